@@ -1,0 +1,9 @@
+package app.checklist;
+
+class IdentityKeyMapper implements KeyMapper {
+
+	IdentityKeyMapper(final OrderedListContentProvider p) { }
+
+	public Object mapKey(final Object object) { return object; }
+
+}

@@ -1,0 +1,6 @@
+package app.checklist;
+
+public interface KeyMapper {
+	
+	Object mapKey(Object object);
+}

@@ -1,0 +1,30 @@
+package app.checklist;
+
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+   Moves selected items up.
+ */
+class MoveListener extends SelectionAdapter
+{
+   MoveListener(final CheckedItemSelectionWidget pPanel)
+   {
+      super();
+      panel = pPanel;
+   }
+
+   @Override
+   public void widgetSelected(final SelectionEvent pEvent)
+   {
+      final StructuredSelection selection =
+         (StructuredSelection) CheckedItemSelectionWidget.getViewer(panel).getSelection();
+      CheckedItemSelectionWidget.getContentProvider(panel).moveUp(selection.toList());
+      final boolean backwards = true;
+      CheckedItemSelectionWidget.refreshAsync(panel, backwards);
+      panel.updateButtons();
+   }
+
+   private final CheckedItemSelectionWidget panel;
+}

@@ -1,0 +1,9 @@
+package app.checklist;
+
+public interface SelectionMessageListener {
+
+	void showMessage(String message);
+
+	void clearMessage();
+
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public interface Sink {
+
+	public void write(String pValue);
+	
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+public interface Source {
+
+	public String nextValue();
+	
+	public boolean isValid();
+	
+}

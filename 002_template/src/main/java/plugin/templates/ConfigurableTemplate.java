@@ -1,0 +1,5 @@
+package plugin.templates;
+
+public interface ConfigurableTemplate extends Template, Saveable {
+
+} // interface

@@ -1,0 +1,5 @@
+package plugin.templates;
+
+public interface TemplateSet extends TemplateGroup, Saveable {
+
+} // interface

@@ -1,0 +1,8 @@
+package template.diagram;
+
+class SimpleTemplate extends TemplateBase {
+
+	public SimpleTemplate(int code, String title) {
+		super(code, title);
+	}
+}

@@ -1,0 +1,19 @@
+package app.diagram.figures;
+
+import app.dot.util.ColorUtils;
+import org.eclipse.draw2d.Panel;
+
+class ContentPanel extends Panel {
+   final ViewController owner;
+
+   private ContentPanel(ViewController owner) {
+      this.owner = owner;
+   }
+
+   public boolean isOpaque() {
+      if (getBackgroundColor().equals(getParent().getBackgroundColor())) {
+         return false;
+      }
+      return !ColorUtils.isDark(getBackgroundColor());
+   }
+}

@@ -1,0 +1,4 @@
+package app.diagram.figures;
+
+public interface Tagged {
+}

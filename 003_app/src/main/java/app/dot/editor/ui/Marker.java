@@ -1,0 +1,3 @@
+package app.dot.editor.ui;
+
+public interface Marker { }

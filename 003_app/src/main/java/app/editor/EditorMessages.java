@@ -1,0 +1,280 @@
+package app.editor;
+
+import org.eclipse.osgi.util.NLS;
+
+/**
+ * Internationalised strings for the editor
+ * 
+ */
+public class EditorMessages extends NLS {
+	private static final String BUNDLE_NAME = EditorMessages.class
+			.getPackage().getName() + ""; //$NON-NLS-1$
+
+	public static String CloneCommand_name;
+	public static String ConnectionCreateCommand_name;
+	public static String ConnectionDeleteCommand_name;
+	public static String ConnectionReconnectCommand_nameMoveEndpoint;
+	public static String ConnectionReconnectCommand_nameMoveStartpoint;
+	public static String CopyAction_text;
+	public static String CopyAction_tooltip;
+	public static String CopyCommand_name;
+	public static String CreateGuideCommand_createGuide;
+	public static String CutAction_text;
+	public static String CutAction_tooltip;
+	public static String CutCommand_name;
+	public static String CutTextCommand_name;
+	public static String DefaultModelElementCreateCommand_name;
+	public static String DefaultModelElementSetConstraintCommand_name;
+	public static String DeleteGuideCommand_name;
+	public static String DeleteNeckDiagramSubpartCommand_name;
+	public static String DistributeAction_horizontalText;
+	public static String DistributeAction_horizontalTooltip;
+	public static String DistributeAction_verticalText;
+	public static String DistributeAction_verticalTooltip;
+	public static String DotChangeBackgroundStyleCommand_commandText;
+	public static String DotChangeCustomLabelCommand_name;
+	public static String DotChangeIntervalEnharmonicOverrideCommand_name;
+	public static String DotChangeIsOutlinedCommand_nameClearOutline;
+	public static String DotChangeIsOutlinedCommand_nameSetOutline;
+	public static String DotChangeIsRootCommand_name;
+	public static String DotChangeLabelOverrideCommand_name;
+	public static String DotChangeNoteEnharmonicOverrideCommand_name;
+	public static String DotChangeSizeAdjustmentCommand_name;
+	public static String DotClearIntervalEnharmonicOverrideCommand_name;
+	public static String DotClearLabelOverrideCommand_name;
+	public static String DotClearNoteEnharmonicOverrideCommand_name;
+	public static String DotCloneCommand_name;
+	public static String DotCreateCommand_name;
+	public static String DotDeleteCommand_name;
+	public static String DotDeleteCommand_dialogClearRoot_title;
+	public static String DotDeleteCommand_dialogClearRoot_titleWhenOtherRootsRemaining;
+	public static String DotDeleteCommand_dialogClearRoot_message;
+	public static String DotDeleteCommand_dialogClearRoot_toggle;
+	public static String DotEditPart_dialogRootNoteMovedTitle;
+	public static String DotEditPart_dialogRootNoteMovedUpdateRootQuestion;
+	public static String DotEditPart_dialogRootNotesMovedTitle;
+	public static String DotEditPart_dialogRootNotesMovedUpdateRootsQuestion;
+	public static String DotMoveCommand_name;
+	public static String FingeringAction_commandSetFingering;
+	public static String FretboardChangeIsShowingFretNumbersCommand_name;
+	public static String FretboardChangeMuteAndOpenStringMarkerSizeAdjustmentCommand_name;
+	public static String FretboardChangeRomanNumeralFretNumbersCommand_name;
+	public static String FretboardChangeRootCommand_name;
+	public static String FretboardChangeShowFrByFretNumbersCommand_name;
+	public static String FretboardContainerEditPolicy_commandCloneNote;
+	public static String FretboardContainerEditPolicy_commandCloneNotes;
+	public static String FretboardDiagramEditor_dialogErrorMessage;
+	public static String FretboardDiagramEditor_dialogErrorOpeningFileMessage;
+	public static String FretboardDiagramEditor_dialogErrorOpeningFileTitle;
+	public static String FretboardDiagramEditor_dialogErrorTitle;
+	public static String FretboardDiagramEditor_dialogSaveErrorMessage;
+	public static String FretboardDiagramEditor_dialogSaveErrorTitle;
+	public static String FretboardDiagramPaletteFactory_barreConnection;
+	public static String FretboardDiagramPaletteFactory_barreConnectionDescription;
+	public static String FretboardDiagramPaletteFactory_curvedConnection;
+	public static String FretboardDiagramPaletteFactory_curvedConnectionDescription;
+	public static String FretboardDiagramPaletteFactory_dashedConnection;
+	public static String FretboardDiagramPaletteFactory_dashedConnectionDescription;
+	public static String FretboardDiagramPaletteFactory_hollowDiamond;
+	public static String FretboardDiagramPaletteFactory_hollowDiamondDescription;
+	public static String FretboardDiagramPaletteFactory_hollowDot;
+	public static String FretboardDiagramPaletteFactory_hollowDotDescription;
+	public static String FretboardDiagramPaletteFactory_hollowSquare;
+	public static String FretboardDiagramPaletteFactory_hollowSquareDescription;
+	public static String FretboardDiagramPaletteFactory_hollowTriangle;
+	public static String FretboardDiagramPaletteFactory_hollowTriangleDescription;
+	public static String FretboardDiagramPaletteFactory_horizontalFretboard;
+	public static String FretboardDiagramPaletteFactory_horizontalFretboardDescription;
+	public static String FretboardDiagramPaletteFactory_image;
+	public static String FretboardDiagramPaletteFactory_imageDescription;
+	public static String FretboardDiagramPaletteFactory_marqueeToolDescription;
+	public static String FretboardDiagramPaletteFactory_muteString;
+	public static String FretboardDiagramPaletteFactory_muteStringDescription;
+	public static String FretboardDiagramPaletteFactory_openString;
+	public static String FretboardDiagramPaletteFactory_openStringDescription;
+	public static String FretboardDiagramPaletteFactory_solidConnection;
+	public static String FretboardDiagramPaletteFactory_solidConnectionDescription;
+	public static String FretboardDiagramPaletteFactory_solidDiamond;
+	public static String FretboardDiagramPaletteFactory_solidDiamondDescription;
+	public static String FretboardDiagramPaletteFactory_solidDot;
+	public static String FretboardDiagramPaletteFactory_solidDotDescription;
+	public static String FretboardDiagramPaletteFactory_solidSquare;
+	public static String FretboardDiagramPaletteFactory_solidSquareDescription;
+	public static String FretboardDiagramPaletteFactory_solidTriangle;
+	public static String FretboardDiagramPaletteFactory_solidTriangleDescription;
+	public static String FretboardDiagramPaletteFactory_textElement;
+	public static String FretboardDiagramPaletteFactory_textElementDescription;
+	public static String FretboardDiagramPaletteFactory_verticalFretboard;
+	public static String FretboardDiagramPaletteFactory_verticalFretboardDescription;
+
+	public static String FretboardSetDotLabelsCommand_name;
+	public static String FretboardSetFretMarkerDotOutlineCommand_nameOutline;
+	public static String FretboardSetFretMarkerDotOutlineCommand_nameSolid;
+	public static String FretboardSetFretMarkerDotStyleCommand_nameOval;
+	public static String FretboardSetFretMarkerDotStyleCommand_nameRound;
+	public static String FretboardSetHighlightRootsCommand_nameClear;
+	public static String FretboardSetHighlightRootsCommand_nameSet;
+	public static String FretboardSetLegendLabelsCommand_name;
+	public static String FretboardSetRoundedFretwiresCommand_clearRounded;
+	public static String FretboardSetRoundedFretwiresCommand_showRounded;
+	public static String FretboardSetShowFretMarkerDotsCommand_nameHide;
+	public static String FretboardSetShowFretMarkerDotsCommand_nameShow;
+
+	public static String FretboardSetShowNoteMarkerLabelsOnOpenStringsCommand_nameHide;
+	public static String FretboardSetShowNoteMarkerLabelsOnOpenStringsCommand_nameShow;
+	public static String FretboardSetStringGaugeCommand_name;
+	public static String FretboardSetTitleAlignmentCommand_nameCenter;
+	public static String FretboardSetTitleAlignmentCommand_nameLeft;
+	public static String FretboardSetTitleAlignmentCommand_nameRight;
+	public static String FretboardSetTitleAlignmentCommand_unknown;
+	public static String GridSizeAction_text;
+	public static String GridSizeAction_tooltip;
+	public static String GridSizeDialog_labelHeight;
+	public static String GridSizeDialog_labelWidth;
+	public static String GridSizeDialog_title;
+	public static String ImageContainer_defaultTitleText_doubleClickToChange;
+	public static String ImageElementCreateFromDragDropCommand_dialogErrorMessagePlural;
+	public static String ImageElementCreateFromDragDropCommand_dialogErrorMessageSingular;
+	public static String ImageElementCreateFromDragDropCommand_dialogErrorTitle;
+	public static String ImageElementCreateFromDragDropCommand_namePlural;
+	public static String ImageElementCreateFromDragDropCommand_nameSingular;
+	public static String ImageElementSetImageCommand_name;
+	public static String ModifyBorderedElementBorderColourFollowsCommand_name;
+	public static String ModifyBorderedElementBorderLineThicknessCommand_name;
+	public static String ModifyBorderedElementPaintBorderCommand_name;
+	public static String ModifyDotFingeringCommand_name;
+	public static String ModifyDotTypeCommand_name;
+	public static String ModifyFretboardFillMuteAndOpenStringAreaCommand_clear;
+	public static String ModifyFretboardFillMuteAndOpenStringAreaCommand_fill;
+	public static String ModifyFretboardFretCountCommand_name;
+	public static String ModifyFretboardHandednessCommand_setLeftHanded;
+	public static String ModifyFretboardHandednessCommand_setRightHanded;
+	public static String ModifyFretboardInstrumentCommand_name;
+	public static String ModifyFretboardInstrumentTuningVisibilityCommand_nameHide;
+	public static String ModifyFretboardInstrumentTuningVisibilityCommand_nameShow;
+	public static String ModifyFretboardMuteAndOpenStringAreaVisibilityCommand_nameHide;
+	public static String ModifyFretboardMuteAndOpenStringAreaVisibilityCommand_nameShow;
+	public static String ModifyFretboardPlaceNoteMarkersByFretWiresCommand_namePlaceByFretwires;
+	public static String ModifyFretboardPlaceNoteMarkersByFretWiresCommand_namePlaceInCenter;
+	public static String ModifyFretboardShowEdgesCommand_nameHide;
+	public static String ModifyFretboardShowEdgesCommand_nameShow;
+	public static String ModifyFretboardStartingFretCommand_name;
+	public static String ModifyFretboardTitleCommand_name;
+	public static String ModifyFretboardTitleFontCommand_name;
+	public static String ModifyFretboardTitleVisibilityCommand_nameHide;
+	public static String ModifyFretboardTitleVisibilityCommand_nameShow;
+	public static String ModifyInstrumentTuningFontCommand_name;
+
+	public static String ModifyLegendFontCommand_name;
+	public static String ModifyNoteMarkerRulerFontCommand_name;
+	public static String ModifyPageSizeCommand_name;
+	public static String ModifyTextElementBackgroundColourCommand_name;
+	public static String ModifyTextElementFontCommand_name;
+	public static String ModifyTextElementMarginCommand_name;
+	public static String ModifyTextElementTextCommand_name;
+	public static String ModifyTextElementTransparencyCommand_name;
+	public static String MoveGuideCommand_name;
+	public static String NDESaveAsDialog_actionNameDelete;
+
+	public static String NDESaveAsDialog_buttonCreateNewFolder;
+	public static String NDESaveAsDialog_buttonCreateNewProject;
+	public static String NDESaveAsDialog_dialogCreateNewFolderErrorMessageNoSelection;
+	public static String NDESaveAsDialog_dialogCreateNewFolderErrorTitle;
+	public static String NDESaveAsDialog_dialogCreateNewFolderMessageEnterFolderName;
+	public static String NDESaveAsDialog_dialogCreateNewFolderTitle;
+	public static String NDESaveAsDialog_dialogNewProjectEnterNameMessage;
+	public static String NDESaveAsDialog_dialogNewProjectTitle;
+	public static String NDESaveAsDialog_labelFileName;
+
+	public static String NDESaveAsDialog_labelLocation;
+	public static String NDESaveAsDialog_messageEnterFilename;
+	public static String NDESaveAsDialog_messageValidationInvalidFilename;
+
+	public static String NDESaveAsDialog_messageValidationNoProjectOrFolderSelected;
+	public static String NDESaveAsDialog_questionOverwriteExistingFile;
+	public static String NDESaveAsDialog_questionTitle;
+	public static String NDESaveAsDialog_titleAreaMessage;
+	public static String NDESaveAsDialog_windowTitle;
+	public static String PageEditorInput_newPageName;
+	public static String PaletteLargeIconsAction_name;
+	public static String PaletteSingleColumnAction_name;
+	public static String PaletteSmallIconsAction_name;
+	public static String PaletteTwoColumnsAction_name;
+	public static String PasteAction_text;
+	public static String PasteAction_tooltip;
+	public static String PasteCommand_name;
+	public static String PrintDiagramPageOperation_dialogTrialVersion;
+	public static String PrintDiagramPageOperation_dialogTrialVersionPrintLimitReachedMessage;
+	public static String PrintSettingsAction_text;
+	public static String PrintSettingsAction_tooltip;
+	public static String PrintSettingsDialog_buttonFitHeight;
+	public static String PrintSettingsDialog_buttonFitHeightTooltip;
+	public static String PrintSettingsDialog_buttonFitToPage;
+	public static String PrintSettingsDialog_buttonFitToPageTooltip;
+	public static String PrintSettingsDialog_buttonFitWidth;
+	public static String PrintSettingsDialog_buttonFitWidthTooltip;
+	public static String PrintSettingsDialog_buttonTile;
+	public static String PrintSettingsDialog_buttonTileTooltip;
+	public static String PrintSettingsDialog_groupScaling;
+	public static String PrintSettingsDialog_title;
+	public static String PrintUtil_dialogMacPrintingIssueCheckboxRememberDecision;
+	public static String PrintUtil_dialogMacPrintingIssueMessage;
+	public static String PrintUtil_dialogMacPrintingIssueOptionNo;
+
+	public static String PrintUtil_dialogMacPrintingIssueOptionYes;
+	public static String PrintUtil_dialogMacPrintingIssueTitle;
+	public static String SelectAllMatchingCompundContributionItem_selectMatchingDots;
+	public static String SelectAllMatchingCompundContributionItem_selectAllNotesOnTheseStrings;
+	public static String SelectAllMatchingCompundContributionItem_selectAllNotesOnThisString;
+	public static String SetCustomNoteMarkerLabelDialog_labelHeader;
+	public static String SetCustomNoteMarkerLabelDialog_labelForTextBox;
+	public static String SetCustomNoteMarkerLabelDialog_labelTextBoxDescription;
+
+	public static String SetCustomNoteMarkerLabelDialog_title;
+	public static String TextElementSetAlignmentCommand_nameCenter;
+	public static String TextElementSetAlignmentCommand_nameLeft;
+	public static String TextElementSetAlignmentCommand_nameRight;
+	public static String TextElementSetAlignmentCommand_unknown;
+	public static String TextFigure_tooltipNotAllTextIsVisible;
+	public static String TransposeByNumberOfFrets_labelNumFrets;
+	public static String TransposeByNumberOfFrets_messageEnterValidNumFrets;
+	public static String TransposeByNumberOfFrets_messageErrorWouldMoveNotesBehindNut;
+	public static String TransposeByNumberOfFrets_messageOpenNotesRequiredButNotEnabled;
+	public static String TransposeByNumberOfFrets_messageSelectNumFrets;
+	public static String TransposeByRootNote_labelCurrentRoot;
+	public static String TransposeByRootNote_labelNewRoot;
+	public static String TransposeByRootNote_messageChangeIncludesOpenNotes;
+	public static String TransposeByRootNote_messageMovingNotesUpNotDownAsOpenNotesDisallowed;
+	public static String TransposeByRootNote_messageNoRootPrefixMuliSelect;
+	public static String TransposeByRootNote_messageNoRootPrefixSingleSelect;
+	public static String TransposeByRootNote_messageNoRootSuffix;
+	public static String TransposeByRootNote_messageNotesToBeMovedUpDownByXFrets;
+	public static String TransposeByRootNote_messageSelectNewRoot;
+	public static String TransposeByRootNote_textDown;
+	public static String TransposeByRootNote_textNone;
+	public static String TransposeByRootNote_textUp;
+	public static String TransposeDialog_checkboxAdjustRange;
+	public static String TransposeDialog_checkboxAllowOpenNotesText;
+	public static String TransposeDialog_checkboxAllowOpenNotesTooltip;
+	public static String TransposeDialog_checkboxUpdateIntervalsText;
+	public static String TransposeDialog_checkboxUpdateIntervalsTooltip;
+	public static String TransposeDialog_commandTitle;
+	public static String TransposeDialog_shellTitle;
+	public static String TransposeDialog_tabTitleByNumberOfFrets;
+	public static String TransposeDialog_tabTitleByRootNote;
+	public static String TransposeDialog_titleLabel;
+	public static String TransposeHandler_messageOnlyAvailableInProVersion;
+	public static String TransposeHandler_nothingMessageLine1;
+	public static String TransposeHandler_nothingMessageLine2;
+	public static String TransposeHandler_nothingMessageLine2Plural;
+
+	public static String TransposeHandler_nothingTitle;
+	static {
+		// initialize resource bundle
+		NLS.initializeMessages(BUNDLE_NAME, EditorMessages.class);
+	}
+
+	private EditorMessages() {
+	}
+
+}

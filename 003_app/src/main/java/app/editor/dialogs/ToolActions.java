@@ -1,0 +1,8 @@
+package app.editor.dialogs;
+
+import org.eclipse.gef.Tool;
+
+public interface ToolActions extends Tool {
+    public void enable();
+    public void disable();
+}

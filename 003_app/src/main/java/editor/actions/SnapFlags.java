@@ -1,0 +1,5 @@
+package editor.actions;
+
+@SuppressWarnings("javadoc")
+public class SnapFlags extends EditorSettings {
+}

@@ -1,0 +1,5 @@
+package editor.actions;
+
+@SuppressWarnings("javadoc")
+public class ViewFlags extends EditorSettings {
+}

@@ -1,0 +1,19 @@
+package app.inspector;
+
+import app.model.Fingering;
+
+import org.eclipse.gef.EditPart;
+import org.eclipse.jface.viewers.IFilter;
+
+public class ActiveElementFilter implements IFilter {
+
+    public boolean select(Object toTest) {
+        if ((toTest instanceof EditPart)) {
+            EditPart part = ((EditPart) toTest);
+            if ((part.getModel() instanceof Fingering)) {
+                return ((Fingering) part.getModel()).getMode().isActive();
+            }
+        }
+        return false;
+    }
+}

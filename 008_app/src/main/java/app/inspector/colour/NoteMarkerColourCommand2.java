@@ -1,0 +1,46 @@
+package app.inspector.colour;
+
+import app.inspector.ui.ColorChooserControl;
+
+import app.model.Note;
+
+import org.eclipse.swt.graphics.RGB;
+
+/**
+ * A command allowing the marker colour of a note to be changed.
+ */
+class NoteMarkerColourCommand2 extends ColourCommand {
+    /**
+     * Holds the factory that created the command. No method here reads it.
+     */
+    final NoteMarkerColourFactory2 factory;
+
+    /**
+     * Class constructor, simulating inner class.
+     * 
+     * @param factory the factory that created the command
+     * @param name the command's name
+     * @param model the affected element
+     * @param colour the new colour
+     * @param control the command's associated colour chooser control
+     */
+    NoteMarkerColourCommand2(NoteMarkerColourFactory2 factory, String name, Note model, RGB colour,
+            ColorChooserControl control) {
+        super(name, model, colour, control);
+        this.factory = factory;
+    }
+
+    @Override
+    public void execute() {
+        // The marker colour is captured before the set, so undo can restore it.
+        oldColour = ((Note) getModel()).getMarkerColour();
+        ((Note) getModel()).setMarkerColour(newColour);
+        applyColour(newColour);
+    }
+
+    @Override
+    public void undo() {
+        ((Note) getModel()).setMarkerColour(oldColour);
+        applyColour(oldColour);
+    }
+}

@@ -1,0 +1,64 @@
+package app.inspector.colour;
+
+import app.inspector.ui.ColorChooserControl;
+
+import app.model.Fingering;
+
+import org.eclipse.swt.graphics.RGB;
+
+/**
+ * A command allowing the right marker colour of a fingering to be changed. If no colour was set,
+ * the default colour is remembered for undo.
+ */
+class NoteMarkerRightColourCommand extends ColourCommand {
+    /**
+     * Holds the factory that created the command. No method here reads it.
+     */
+    final NoteMarkerRightColourFactory factory;
+
+    /**
+     * Class constructor, simulating inner class.
+     * 
+     * @param factory the factory that created the command
+     * @param name the command's name
+     * @param model the affected element
+     * @param colour the new colour
+     * @param control the command's associated colour chooser control
+     */
+    NoteMarkerRightColourCommand(NoteMarkerRightColourFactory factory, String name, Fingering model,
+            RGB colour, ColorChooserControl control) {
+        super(name, model, colour, control);
+        this.factory = factory;
+    }
+
+    @Override
+    public void execute() {
+        oldColour = ((Fingering) getModel()).getRightColour();
+        // Null means no right colour was set. The default is stored instead, so undo restores a
+        // concrete colour rather than null.
+        if (oldColour == null) {
+            oldColour = ((Fingering) getModel()).getDefaultColour();
+        }
+        ((Fingering) getModel()).setRightColour(newColour);
+        applyColour(newColour);
+    }
+
+    @Override
+    public void undo() {
+        ((Fingering) getModel()).setRightColour(oldColour);
+        applyColour(oldColour);
+    }
+
+	/**
+	 * Always executable and undoable, regardless of any checks in ColourCommand.
+	 */
+	@Override
+	public boolean canExecute() {
+		return true;
+	}
+
+	@Override
+	public boolean canUndo() {
+		return true;
+	}
+}

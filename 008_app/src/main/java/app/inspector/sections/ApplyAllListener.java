@@ -1,0 +1,37 @@
+package app.inspector.sections;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import app.editor.commands.notes.SetShowRootCommand;
+import app.inspector.colour.CheckboxSelectionCommand;
+import app.model.Note;
+import org.eclipse.gef.commands.CompoundCommand;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+class ApplyAllListener implements SelectionListener {
+	
+	final ResetSection section;
+	
+	ApplyAllListener(ResetSection section) {
+		this.section = section;
+	}
+	
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void widgetSelected(SelectionEvent e) {
+		Collection notes = ResetSection.getNotes(section);
+		CompoundCommand cmd = new CompoundCommand();
+		for(Iterator n = notes.iterator(); n.hasNext(); ) {
+			Note note = (Note) n.next();
+			cmd.add(new SetShowRootCommand(note, ResetSection.getShowRootButton(section).getSelection()));
+		}
+		cmd.add(new CheckboxSelectionCommand(ResetSection.getShowRootButton(section)));
+		section.getCommandStack().execute(cmd);
+		section.setNotes(notes);
+	}
+
+	public void widgetDefaultSelected(SelectionEvent e) {
+	}
+	
+}

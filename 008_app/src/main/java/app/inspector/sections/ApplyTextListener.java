@@ -1,0 +1,53 @@
+package app.inspector.sections;
+
+import java.util.List;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CompoundCommand;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+import app.editor.commands.SetStartFretCommand;
+import app.inspector.colour.TextChangeCommand;
+import app.model.Note;
+
+class ApplyTextListener implements SelectionListener {
+	final FretsAndStringSection owner;
+
+	ApplyTextListener(final FretsAndStringSection fretsAndStringSection) {
+		owner = fretsAndStringSection;
+	}
+
+	@Override
+	public void widgetDefaultSelected(final SelectionEvent e) {
+		applyValue(e);
+	}
+
+	private void applyValue(final SelectionEvent e) {
+		try {
+			final int value = Integer.valueOf(FretsAndStringSection.getStartFretText(owner).getText());
+			final CompoundCommand commands = new CompoundCommand();
+			final List selectedFrets = FretsAndStringSection.getSelectedFrets(owner);
+			for (final Object object : selectedFrets) {
+				final Note note = (Note) object;
+				final Command command = new SetStartFretCommand(note, value);
+				commands.add(command);
+			}
+			if (commands.canExecute()) {
+				final TextChangeCommand command = new TextChangeCommand(FretsAndStringSection.getStartFretText(owner), FretsAndStringSection.getSavedStartFret(owner), FretsAndStringSection.getStartFretText(owner).getText(), new TitleTextListener(this));
+				commands.add(command);
+				owner.getCommandStack().execute(commands);
+				FretsAndStringSection.getStartFretButton(owner).setEnabled(false);
+			} else {
+				e.display.beep();
+			}
+		} catch (final NumberFormatException ex) {
+			e.display.beep();
+		}
+	}
+
+	@Override
+	public void widgetSelected(final SelectionEvent e) {
+		applyValue(e);
+	}
+}

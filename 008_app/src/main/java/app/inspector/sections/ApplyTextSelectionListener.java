@@ -1,0 +1,39 @@
+package app.inspector.sections;
+
+import java.util.Iterator;
+
+import app.inspector.colour.CheckboxSelectionCommand;
+import app.core.editor.parts.commands.SetFlagCommand;
+import app.core.model.Note;
+
+import org.eclipse.gef.commands.CompoundCommand;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ApplyTextSelectionListener extends SelectionAdapter
+{
+	final TextOptionSection owner;
+
+	ApplyTextSelectionListener(TextOptionSection owner)
+	{
+		this.owner = owner;
+	}
+
+	public void widgetSelected(SelectionEvent e)
+	{
+		CompoundCommand tmp = new CompoundCommand();
+		
+		// when the flag is set, the first element is taken without checking hasNext()
+		boolean ignore = !ColourSection.skipEmptyCheck;
+		for (Iterator i = TextOptionSection.getSelectedParts(owner).iterator(); (i.hasNext() || !(  ignore )); )
+		{
+			ignore = true;
+			Note m = (Note)i.next();
+			
+			tmp.add(new SetFlagCommand(m, TextOptionSection.getButton(owner).getSelection()));
+		}
+		
+		tmp.add(new CheckboxSelectionCommand(TextOptionSection.getButton(owner)));
+		owner.getCommandStack().execute(tmp);
+	}
+}

@@ -1,0 +1,25 @@
+package app.inspector.sections;
+
+import app.inspector.ui.ValueTransformer;
+import app.core.model.Element;
+import app.core.model.Note;
+
+class ElementFilter implements ValueTransformer
+{
+	final FretboardOptionsSection owner;
+
+	ElementFilter(FretboardOptionsSection owner)
+	{
+		this.owner = owner;
+	}
+
+	public boolean transform(Element element, Object arg, Object options)
+	{
+		return isActive((Note)element, arg, options);
+	}
+	
+	public boolean isActive(Note source, Object arg, Object options)
+	{
+		return source.isEnabled();
+	}	
+}

@@ -1,0 +1,19 @@
+package app.inspector.sections;
+
+import org.eclipse.gef.commands.Command;
+
+import app.core.edit.commands.notes.SetLegendColourSetCommand;
+import app.core.model.ColourSet;
+import app.core.model.Note;
+
+class FretwireCopyListener extends CommandSelectionListener {
+    FretwireCopyListener(Legend1TypeSection owner, SelectionUtil helper) {
+        super(helper);
+        this.factory = owner;
+    }
+    @Override
+    protected Command createCommand(Note aNote, ColourSet newColour) {
+        return new SetLegendColourSetCommand(aNote, newColour, 1);
+    }
+    final Legend1TypeSection factory;
+}

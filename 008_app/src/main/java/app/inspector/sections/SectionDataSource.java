@@ -1,0 +1,29 @@
+package app.inspector.sections;
+
+import java.util.List;
+
+import app.inspector.ui.BaseSelection;
+import app.inspector.ui.ItemSource;
+import app.inspector.ui.ValueTransformer;
+
+class SectionDataSource extends BaseSelection {
+
+	final Flags owner;
+	
+	SectionDataSource(Flags owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	protected ItemSource createSource() {
+		return new SelectionCollectionFilter(this);
+	}
+
+	protected ValueTransformer getItems() {
+		return owner.getFilter();
+	}
+
+	protected List getValues() {
+		return owner.getFontTargets();
+	}
+}

@@ -1,0 +1,28 @@
+package app.inspector.sections;
+
+import java.util.Collection;
+
+import app.inspector.ui.ItemSource;
+
+class SelectionCollectionFilter implements ItemSource
+{
+	final PropertyModel model;
+
+	SelectionCollectionFilter(PropertyModel model)
+	{
+		this.model = model;
+	}
+
+	public Collection getItems(boolean filtered)
+	{
+		if(!filtered)
+			return model.getItems();
+		
+		if(model.getOwner().getUseFontButton().getSelection())
+		{
+			return model.getOwner().getWidgetIds();
+		}
+		else
+			return model.getItems();
+	}
+}

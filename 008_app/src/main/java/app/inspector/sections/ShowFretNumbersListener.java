@@ -1,0 +1,43 @@
+package app.inspector.sections;
+
+import app.inspector.InspectorMessages;
+import app.inspector.colour.CheckboxSelectionCommand;
+import app.core.editor.parts.commands.SetShowFretNumbersCommand;
+import app.core.model.Note;
+
+import java.util.Iterator;
+
+import org.eclipse.gef.commands.CompoundCommand;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ShowFretNumbersListener extends SelectionAdapter
+{
+	final NoteMarkerRulerSection owner;
+
+	ShowFretNumbersListener(NoteMarkerRulerSection owner)
+	{
+		this.owner = owner;
+	}
+
+	public void widgetSelected(SelectionEvent e)
+	{
+		CompoundCommand tmp = new CompoundCommand(
+			NoteMarkerRulerSection.getShowFretNumbersButton(owner).getSelection() ?
+					InspectorMessages.NoteMarkerRulerSection_commandShowFretNumbers :
+					InspectorMessages.NoteMarkerRulerSection_commandHideFretNumbers);
+		
+		// when the flag is set, the first element is taken without checking hasNext()
+		boolean ignore = !ColourSection.skipEmptyCheck;
+		for (Iterator i = NoteMarkerRulerSection.getSelectionItems(owner).iterator(); (i.hasNext() || !(  ignore )); )
+		{
+			ignore = true;
+			Note m = (Note)i.next();
+			
+			tmp.add(new SetShowFretNumbersCommand(m, NoteMarkerRulerSection.getShowFretNumbersButton(owner).getSelection()));
+		}
+		
+		tmp.add(new CheckboxSelectionCommand(NoteMarkerRulerSection.getShowFretNumbersButton(owner)));
+		owner.getCommandStack().execute(tmp);
+	}
+}

@@ -1,0 +1,21 @@
+package app.inspector.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import app.inspector.model.ColorTarget;
+
+class BackgroundButtonListener extends SelectionAdapter
+{
+	final BorderPropertySection owner;
+	
+	BackgroundButtonListener(BorderPropertySection section)
+	{
+		owner = section;
+	}
+	public void widgetSelected(SelectionEvent event)
+	{
+		owner.applyColour(ColorTarget.BACKGROUND);
+	}
+
+}

@@ -1,0 +1,7 @@
+package app.inspector.ui;
+
+import org.eclipse.gef.commands.CommandStack;
+
+public interface CommandStackProvider {
+    CommandStack getCommandStack();
+}

@@ -1,0 +1,4 @@
+package app.plugin;
+
+class NoSuchDegreeException extends Exception {
+}
