@@ -1,23 +1,60 @@
 package app.plugin;
 
+import app.inspector.ui.ImagePlugin;
+import app.usage.UsagePlugin;
+
 import org.eclipse.core.runtime.Plugin;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
-public class PluginActivator extends Plugin {
+/**
+ * The bundle's activator. The program's other plug-in classes live in the same bundle: this one starts and stops
+ * them with the same context, so that each one's getDefault/getPluginId works.
+ */
+public class PluginActivator extends AbstractUIPlugin {
   private static PluginActivator instance;
+
+  public static int launchCount;
+  public static boolean restarting = false;
+
+  private final Plugin[] companions = { new ImagePlugin(), new UsagePlugin() };
+
+  public PluginActivator() {
+  }
+
   @Override
   public void start(BundleContext context) throws Exception {
+    boolean wasRestarting = restarting;
     super.start(context);
     instance = this;
+    if (launchCount != 0) {
+      // Once launchCount is nonzero, each start flips restarting from its value before
+      // start.
+      restarting = !wasRestarting;
+    }
+    for (Plugin companion : companions) {
+      companion.start(context);
+    }
   }
   @Override
   public void stop(BundleContext context) throws Exception {
+    boolean wasRestarting = restarting;
+    for (int i = companions.length - 1; i >= 0; i--) {
+      companions[i].stop(context);
+    }
     // Released before super.stop, while the bundle is still active.
     LogUtil.release(getLog());
     instance = null;
     super.stop(context);
+    if (wasRestarting) {
+      // The count only advances on stops where restarting was set.
+      launchCount++;
+    }
   }
   public static PluginActivator getDefault() {
+    return instance;
+  }
+  public static PluginActivator getInstance() {
     return instance;
   }
   /**
@@ -25,5 +62,9 @@ public class PluginActivator extends Plugin {
    */
   public static String getPluginId() {
     return getDefault().getBundle().getSymbolicName();
+  }
+  public static String getBundleSymbolicName() {
+    // Throws NullPointerException before start or after stop, because instance is null then.
+    return getInstance().getBundle().getSymbolicName();
   }
 }

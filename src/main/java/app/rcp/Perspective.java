@@ -1,0 +1,19 @@
+package app.rcp;
+
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IPerspectiveFactory;
+
+/**
+ * The program's one perspective: the diagram editors in the middle, the Properties view below them.
+ */
+public class Perspective implements IPerspectiveFactory {
+
+	public static final String ID = "diagram.app.perspective";
+
+	@Override
+	public void createInitialLayout(IPageLayout layout) {
+		String editorArea = layout.getEditorArea();
+		layout.setEditorAreaVisible(true);
+		layout.addView(IPageLayout.ID_PROP_SHEET, IPageLayout.BOTTOM, 0.65f, editorArea);
+	}
+}
