@@ -283,7 +283,7 @@ public class CheckedItemSelectionWidget {
 		}
 	}
 
-	static CheckboxTableViewer viewerOf(final CheckedItemSelectionWidget widget) {
+	static CheckboxTableViewer getViewer(final CheckedItemSelectionWidget widget) {
 		return widget.viewer;
 	}
 
@@ -291,7 +291,7 @@ public class CheckedItemSelectionWidget {
 		return widget.indexOfItem(target);
 	}
 
-	static ReorderableContentProvider contentProviderOf(final CheckedItemSelectionWidget widget) {
+	static ReorderableContentProvider getContentProvider(final CheckedItemSelectionWidget widget) {
 		return widget.contentProvider;
 	}
 
@@ -306,7 +306,7 @@ public class CheckedItemSelectionWidget {
 	private static String decode(final String masked) {
 		final char[] chars = masked.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			final int key;
 			switch (index % 5) {
 				case 0:
@@ -327,7 +327,7 @@ public class CheckedItemSelectionWidget {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -12,7 +12,7 @@ class ViewerRefresher implements Runnable {
             final boolean first) { widget = w; preferFirst = first; }
 
 	public void run() {
-	final CheckboxTableViewer viewer = CheckedItemSelectionWidget.viewerOf(widget);
+	final CheckboxTableViewer viewer = CheckedItemSelectionWidget.getViewer(widget);
 	// the table may already be disposed when this runs asynchronously
 	if (!viewer.getTable().isDisposed())
 	{
@@ -23,7 +23,7 @@ class ViewerRefresher implements Runnable {
 		final IStructuredSelection selectionSet = (IStructuredSelection) viewer.getSelection();
 
 		table.removeAll();
-		viewer.add(CheckedItemSelectionWidget.contentProviderOf(widget).getElements(null));
+		viewer.add(CheckedItemSelectionWidget.getContentProvider(widget).getElements(null));
 		viewer.setCheckedElements(selection);
 		viewer.setSelection(selectionSet);
 

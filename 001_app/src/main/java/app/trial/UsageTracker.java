@@ -194,8 +194,8 @@ public class UsageTracker {
 	private static char[] unmaskFirst(String s) {
 		char[] chars = s.toCharArray();
 		if (chars.length < 2) {
-			// an empty input never leaves this loop
-			while (chars.length == 0) {
+			// an empty input is given back as it is
+			if (chars.length == 0) { return chars;
 			}
 			chars[0] ^= 0x67;
 		}
@@ -205,7 +205,7 @@ public class UsageTracker {
 	// XORs every character with a repeating five-value key
 	private static String decode(char[] chars) {
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -226,7 +226,7 @@ public class UsageTracker {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

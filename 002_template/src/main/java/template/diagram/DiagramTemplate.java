@@ -1,6 +1,6 @@
 package template.diagram;
 
-import a.c.c.ModelElement;
+import editor.model.ModelElement;
 import a.c.c.SettingsBuilder;
 import a.c.f.l.ImageLoader;
 import a.c.f.l.LoadListener;

@@ -1,8 +1,8 @@
 package template.diagram;
 
-import a.c.c.ModelElement;
+import editor.model.ModelElement;
 import template.element.TemplateConverter;
-import a.c.q.Diagram;
+import editor.diagram.Diagram;
 
 public class EmptyLayout implements TemplateConverter {
 

@@ -1,9 +1,9 @@
 package template.diagram;
 
-import a.c.c.ModelElement;
+import editor.model.ModelElement;
 import template.element.GridTemplateBuilder;
 import template.element.TemplateConverter;
-import a.c.q.Diagram;
+import editor.diagram.Diagram;
 
 public class LayoutDelegate implements TemplateConverter {
 

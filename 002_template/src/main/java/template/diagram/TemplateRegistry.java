@@ -1,6 +1,6 @@
 package template.diagram;
 
-import a.c.c.ModelElement;
+import editor.model.ModelElement;
 import a.c.c.SettingsBuilder;
 import template.element.GridTemplateBuilder;
 import template.element.TemplateConverter;

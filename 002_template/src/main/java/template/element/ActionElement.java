@@ -1,6 +1,6 @@
 package template.element;
 
-import a.c.q.Diagram;
+import editor.diagram.Diagram;
 import plugin.templates.ConfigurableTemplate;
 import plugin.templates.TemplateGroup;
 import plugin.templates.TemplatesPlugin;
@@ -24,7 +24,7 @@ public class ActionElement extends ImageElement implements ConfigurableTemplate 
 	 * @see plugin.templates.ConfigurableTemplate#flush()
 	 */
 	public void flush() throws SQLException {
-		TemplatesPlugin.getDefault().getRegistry().remove(this);
+		TemplatesPlugin.getDefault().getRegistry().removeTemplate(this);
 		((TemplateMatcher) this.getGroup()).supports(this);
 	}
 

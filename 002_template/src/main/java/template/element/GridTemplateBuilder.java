@@ -3,7 +3,7 @@ package template.element;
 import editor.diagram.Diagram;
 import editor.diagram.DiagramNode;
 import editor.diagram.DiagramPage;
-import editor.diagram.Orientation;
+import app.diagram.figures.Orientation;
 import editor.figure.factory.ColumnCreationFactory;
 import editor.figure.factory.RowCreationFactory;
 import editor.model.ModelElement;

@@ -1,7 +1,7 @@
 package template.element;
 
-import a.c.c.ModelElement;
-import a.c.q.Diagram;
+import editor.model.ModelElement;
+import editor.diagram.Diagram;
 import plugin.templates.TemplateGroup;
 import plugin.templates.Template;
 import plugin.templates.TemplatesPlugin;

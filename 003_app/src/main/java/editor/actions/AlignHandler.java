@@ -14,7 +14,7 @@ import org.eclipse.ui.handlers.HandlerUtil;
 import app.dot.editor.ui.ChildPart;
 import app.dot.editor.ui.EditPartNode;
 import app.editor.dialogs.ContentsEditor;
-import app.core.model.BarreNode;
+import app.model.BarreNode;
 
 @SuppressWarnings("javadoc")
 public class AlignHandler extends AbstractHandler implements IHandler {

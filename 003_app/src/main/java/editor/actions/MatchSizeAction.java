@@ -3,7 +3,7 @@ package editor.actions;
 import app.diagram.figures.FretboardFigure2;
 import app.dot.editor.ui.EditPartNode;
 import app.dot.editor.ui.Marker;
-import app.core.model.DiagramModel;
+import app.chords.model.DiagramModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +30,7 @@ class MatchSizeAction extends SelectionAction {
 		// each character is XORed with a five-value key
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -51,7 +51,7 @@ class MatchSizeAction extends SelectionAction {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		requestType = new String(chars).intern();
 	}
 

@@ -18,7 +18,7 @@ static {
 	// each character is XORed with a five-value key
 	char[] chars = "".toCharArray();
 	int i = 0;
-	do {
+	while (i < chars.length) {
 		int key;
 		switch (i % 5) {
 		case 0:
@@ -39,7 +39,7 @@ static {
 		}
 		chars[i] = (char) (chars[i] ^ key);
 		i++;
-	} while (i < chars.length);
+	}
 	actionId = new String(chars).intern();
 }
 

@@ -18,7 +18,7 @@ public class PrintSettingsAction extends WorkbenchPartAction {
 		// each character is XORed with a five-value key
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -39,7 +39,7 @@ public class PrintSettingsAction extends WorkbenchPartAction {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		printSettingsId = new String(chars).intern();
 	}
 

@@ -5,7 +5,7 @@ import app.core.model.Connection2;
 import app.core.model.ContainerModel;
 import app.core.model.ElementModel;
 import app.core.model.ElementModel2;
-import app.core.model.Guide;
+import app.diagram.page.Guide;
 import app.core.model.ModelCloner;
 import app.core.model.ModelUtil;
 import app.core.model.Port;

@@ -1,7 +1,7 @@
 package editor.commands;
 
 import app.editor.EditorMessages;
-import app.core.model.Guide;
+import app.diagram.page.Guide;
 import app.core.model.GuideContainer;
 
 import org.eclipse.gef.commands.Command;

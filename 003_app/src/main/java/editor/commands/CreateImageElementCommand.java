@@ -1,8 +1,8 @@
 package editor.commands;
 
 import app.editor.EditorMessages;
-import app.model.ImageElement;
-import app.model.ConnectionModel;
+import app.diagram.page.ImageElement;
+import app.core.model.ConnectionModel;
 
 import java.util.HashSet;
 import java.util.Iterator;

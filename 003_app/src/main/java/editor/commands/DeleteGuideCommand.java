@@ -2,7 +2,7 @@ package editor.commands;
 
 import app.editor.EditorMessages;
 import app.core.model.ElementModel2;
-import app.core.model.Guide;
+import app.diagram.page.Guide;
 import app.core.model.GuideContainer;
 
 import java.util.HashMap;

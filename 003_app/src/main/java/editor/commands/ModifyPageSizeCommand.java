@@ -1,6 +1,6 @@
 package editor.commands;
 
-import app.core.common.PageSize;
+import app.core.PageSize;
 import app.editor.EditorMessages;
 import app.core.model.ConnectionModel;
 

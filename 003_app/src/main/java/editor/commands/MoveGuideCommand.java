@@ -1,7 +1,7 @@
 package editor.commands;
 
 import app.core.model.ElementModel2;
-import app.core.model.Guide;
+import app.diagram.page.Guide;
 
 import org.eclipse.gef.commands.Command;
 

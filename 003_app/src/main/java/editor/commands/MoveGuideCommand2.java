@@ -1,8 +1,8 @@
 package editor.commands;
 
 import app.editor.EditorMessages;
-import app.model.Guide;
-import app.model.ElementModel2;
+import app.diagram.page.Guide;
+import app.core.model.ElementModel2;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package editor.commands;
 
 import app.editor.EditorMessages;
-import app.core.model.BarreNode;
+import app.model.BarreNode;
 import app.core.model.Connection2;
 import app.core.model.ConnectionType;
 import app.core.model.ElementModel;

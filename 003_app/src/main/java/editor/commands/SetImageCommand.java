@@ -1,7 +1,7 @@
 package editor.commands;
 
 import app.editor.EditorMessages;
-import app.core.model.ImageElement;
+import app.diagram.page.ImageElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import app.diagram.library.DiagramKind;
 import app.diagram.library.DiagramLibrary;
 import app.diagram.library.DiagramLibraryMessages;
 import app.diagram.library.LibraryItem;
-import app.diagram.model.DiagramModel;
+import app.chords.model.DiagramModel;
 import app.diagram.model.ModelLoader;
 import app.diagram.ui.actions.DiagramWindowSupport;
 import app.diagram.ui.editor.DiagramEditorInput;

@@ -37,7 +37,7 @@ import org.eclipse.ui.PlatformUI;
  * LibraryGroup implementation class. Represent flat or
  * nested groups within a library.
  */
-public class LibraryGroup extends AbstractDiagram implements UniqueNameProvider {
+public class LibraryGroup extends AbstractDiagram implements LibraryFolder, UniqueNameProvider {
 
 	private static Pattern copyNamePattern;
 	private static final String COPY_ERROR_TITLE_KEY = DiagramLibraryMessages.GroupImpl_dialogCopyErrorTitle;

@@ -56,7 +56,7 @@ public class ScaleGeneratorWizard extends Wizard
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do
+		while (index < length)
 		{
 			int key;
 			switch (index % 5)
@@ -89,13 +89,12 @@ public class ScaleGeneratorWizard extends Wizard
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while (index < length);
 		decoded[0] = new String(chars).intern();
 
 		chars = "".toCharArray();
 		length = chars.length;
 		index = 0;
-		do
+		while (index < length)
 		{
 			int key;
 			switch (index % 5)
@@ -128,7 +127,6 @@ public class ScaleGeneratorWizard extends Wizard
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while (index < length);
 		decoded[1] = new String(chars).intern();
 		strings = decoded;
 	}

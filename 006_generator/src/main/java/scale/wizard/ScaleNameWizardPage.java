@@ -74,7 +74,7 @@ public class ScaleNameWizardPage extends BaseWizardPage
 		char[] chars = "".toCharArray();
 		int cLen = chars.length;
 		int cIter = 0;
-		do
+		while (cIter < cLen)
 		{
 			int subs = cIter % 5;
 			char cand;
@@ -103,13 +103,12 @@ public class ScaleNameWizardPage extends BaseWizardPage
 			chars[cIter] = (char) (chars[cIter] ^ cand);
 			cIter++;
 		}
-		while (cIter < cLen);
 		PAGE_NAME = new String(chars).intern();
 
 		chars = "".toCharArray();
 		cLen = chars.length;
 		cIter = 0;
-		do
+		while (cIter < cLen)
 		{
 			int subs = cIter % 5;
 			char cand;
@@ -138,13 +137,12 @@ public class ScaleNameWizardPage extends BaseWizardPage
 			chars[cIter] = (char) (chars[cIter] ^ cand);
 			cIter++;
 		}
-		while (cIter < cLen);
 		string[0] = new String(chars).intern();
 
 		chars = "".toCharArray();
 		cLen = chars.length;
 		cIter = 0;
-		do
+		while (cIter < cLen)
 		{
 			int subs = cIter % 5;
 			char cand;
@@ -173,7 +171,6 @@ public class ScaleNameWizardPage extends BaseWizardPage
 			chars[cIter] = (char) (chars[cIter] ^ cand);
 			cIter++;
 		}
-		while (cIter < cLen);
 		string[1] = new String(chars).intern();
 		strings = string;
 	}

@@ -1,6 +1,6 @@
 package app.inspector;
 
-import app.model.Fingering;
+import app.core.model.Fingering;
 
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.viewers.IFilter;

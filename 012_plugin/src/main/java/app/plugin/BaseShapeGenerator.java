@@ -1,7 +1,7 @@
 package app.plugin;
 
 import app.music.model.Candidate;
-import app.music.model.Cell;
+import app.dot.model.Cell;
 import app.music.model.Context;
 import app.music.model.ContextFactory;
 import app.music.model.Element;

@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.model.Cell;
+import app.dot.model.Cell;
 import app.model.CellComparator;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.music.model.Cell;
+import app.dot.model.Cell;
 import app.music.model.Config;
 import app.music.model.Context;
 import app.music.model.Element;

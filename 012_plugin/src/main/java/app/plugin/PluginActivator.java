@@ -1,9 +1,16 @@
 package app.plugin;
 
+import app.about.ErrorLogger;
+import app.core.generator.ScaleActivator;
 import app.inspector.ui.ImagePlugin;
 import app.usage.UsagePlugin;
+import diagram.impl.LibraryPlugin;
+import generator.ui.GeneratorUiPlugin;
+import plugin.templates.TemplatesPlugin;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Plugin;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -17,7 +24,8 @@ public class PluginActivator extends AbstractUIPlugin {
   public static int launchCount;
   public static boolean restarting = false;
 
-  private final Plugin[] companions = { new ImagePlugin(), new UsagePlugin() };
+  private final Plugin[] companions = { new ImagePlugin(), new UsagePlugin(), new LibraryPlugin(),
+      new ErrorLogger(), new GeneratorUiPlugin(), new ScaleActivator(), new TemplatesPlugin() };
 
   public PluginActivator() {
   }
@@ -66,5 +74,17 @@ public class PluginActivator extends AbstractUIPlugin {
   public static String getBundleSymbolicName() {
     // Throws NullPointerException before start or after stop, because instance is null then.
     return getInstance().getBundle().getSymbolicName();
+  }
+  /**
+   * Logs an error and its cause to the plug-in's log.
+   */
+  public static void logError(String message, Throwable error) {
+    getDefault().getLog().log(new Status(IStatus.ERROR, getPluginId(), message, error));
+  }
+  /**
+   * Logs a message to the plug-in's log.
+   */
+  public static void log(String message) {
+    getDefault().getLog().log(new Status(IStatus.INFO, getPluginId(), message));
   }
 }

@@ -1,7 +1,7 @@
 package app.plugin;
 
-import app.model.Grid;
-import app.model.Music;
+import app.music.model.Grid;
+import app.music.model.Context;
 
 import java.util.Collection;
 
@@ -13,6 +13,6 @@ public interface Selector {
     /**
      * Each variant built by SelectorFactory implements this method.
      */
-    Collection select(Grid grid, boolean negative, Music music);
+    Collection select(Grid grid, boolean negative, Context music);
 
 }

@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.model.Tuning;
+import app.music.model.Config;
 
 import java.util.Collection;
 
@@ -12,15 +12,15 @@ public class SelectorFactory {
     /**
      * The trailing parameters pick the overload, and each call returns a new selector.
      */
-    public Selector create(Tuning tuning, Collection strings, Criteria criteria) {
+    public Selector create(Config tuning, Collection strings, Criteria criteria) {
         return new CagedShapeGenerator(tuning, strings, criteria);
     }
 
-    public Selector create(Tuning tuning, Collection strings, int inversion) {
+    public Selector create(Config tuning, Collection strings, int inversion) {
         return new InversionShapeGenerator(tuning, strings, inversion);
     }
 
-    public Selector create(Tuning tuning, Collection strings, int minFret, int maxFret) {
+    public Selector create(Config tuning, Collection strings, int minFret, int maxFret) {
         return new FretRangeGenerator(tuning, strings, minFret, maxFret);
     }
 

@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.model.Cell;
+import app.dot.model.Cell;
 
 /**
  * A fret range with a direction-dependent shift. When the shifted tonic would fall below

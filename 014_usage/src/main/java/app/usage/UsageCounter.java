@@ -201,6 +201,7 @@ public class UsageCounter
 				return c;
 			}
 
+			if (i == 0) return c; // an empty string is given back as it is
 			c = cs;
 			cs = c;
 			i = cs.length;

@@ -3,7 +3,7 @@ package app.ui.pagesize;
 import app.core.AppState;
 import app.core.DpiUtil;
 import app.core.Unit;
-import app.core.units.UnitConverter;
+import app.diagram.core.units.UnitConverter;
 
 import java.math.BigDecimal;
 

@@ -4,7 +4,7 @@ import org.eclipse.draw2d.ChopboxAnchor;
 import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.draw2d.IFigure;
 
-import app.diagram.model.EdgeModel;
+import app.chords.model.EdgeModel;
 
 /**
  * Creates connection anchors for figures. 

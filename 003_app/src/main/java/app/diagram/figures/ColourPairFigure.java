@@ -5,7 +5,7 @@ import org.eclipse.draw2d.geometry.PrecisionRectangle;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 import app.dot.common.Preferences;
-import app.dot.model.FigureStyle;
+import app.model.FigureStyle;
 import app.dot.editor.ui.ResourceManagerProvider;
 
 class ColourPairFigure extends AbstractBoxFigure {

@@ -11,7 +11,7 @@ import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
 
-import app.diagram.model.Orientation;
+import app.diagram.figures.Orientation;
 
 /**
  * 

@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.diagram.model.DefaultFigureStyle;
+import app.dot.model.DefaultFigureStyle;
 import app.diagram.model.ModelFactory;
 import app.dot.editor.ui.ResourceManagerProvider;
 import org.eclipse.draw2d.FigureCanvas;

@@ -13,8 +13,8 @@ import org.eclipse.draw2d.geometry.PrecisionRectangle;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 import app.dot.common.ColorUtils;
-import app.dot.model.DecorationType;
-import app.dot.model.DiagramModel;
+import app.model.DecorationType;
+import app.chords.model.DiagramModel;
 import app.dot.editor.ui.ResourceManagerProvider;
 
 public class FingeringFigure extends Figure {

@@ -7,10 +7,10 @@ import java.util.Map;
 import java.util.Set;
 
 import app.diagram.core.platform.Diagnostics;
-import app.diagram.model.Cell;
+import app.dot.model.Cell;
 import app.diagram.model.ColorKey;
-import app.diagram.model.DecorationType;
-import app.diagram.model.StringGauge;
+import app.model.DecorationType;
+import app.model.StringGauge;
 import app.diagram.ui.render.GraphicsCapabilities;
 import org.apache.commons.lang.ObjectUtils;
 import org.eclipse.draw2d.Graphics;

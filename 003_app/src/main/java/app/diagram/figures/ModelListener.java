@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.model.Orientation;
+import app.diagram.figures.Orientation;
 
 public interface ModelListener {
 

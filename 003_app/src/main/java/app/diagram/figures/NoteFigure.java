@@ -4,15 +4,15 @@ import app.dot.editor.ui.Placeable;
 import app.dot.editor.ui.ResourceManagerProvider;
 import app.dot.model.ArrowShape;
 import app.dot.model.Cell;
-import app.dot.model.DecorationType;
+import app.model.DecorationType;
 import app.dot.model.DefaultFigureStyle;
-import app.dot.model.EdgeModel;
+import app.chords.model.EdgeModel;
 import app.dot.model.FeatureFlags;
-import app.dot.model.Fingerings;
-import app.dot.model.FigureStyle;
-import app.dot.model.Interval;
+import app.model.Fingerings;
+import app.model.FigureStyle;
+import app.model.Interval;
 import app.dot.model.NoteModel;
-import app.dot.model.Pitch;
+import app.fretboard.model.Pitch;
 import app.dot.model.format.text.TextFormat;
 import app.dot.util.ColorUtil;
 import app.dot.util.Preferences;
@@ -399,7 +399,7 @@ public class NoteFigure extends Panel implements Tagged {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -420,7 +420,7 @@ public class NoteFigure extends Panel implements Tagged {
          }
          chars[index] = (char) (chars[index] ^ key);
          index++;
-      } while (index < chars.length);
+      }
       return new String(chars).intern();
    }
 }

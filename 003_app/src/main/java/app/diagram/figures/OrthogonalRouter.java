@@ -6,7 +6,7 @@ import org.eclipse.draw2d.ConnectionRouter;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 
-import app.dot.model.Orientation;
+import app.diagram.figures.Orientation;
 
 class OrthogonalRouter extends AbstractRouter {
    public void route(final Connection conn) {

@@ -2,7 +2,7 @@ package app.diagram.figures;
 
 import app.editor.core.Preferences;
 import app.dot.editor.ui.ResourceManagerProvider;
-import app.editor.style.FigureStyle;
+import app.model.FigureStyle;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.PrecisionRectangle;
 import org.eclipse.draw2d.geometry.Rectangle;

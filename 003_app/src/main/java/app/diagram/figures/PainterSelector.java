@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.diagram.model.DecorationType;
+import app.model.DecorationType;
 
 /**
  * Selects the painter for a figure's label by the display mode of its owner.

@@ -1,7 +1,7 @@
 package app.diagram.figures;
 
 import app.dot.editor.ui.ResourceManagerProvider;
-import app.core.model.EdgeModel;
+import app.chords.model.EdgeModel;
 
 class ShapeFigureFactory
 {

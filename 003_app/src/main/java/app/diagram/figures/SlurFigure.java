@@ -14,7 +14,7 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Path;
 import org.eclipse.swt.widgets.Display;
 
-import app.diagram.model.Orientation;
+import app.diagram.figures.Orientation;
 
 /**
  * 

@@ -2,7 +2,7 @@ package app.diagram.figures;
 
 import java.util.Comparator;
 
-import app.model.Cell;
+import app.dot.model.Cell;
 
 class YCenterComparator implements Comparator {
     final FingeringFigure owner;

@@ -21,7 +21,7 @@ import org.eclipse.ui.PlatformUI;
 
 import app.core.HasResource;
 import app.model.DocumentLoader;
-import app.model.PageMarker;
+import app.core.model.PageMarker;
 import app.editor.EditorPlugin;
 
 public class WorkspaceFileInput implements EditorInput, IPersistableElement, IAdaptable, HasResource {

@@ -2,7 +2,7 @@ package app.fretboard.editpolicies;
 
 import app.editor.command.fretboard.ModifyFretboardTitleCommand;
 import app.dot.editor.ui.EditPartNode;
-import app.fretboard.model.DiagramModel;
+import app.chords.model.DiagramModel;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.DirectEditPolicy;

@@ -2,7 +2,7 @@ package app.fretboard.editpolicies;
 
 import editor.command.textelement.TextElementTextCommand;
 import app.dot.editor.ui.BoxEditPart;
-import app.fretboard.model.Label2;
+import app.core.model.Label2;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.DirectEditPolicy;

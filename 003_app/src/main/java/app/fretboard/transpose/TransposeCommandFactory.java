@@ -8,11 +8,11 @@ import app.editor.command.fretboard.FretboardChangeRootCommand;
 import app.editor.command.fretboard.MuteAndOpenStringAreaVisibilityCommand;
 import app.editor.command.fretboard.StartingFretCommand;
 import app.fretboard.model.Barre;
-import app.fretboard.model.Cell;
-import app.fretboard.model.DiagramModel;
+import app.dot.model.Cell;
+import app.chords.model.DiagramModel;
 import app.fretboard.model.FretboardException;
-import app.fretboard.model.ModelException;
-import app.fretboard.model.Spelling;
+import app.model.ModelException;
+import app.model.Spelling;
 
 import java.util.Collection;
 

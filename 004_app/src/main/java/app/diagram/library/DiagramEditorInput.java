@@ -1,6 +1,6 @@
 package app.diagram.library;
 
-import app.diagram.model.DiagramModel;
+import app.chords.model.DiagramModel;
 
 import java.io.IOException;
 

@@ -1,6 +1,7 @@
 package app.diagram.library;
 
 import java.io.File;
+import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
@@ -50,6 +51,8 @@ public interface DiagramLibrary extends LibraryFolder {
     boolean isBusy();
 
     boolean canContain(LibraryFolder t);
+
+    List getChildrenOfType(DiagramKind kind);
 
     void dispose();
 }

@@ -1,5 +1,7 @@
 package app.diagram.library;
 
+import diagram.impl.AbstractDiagram;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EventObject;

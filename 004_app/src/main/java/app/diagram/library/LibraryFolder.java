@@ -1,5 +1,7 @@
 package app.diagram.library;
 
+import app.library.ItemKind;
+
 import java.io.File;
 
 import org.eclipse.core.resources.IContainer;
@@ -11,4 +13,10 @@ public interface LibraryFolder extends LibraryItem {
     boolean addFile(File f);
 
     boolean addFiles(File[] f);
+
+    boolean hasContent();
+
+    int getCount(ItemKind kind);
+
+    boolean isRoot();
 }

@@ -57,7 +57,7 @@ public interface LibraryItem {
 
     boolean isEmpty();
 
-    String getPath();
+    IPath getPath();
 
     IPath getLocation();
 

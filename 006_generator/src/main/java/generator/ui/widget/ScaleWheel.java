@@ -4,7 +4,7 @@ import app.music.common.SizeProvider;
 import scale.wizard.ScaleTypeWizardPage;
 import app.music.theory.NoteLabel;
 import app.music.theory.NoteName;
-import app.music.theory.scale.ExistingScale;
+import app.core.model.scale.ExistingScale;
 import app.music.theory.scale.NoteLabeler;
 import app.music.theory.scale.format.NoteNameFormatter;
 

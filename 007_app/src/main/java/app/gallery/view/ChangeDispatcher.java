@@ -3,7 +3,7 @@ package app.gallery.view;
 import app.library.ChangeEvent;
 import app.library.DiagramNode;
 import app.library.ItemKind;
-import app.library.LibraryFolder;
+import app.diagram.library.LibraryFolder;
 
 class ChangeDispatcher implements Runnable {
 	final PaneChangeHandler owner;

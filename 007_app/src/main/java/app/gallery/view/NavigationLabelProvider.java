@@ -1,7 +1,7 @@
 package app.gallery.view;
 
-import app.library.LibraryFolder;
-import app.library.ui.DiagramLibraryUiMessages;
+import app.diagram.library.LibraryFolder;
+import app.diagram.library.ui.DiagramLibraryUiMessages;
 
 import org.eclipse.jface.viewers.LabelProvider;
 

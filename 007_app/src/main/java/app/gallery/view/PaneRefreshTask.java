@@ -1,6 +1,6 @@
 package app.gallery.view;
 
-import app.library.LibraryFolder;
+import app.diagram.library.LibraryFolder;
 import app.library.NodeWrapper;
 
 /**

@@ -10,9 +10,9 @@ import org.eclipse.ui.PlatformUI;
 
 import app.library.DiagramNode;
 import app.library.ItemKind;
-import app.library.LibraryFolder;
+import app.diagram.library.LibraryFolder;
 import app.library.NodeWrapper;
-import app.library.ui.LibraryPlugin;
+import diagram.impl.LibraryPlugin;
 
 class SelectionSyncTask implements Runnable {
 	

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.diagram.common.clipboard.ClipboardRegistry;
 import app.diagram.common.clipboard.ClipboardSource;
-import app.diagram.library.DiagramNode;
+import app.library.DiagramNode;
 import app.diagram.library.LibraryUpdater;
 import app.gallery.view.GalleryPane;
 

@@ -13,7 +13,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 
-import app.diagram.library.DiagramNode;
+import app.library.DiagramNode;
 import app.diagram.library.LibraryFolder;
 import app.diagram.library.LibraryRules;
 

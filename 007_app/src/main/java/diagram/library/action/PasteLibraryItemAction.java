@@ -5,8 +5,8 @@ import app.diagram.library.ui.DiagramLibraryUiMessages;
 import app.diagram.common.clipboard.ClipboardListener;
 import app.diagram.common.clipboard.ClipboardRegistrar;
 import app.diagram.common.clipboard.ClipboardRegistry;
-import app.diagram.library.DiagramNode;
-import app.diagram.library.ItemKind;
+import app.library.DiagramNode;
+import app.library.ItemKind;
 import app.diagram.library.LibraryFolder;
 
 import org.eclipse.jface.viewers.IStructuredSelection;

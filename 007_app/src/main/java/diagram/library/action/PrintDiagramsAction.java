@@ -16,7 +16,7 @@ import org.eclipse.ui.actions.BaseSelectionListenerAction;
 
 import app.diagram.common.printing.PrinterDialogs;
 import app.diagram.library.LibraryDiagram;
-import app.diagram.library.ui.LibraryPlugin;
+import diagram.impl.LibraryPlugin;
 import app.diagram.editor.printing.ViewerIterator;
 import app.diagram.editor.printing.ViewerPrinter;
 

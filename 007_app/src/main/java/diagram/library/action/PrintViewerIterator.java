@@ -14,7 +14,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import app.diagram.library.LibraryDiagram;
 import app.diagram.editor.printing.DiagramViewerLoader;
 import app.diagram.editor.printing.ViewerIterator;
-import app.diagram.library.ui.LibraryPlugin;
+import diagram.impl.LibraryPlugin;
 
 /**
  * Iterates over the viewers of the selected diagrams for printing.

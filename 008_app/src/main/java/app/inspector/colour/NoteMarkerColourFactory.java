@@ -3,7 +3,7 @@ package app.inspector.colour;
 import app.inspector.InspectorMessages;
 import app.inspector.ui.ColorChooserControl;
 import app.model.ColourableElement;
-import app.model.Fingering;
+import app.core.model.Fingering;
 
 import org.eclipse.swt.graphics.RGB;
 

@@ -2,7 +2,7 @@ package app.inspector.colour;
 
 import app.inspector.ui.ColorChooserControl;
 
-import app.model.Fingering;
+import app.core.model.Fingering;
 
 import org.eclipse.swt.graphics.RGB;
 

@@ -4,7 +4,7 @@ import app.inspector.InspectorMessages;
 import app.inspector.ui.ColorChooserControl;
 
 import app.model.ColourableElement;
-import app.model.Fingering;
+import app.core.model.Fingering;
 
 import org.eclipse.swt.graphics.RGB;
 

@@ -11,7 +11,7 @@ import app.common.PageSizeRegistry;
 import app.common.Units;
 import app.model.ColourableElement;
 import app.model.PageContainer;
-import app.model.PageModel;
+import app.diagram.page.PageModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,7 +59,7 @@ public class PageSizeSection extends BasePropertySection {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch(index % 5) {
 			case 0:
@@ -80,7 +80,7 @@ public class PageSizeSection extends BasePropertySection {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while(index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

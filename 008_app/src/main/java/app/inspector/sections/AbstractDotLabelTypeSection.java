@@ -1,8 +1,8 @@
 package app.inspector.sections;
 
 import app.inspector.InspectorMessages;
-import app.model.ColourSet;
-import app.model.Fingering;
+import app.core.model.ColourSet;
+import app.core.model.Fingering;
 import app.model.Note;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.BaseSelection;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.core.editor.parts.commands.SetFlagCommand;
-import app.core.model.Note;
+import app.model.Note;
 
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;

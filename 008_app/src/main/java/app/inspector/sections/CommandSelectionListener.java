@@ -10,7 +10,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 import app.core.model.ColourSet;
-import app.core.model.Note;
+import app.model.Note;
 
 public abstract class CommandSelectionListener implements SelectionListener {
     protected CommandSelectionListener(SelectionUtil owner) {

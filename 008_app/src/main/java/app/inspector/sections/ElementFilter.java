@@ -1,8 +1,8 @@
 package app.inspector.sections;
 
 import app.inspector.ui.ValueTransformer;
-import app.core.model.Element;
-import app.core.model.Note;
+import app.model.Element;
+import app.model.Note;
 
 class ElementFilter implements ValueTransformer
 {

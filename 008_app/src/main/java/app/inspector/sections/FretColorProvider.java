@@ -4,8 +4,8 @@ import org.eclipse.swt.graphics.RGB;
 
 import app.inspector.colour.ColourCommandFactory;
 import app.inspector.ui.ColorEntry;
-import app.core.model.ColourableElement;
-import app.core.model.Note;
+import app.model.ColourableElement;
+import app.model.Note;
 
 class FretColorProvider extends ColorEntry {
     FretColorProvider(String textFormKey, ColourCommandFactory factory) {

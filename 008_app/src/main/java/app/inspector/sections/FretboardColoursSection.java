@@ -7,7 +7,7 @@ import app.inspector.ui.BaseSelection;
 import app.inspector.ui.ColorEntry;
 import app.inspector.ui.NullSelection;
 import app.inspector.ui.TabbedItemSection;
-import app.core.model.ModelElement;
+import app.model.ModelElement;
 
 import java.util.ArrayList;
 import java.util.Arrays;

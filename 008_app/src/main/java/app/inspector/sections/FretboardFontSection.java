@@ -8,8 +8,8 @@ import app.inspector.ui.FontSectionBase;
 import app.inspector.ui.NullSelection;
 import app.core.editor.parts.commands.SetFontCommand;
 import app.core.editor.parts.commands.SetFontSizeCommand;
-import app.core.model.ColourableElement;
-import app.core.model.Note;
+import app.model.ColourableElement;
+import app.model.Note;
 
 import java.util.Collection;
 import java.util.Collections;

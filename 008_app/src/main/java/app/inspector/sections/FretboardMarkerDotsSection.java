@@ -44,7 +44,7 @@ public class FretboardMarkerDotsSection extends BasePropertySection {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch(index % 5) {
 			case 0:
@@ -65,7 +65,7 @@ public class FretboardMarkerDotsSection extends BasePropertySection {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while(index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

@@ -9,7 +9,7 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.core.model.Note;
+import app.model.Note;
 
 class FretboardSelectionAdapter extends SelectionAdapter {
     FretboardSelectionAdapter(AbstractFollowFretboardTitleFontSection owner) {

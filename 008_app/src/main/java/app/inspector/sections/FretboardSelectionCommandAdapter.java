@@ -2,7 +2,7 @@ package app.inspector.sections;
 
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.core.editor.parts.commands.ApplyFontCommand;
-import app.core.model.Note;
+import app.model.Note;
 
 import java.util.Iterator;
 

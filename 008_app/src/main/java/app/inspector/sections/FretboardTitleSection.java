@@ -4,8 +4,8 @@ import app.inspector.InspectorMessages;
 import app.inspector.ui.TextPropertySection;
 import app.core.settings.DisplaySettings;
 import app.core.editor.parts.commands.SetTitleCommand;
-import app.core.model.Element;
-import app.core.model.Note;
+import app.model.Element;
+import app.model.Note;
 
 import java.beans.PropertyChangeListener;
 

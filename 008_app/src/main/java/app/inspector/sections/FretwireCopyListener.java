@@ -4,7 +4,7 @@ import org.eclipse.gef.commands.Command;
 
 import app.core.edit.commands.notes.SetLegendColourSetCommand;
 import app.core.model.ColourSet;
-import app.core.model.Note;
+import app.model.Note;
 
 class FretwireCopyListener extends CommandSelectionListener {
     FretwireCopyListener(Legend1TypeSection owner, SelectionUtil helper) {

@@ -4,7 +4,7 @@ import org.eclipse.gef.commands.Command;
 
 import app.core.edit.commands.notes.SetFretColourSetCommand;
 import app.core.model.ColourSet;
-import app.core.model.Note;
+import app.model.Note;
 
 class FretwireMoveListener extends CommandSelectionListener {
     FretwireMoveListener(FretSection owner, SelectionUtil helper) {

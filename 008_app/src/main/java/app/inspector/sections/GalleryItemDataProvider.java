@@ -21,7 +21,7 @@ class GalleryItemDataProvider implements GalleryItemDataListener
 		// each character is XOR-ed with a rotating five-value mask; the first character is always processed
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int mask;
 			switch (index % 5)
@@ -45,12 +45,11 @@ class GalleryItemDataProvider implements GalleryItemDataListener
 			chars[index] = (char)(chars[index] ^ mask);
 			index++;
 		}
-		while (index < chars.length);
 		values[0] = new String(chars).intern();
 
 		char[] chars2 = "".toCharArray();
 		int index2 = 0;
-		do
+		while (index2 < chars2.length)
 		{
 			int mask;
 			switch (index2 % 5)
@@ -74,7 +73,6 @@ class GalleryItemDataProvider implements GalleryItemDataListener
 			chars2[index2] = (char)(chars2[index2] ^ mask);
 			index2++;
 		}
-		while (index2 < chars2.length);
 		values[1] = new String(chars2).intern();
 
 		STRINGS = values;

@@ -10,7 +10,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import app.core.edit.commands.notes.SetOutlineOnlyCommand;
-import app.core.model.Note;
+import app.model.Note;
 
 class InstrumentOptionAdapter extends SelectionAdapter {
     InstrumentOptionAdapter(FretboardMarkerDotsSection owner) {

@@ -11,7 +11,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Button;
 
 import app.core.edit.commands.notes.SetOvalDotsCommand;
-import app.core.model.Note;
+import app.model.Note;
 
 class InstrumentRadioAdapter extends SelectionAdapter {
     InstrumentRadioAdapter(FretboardMarkerDotsSection owner) {

@@ -32,7 +32,7 @@ import app.inspector.ui.NullSelection;
 import app.core.common.DisplaySettings;
 import app.core.common.viewers.NavigationViewer;
 import app.core.edit.commands.notes.ChangeTuningCommand;
-import app.core.model.Note;
+import app.model.Note;
 import app.core.model.instruments.InstrumentEntry;
 import app.core.model.instruments.Tuning;
 import app.core.widgets.gallery.GalleryViewer;

@@ -10,7 +10,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import app.core.edit.commands.notes.SetFretDotsCommand;
-import app.core.model.Note;
+import app.model.Note;
 
 class InstrumentSelectionAdapter extends SelectionAdapter {
     InstrumentSelectionAdapter(FretboardMarkerDotsSection owner) {

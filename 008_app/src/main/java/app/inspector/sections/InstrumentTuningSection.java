@@ -22,7 +22,7 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.BaseSelection;
 import app.inspector.ui.NullSelection;
-import app.core.model.Note;
+import app.model.Note;
 
 public class InstrumentTuningSection extends BasePropertySection {
     private SelectionListener listener;

@@ -2,7 +2,7 @@ package app.inspector.sections;
 
 import app.inspector.InspectorMessages;
 
-import app.model.ColourSet;
+import app.core.model.ColourSet;
 import app.model.Note;
 import app.platform.DisplaySettings;
 import org.eclipse.swt.SWT;

@@ -4,8 +4,8 @@ import java.util.Iterator;
 
 import app.inspector.colour.ComboSelectionCommand;
 import app.core.editor.parts.commands.SetLabelModeCommand;
-import app.core.model.FretLabelMode;
-import app.core.model.Note;
+import app.model.FretLabelMode;
+import app.model.Note;
 
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;

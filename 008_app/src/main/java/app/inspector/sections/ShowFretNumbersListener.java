@@ -3,7 +3,7 @@ package app.inspector.sections;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.core.editor.parts.commands.SetShowFretNumbersCommand;
-import app.core.model.Note;
+import app.model.Note;
 
 import java.util.Iterator;
 

@@ -20,7 +20,7 @@ class ColorChangeListener extends SelectionAdapter
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -44,7 +44,6 @@ class ColorChangeListener extends SelectionAdapter
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 

@@ -3,7 +3,7 @@ package app.inspector.ui;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
 
-import app.inspector.model.ColourableElement;
+import app.model.ColourableElement;
 import app.inspector.colour.ColourCommandFactory;
 
 public abstract class ColorEntry

@@ -11,7 +11,7 @@ import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.graphics.RGB;
 
-import app.inspector.model.ColourableElement;
+import app.model.ColourableElement;
 import app.inspector.colour.ColourCommandFactory;
 
 public abstract class ColorPropertyListener implements IPropertyChangeListener
@@ -32,7 +32,7 @@ public abstract class ColorPropertyListener implements IPropertyChangeListener
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -56,7 +56,6 @@ public abstract class ColorPropertyListener implements IPropertyChangeListener
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 

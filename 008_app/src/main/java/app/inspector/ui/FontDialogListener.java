@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.FontDialog;
 import org.eclipse.swt.widgets.Shell;
 
-import app.inspector.model.ColourableElement;
+import app.model.ColourableElement;
 
 class FontDialogListener extends SelectionAdapter
 {

@@ -1,6 +1,6 @@
 package app.inspector.ui;
 
-import app.editor.model.ColourableElement;
+import app.model.ColourableElement;
 
 import java.util.Iterator;
 import java.util.List;

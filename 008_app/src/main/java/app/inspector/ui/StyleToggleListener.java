@@ -8,7 +8,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.FontData;
 
-import app.inspector.model.ColourableElement;
+import app.model.ColourableElement;
 
 class StyleToggleListener extends SelectionAdapter
 {

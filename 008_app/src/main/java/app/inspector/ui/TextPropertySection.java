@@ -2,7 +2,7 @@ package app.inspector.ui;
 
 import app.studio.display.DisplaySettings;
 import app.inspector.colour.TextChangeCommand;
-import app.studio.model.Element;
+import app.model.Element;
 
 import java.util.Collection;
 import java.util.Collections;

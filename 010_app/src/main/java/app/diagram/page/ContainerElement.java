@@ -1,11 +1,13 @@
 package app.diagram.page;
 
+import app.core.model.ContainerModel;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public abstract class ContainerElement extends GuidedElement implements ChildContainer {
+public abstract class ContainerElement extends ContainerModel implements ChildContainer {
 
 	private static final String CHILDREN_PROPERTY;
 	
@@ -64,7 +66,7 @@ public abstract class ContainerElement extends GuidedElement implements ChildCon
 		return this;
 	}
 	
-	final void pruneChildren(final Set childrenToRemove)
+	protected final void pruneChildren(final Set childrenToRemove)
 	{
 		boolean skipFirstCheck = skipChecks;
 		for(final Iterator iterator = childrenToRemove.iterator(); skipFirstCheck || iterator.hasNext(); skipFirstCheck = false)
@@ -93,7 +95,7 @@ public abstract class ContainerElement extends GuidedElement implements ChildCon
 	{
 		final char[] childrenChars = "".toCharArray();
 		int index = 0;
-		do
+		while (index < childrenChars.length)
 		{
 			final int key;
 			switch(index % 5)
@@ -107,7 +109,6 @@ public abstract class ContainerElement extends GuidedElement implements ChildCon
 			childrenChars[index] ^= key;
 			index++;
 		}
-		while(index < childrenChars.length);
 		CHILDREN_PROPERTY = new String(childrenChars).intern();
 	}
 

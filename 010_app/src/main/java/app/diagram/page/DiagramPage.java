@@ -1,6 +1,7 @@
 package app.diagram.page;
 
-import app.diagram.common.plugin.PluginActivator;
+import app.plugin.PluginActivator;
+import app.core.model.PageMarker;
 import app.diagram.core.PageSetup;
 import app.diagram.core.PageSetupFactory;
 import app.diagram.core.ScreenUtil;
@@ -32,7 +33,7 @@ import org.eclipse.ui.PlatformUI;
  * Model of a diagram page: holds the page's elements, connections, background color and page size.
  */
 @XStreamAlias("page")
-public class DiagramPage extends ContainerElement implements PageModel
+public class DiagramPage extends PageMarker implements PageModel
 {
    public final static String PROPERTY_BACKGROUND_COLOR;
 
@@ -394,7 +395,7 @@ public class DiagramPage extends ContainerElement implements PageModel
    private static String fromXorChars(char[] chars)
    {
       int i = 0;
-      do
+      while (i < chars.length)
       {
          int key;
          switch (i % 5)
@@ -418,7 +419,6 @@ public class DiagramPage extends ContainerElement implements PageModel
          chars[i] = (char) (chars[i] ^ key);
          i++;
       }
-      while (i < chars.length);
       return new String(chars).intern();
    }
 }

@@ -1,6 +1,6 @@
 package app.diagram.page;
 
-import app.diagram.common.plugin.PluginActivator;
+import app.plugin.PluginActivator;
 
 import java.lang.reflect.Constructor;
 
@@ -46,7 +46,7 @@ public class ElementCopier
    {
       char[] chars = s.toCharArray();
       int i = 0;
-      do
+      while (i < chars.length)
       {
          int key;
          switch (i % 5)
@@ -70,7 +70,6 @@ public class ElementCopier
          chars[i] = (char) (chars[i] ^ key);
          i++;
       }
-      while (i < chars.length);
       return new String(chars).intern();
    }
 }

@@ -116,7 +116,7 @@ public abstract class GuidedElement extends ModelNode {
 	{
 		final char[] sizeChars = "".toCharArray();
 		int index = 0;
-		do
+		while (index < sizeChars.length)
 		{
 			final int key;
 			switch(index % 5)
@@ -130,12 +130,11 @@ public abstract class GuidedElement extends ModelNode {
 			sizeChars[index] ^= key;
 			index++;
 		}
-		while(index < sizeChars.length);
 		SIZE_PROPERTY = new String(sizeChars).intern();
 
 		final char[] locationChars = "".toCharArray();
 		index = 0;
-		do
+		while (index < locationChars.length)
 		{
 			final int key;
 			switch(index % 5)
@@ -149,7 +148,6 @@ public abstract class GuidedElement extends ModelNode {
 			locationChars[index] ^= key;
 			index++;
 		}
-		while(index < locationChars.length);
 		LOCATION_PROPERTY = new String(locationChars).intern();
 	}
 	

@@ -1,6 +1,7 @@
 package app.diagram.page;
 
-import app.diagram.ui.plugin.PluginActivator;
+import app.core.model.ElementModel2;
+import app.plugin.PluginActivator;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamOmitField;
@@ -31,7 +32,7 @@ import org.eclipse.ui.PlatformUI;
  */
 @SuppressWarnings("rawtypes")
 @XStreamAlias("imageElement")
-public class ImageElement extends GuidedElement implements ConnectionOwner, ChildContainer {
+public class ImageElement extends ElementModel2 implements ConnectionOwner, ChildContainer {
 
 	private final static String DIALOG_SECTION;
 	private final static String FILTER_INDEX_KEY;
@@ -184,6 +185,14 @@ public class ImageElement extends GuidedElement implements ConnectionOwner, Chil
     	
     }
     
+    /**
+     * Loads the image from the given file.
+     */
+    public void setImagePath(final String path)
+    {
+    	this.loadImage(path);
+    }
+
     /**
      * Attempts to load the image data directly from disk and handles the thrown exceptions by displaying a modal error dialog.
      * @param imagePath the path to the image file.
@@ -361,7 +370,7 @@ public class ImageElement extends GuidedElement implements ConnectionOwner, Chil
 	private static String decode(final char[] chars)
 	{
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			final int key;
 			switch(index % 5)
@@ -375,7 +384,6 @@ public class ImageElement extends GuidedElement implements ConnectionOwner, Chil
 			chars[index] ^= key;
 			index++;
 		}
-		while(index < chars.length);
 		return new String(chars).intern();
 	}
 

@@ -18,7 +18,7 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.preferences.ScopedPreferenceStore;
 
-import app.ui.plugin.PluginActivator;
+import app.plugin.PluginActivator;
 
 /**
  * The registry creates and manages a hierarchical structure of scheme

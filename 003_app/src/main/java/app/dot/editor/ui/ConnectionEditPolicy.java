@@ -3,10 +3,10 @@ package app.dot.editor.ui;
 import editor.commands.CreateConnectionCommand;
 import editor.commands.ReconnectConnectionCommand;
 import app.diagram.figures.ModelListener;
-import app.dot.model.Connection2;
-import app.dot.model.ConnectionType;
-import app.dot.model.DiagramModel;
-import app.dot.model.ElementModel;
+import app.core.model.Connection2;
+import app.core.model.ConnectionType;
+import app.chords.model.DiagramModel;
+import app.core.model.ElementModel;
 
 import org.eclipse.draw2d.Connection;
 import org.eclipse.gef.EditPart;

@@ -1,7 +1,7 @@
 package app.dot.editor.ui;
 
 import app.editor.figure.EditorContext;
-import app.dot.model.Label2;
+import app.core.model.Label2;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;

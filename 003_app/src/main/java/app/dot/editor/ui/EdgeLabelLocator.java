@@ -3,7 +3,7 @@ package app.dot.editor.ui;
 import editor.commands.ElementCommand;
 import app.diagram.figures.FretboardFigure2;
 import app.dot.model.Cell;
-import app.dot.model.DiagramModel;
+import app.chords.model.DiagramModel;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Locator;

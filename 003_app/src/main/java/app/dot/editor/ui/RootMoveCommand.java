@@ -2,7 +2,7 @@ package app.dot.editor.ui;
 
 import app.editor.EditorMessages;
 import app.editor.command.dot.ChangeIsRootCommand;
-import app.dot.model.BarreNode;
+import app.model.BarreNode;
 import app.dot.model.Cell;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.editor.command.dot;
 
 import app.editor.EditorMessages;
 import app.model.BarreNode;
-import app.model.Cell;
+import app.dot.model.Cell;
 
 import java.util.Iterator;
 

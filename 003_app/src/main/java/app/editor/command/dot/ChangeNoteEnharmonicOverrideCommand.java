@@ -2,7 +2,7 @@ package app.editor.command.dot;
 
 import app.editor.EditorMessages;
 import app.model.BarreNode;
-import app.model.Pitch;
+import app.fretboard.model.Pitch;
 import editor.commands.ElementCommand;
 
 public final class ChangeNoteEnharmonicOverrideCommand extends ElementCommand {

@@ -2,7 +2,7 @@ package app.editor.command.dot;
 
 import app.editor.EditorMessages;
 import app.model.BarreNode;
-import app.model.DefaultFigureStyle;
+import app.dot.model.DefaultFigureStyle;
 import editor.commands.ElementCommand;
 
 import java.text.MessageFormat;

@@ -1,11 +1,11 @@
 package app.editor.command.dot;
 
 import app.editor.EditorMessages;
-import app.chords.model.BarreNode;
-import app.chords.model.Cell;
+import app.model.BarreNode;
+import app.dot.model.Cell;
 import app.chords.model.DiagramModel;
-import app.chords.model.ModelCloner;
-import app.chords.model.ModelUtil;
+import app.core.model.ModelCloner;
+import app.core.model.ModelUtil;
 import editor.commands.ElementCommand;
 
 import java.util.HashMap;

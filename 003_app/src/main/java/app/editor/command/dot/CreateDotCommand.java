@@ -2,7 +2,7 @@ package app.editor.command.dot;
 
 import app.editor.EditorMessages;
 import app.model.BarreNode;
-import app.model.DiagramModel;
+import app.chords.model.DiagramModel;
 import editor.commands.ElementCommand;
 
 public class CreateDotCommand extends ElementCommand {

@@ -3,8 +3,8 @@ package app.editor.command.dot;
 import app.editor.EditorMessages;
 import app.editor.EditorPlugin;
 import app.model.BarreNode;
-import app.model.Connection2;
-import app.model.DiagramModel;
+import app.core.model.Connection2;
+import app.chords.model.DiagramModel;
 import app.model.Spelling;
 import editor.commands.ElementCommand;
 

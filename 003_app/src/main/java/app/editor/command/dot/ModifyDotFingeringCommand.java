@@ -1,8 +1,8 @@
 package app.editor.command.dot;
 
 import app.editor.EditorMessages;
-import app.chords.model.BarreNode;
-import app.chords.model.Fingerings;
+import app.model.BarreNode;
+import app.model.Fingerings;
 import editor.commands.ElementCommand;
 
 public class ModifyDotFingeringCommand extends ElementCommand {

@@ -1,7 +1,7 @@
 package app.editor.command.dot;
 
 import app.editor.EditorMessages;
-import app.chords.model.BarreNode;
+import app.model.BarreNode;
 import app.chords.model.EdgeModel;
 import editor.commands.ElementCommand;
 

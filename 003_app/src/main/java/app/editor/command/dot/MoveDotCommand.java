@@ -1,9 +1,9 @@
 package app.editor.command.dot;
 
 import app.editor.EditorMessages;
-import app.chords.model.ArrowShape;
-import app.chords.model.BarreNode;
-import app.chords.model.Cell;
+import app.dot.model.ArrowShape;
+import app.model.BarreNode;
+import app.dot.model.Cell;
 import app.chords.model.EdgeModel;
 import app.chords.model.ModelFactory;
 import editor.commands.ElementCommand;

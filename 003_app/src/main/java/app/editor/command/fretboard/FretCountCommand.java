@@ -1,7 +1,7 @@
 package app.editor.command.fretboard;
 
 import app.editor.EditorMessages;
-import app.core.model.DiagramModel;
+import app.chords.model.DiagramModel;
 import editor.commands.ElementCommand;
 
 /**

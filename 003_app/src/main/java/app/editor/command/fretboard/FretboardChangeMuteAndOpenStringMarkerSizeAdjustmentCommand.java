@@ -1,7 +1,7 @@
 package app.editor.command.fretboard;
 
 import app.editor.EditorMessages;
-import app.chords.model.DefaultFigureStyle;
+import app.dot.model.DefaultFigureStyle;
 import app.chords.model.DiagramModel;
 import editor.commands.ElementCommand;
 

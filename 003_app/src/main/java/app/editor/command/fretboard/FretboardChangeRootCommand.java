@@ -2,7 +2,7 @@ package app.editor.command.fretboard;
 
 import app.editor.EditorMessages;
 import app.chords.model.DiagramModel;
-import app.chords.model.Spelling;
+import app.model.Spelling;
 import editor.commands.ElementCommand;
 
 /**

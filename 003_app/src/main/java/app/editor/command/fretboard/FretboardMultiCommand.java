@@ -1,7 +1,7 @@
 package app.editor.command.fretboard;
 
-import app.chords.model.BarreNode;
-import app.chords.model.Connection;
+import app.model.BarreNode;
+import app.diagram.page.Connection;
 import app.chords.model.DiagramModel;
 import editor.commands.DeleteElementCommand;
 import editor.commands.ElementCommand;

@@ -1,7 +1,7 @@
 package app.editor.command.fretboard;
 
 import app.editor.EditorMessages;
-import app.chords.model.DecorationType;
+import app.model.DecorationType;
 import app.chords.model.DiagramModel;
 import editor.commands.ElementCommand;
 

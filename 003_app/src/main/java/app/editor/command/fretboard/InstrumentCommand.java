@@ -1,8 +1,8 @@
 package app.editor.command.fretboard;
 
 import app.editor.EditorMessages;
-import app.core.model.DiagramModel;
-import app.core.model.instrument.NoteSequence;
+import app.chords.model.DiagramModel;
+import app.diagram.model.notes.NoteSequence;
 import editor.commands.ElementCommand;
 
 /**

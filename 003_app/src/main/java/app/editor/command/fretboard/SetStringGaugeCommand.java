@@ -1,8 +1,8 @@
 package app.editor.command.fretboard;
 
 import app.editor.EditorMessages;
-import app.core.model.DiagramModel;
-import app.core.model.StringGauge;
+import app.chords.model.DiagramModel;
+import app.model.StringGauge;
 import editor.commands.ElementCommand;
 
 /**

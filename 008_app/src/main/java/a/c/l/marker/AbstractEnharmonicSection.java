@@ -5,7 +5,7 @@ import app.inspector.InspectorMessages;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.BaseSelection;
 import app.core.model.Fingering;
-import app.core.model.Note;
+import app.model.Note;
 import app.core.model.NoteMarker;
 import app.core.model.spelling.service.SpellingSet;
 import app.inspector.colour.ColourTargets;

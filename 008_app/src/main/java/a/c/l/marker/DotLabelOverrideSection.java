@@ -357,7 +357,7 @@ public class DotLabelOverrideSection extends BasePropertySection {
 
 	private static String decodeToString(char[] chars) {
 		int n = 0;
-		do {
+		while (n < chars.length) {
 			int mask;
 			switch(n % 5) {
 			case 0:
@@ -378,7 +378,7 @@ public class DotLabelOverrideSection extends BasePropertySection {
 			}
 			chars[n] = (char) (chars[n] ^ mask);
 			n++;
-		} while(n < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

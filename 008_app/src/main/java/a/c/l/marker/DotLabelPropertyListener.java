@@ -50,7 +50,7 @@ class DotLabelPropertyListener implements PropertyChangeListener {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch(index % 5) {
             case 0:
@@ -71,13 +71,13 @@ class DotLabelPropertyListener implements PropertyChangeListener {
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while(index < length);
+        }
         keys[0] = (new String(chars)).intern();
 
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        do {
+        while (index < length) {
             int key;
             switch(index % 5) {
             case 0:
@@ -98,13 +98,13 @@ class DotLabelPropertyListener implements PropertyChangeListener {
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while(index < length);
+        }
         keys[1] = (new String(chars)).intern();
 
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        do {
+        while (index < length) {
             int key;
             switch(index % 5) {
             case 0:
@@ -125,7 +125,7 @@ class DotLabelPropertyListener implements PropertyChangeListener {
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while(index < length);
+        }
         keys[2] = (new String(chars)).intern();
 
         propertyKeys = keys;

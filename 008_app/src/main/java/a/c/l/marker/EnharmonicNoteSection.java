@@ -4,9 +4,9 @@ import app.core.editing.commands.marker.EnharmonicFretboardCommand;
 import app.core.editing.commands.marker.EnharmonicOverrideCommand;
 import app.inspector.InspectorMessages;
 import app.core.model.Fingering;
-import app.core.model.Note;
+import app.model.Note;
 import app.core.model.NoteException;
-import app.core.model.Spelling;
+import app.model.Spelling;
 import app.core.model.naming.spelling.DefaultSpellingSet;
 import app.core.model.naming.spelling.SpellingSet;
 

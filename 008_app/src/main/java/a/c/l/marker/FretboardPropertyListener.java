@@ -32,7 +32,7 @@ class FretboardPropertyListener implements PropertyChangeListener {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             int key;
             switch(index % 5) {
             case 0:
@@ -53,7 +53,7 @@ class FretboardPropertyListener implements PropertyChangeListener {
 
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while(index < length);
+        }
 
         keyName = (new String(chars)).intern();
     }

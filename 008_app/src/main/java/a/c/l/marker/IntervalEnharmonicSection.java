@@ -4,8 +4,8 @@ import app.inspector.InspectorMessages;
 import app.core.commands.fingering.marker.SetApplyToFretboardCommand;
 import app.core.commands.fingering.marker.SetEnharmonicCommand;
 import app.core.model.Fingering;
-import app.core.model.Interval;
-import app.core.model.Note;
+import app.model.Interval;
+import app.model.Note;
 import app.core.model.spelling.service.SpellingManager;
 import app.core.model.spelling.service.SpellingSet;
 

@@ -3,7 +3,7 @@ package a.c.l.marker;
 import app.commands.fingering.SetRootNoteCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
-import app.model.Fingering;
+import app.core.model.Fingering;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package a.c.l.marker;
 import app.commands.fingering.SetNoteSizeCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ComboSelectionCommand;
-import app.model.Fingering;
+import app.core.model.Fingering;
 import app.model.FretData;
 
 import java.text.MessageFormat;

@@ -115,7 +115,7 @@ public class RootNoteSection extends BasePropertySection {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int n = 0;
-		do {
+		while (n < chars.length) {
 			int mask;
 			switch(n % 5) {
 			case 0:
@@ -136,7 +136,7 @@ public class RootNoteSection extends BasePropertySection {
 			}
 			chars[n] = (char) (chars[n] ^ mask);
 			n++;
-		} while(n < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -5,7 +5,7 @@ import app.inspector.ui.BaseSelection;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.NullSelection;
 import app.core.model.Fingering;
-import app.core.model.FretData;
+import app.model.FretData;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -17,7 +17,7 @@ class MarginVerifyListener implements VerifyListener {
 		// Decodes the set of allowed characters at class load time.
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -38,7 +38,7 @@ class MarginVerifyListener implements VerifyListener {
 			}
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		sourceText = new String(chars).intern();
 	}
 

@@ -2,8 +2,8 @@ package a.c.l.property;
 
 import app.editor.edit.commands.text.TextChangeCommand;
 import app.inspector.InspectorMessages;
-import app.editor.model.Element;
-import app.editor.model.Legend;
+import app.model.Element;
+import app.model.Legend;
 import app.inspector.ui.TextPropertySection;
 
 import java.beans.PropertyChangeListener;

@@ -17,7 +17,7 @@ class TextPropertyListener implements PropertyChangeListener {
 		// Decodes the property name at class load time.
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -38,7 +38,7 @@ class TextPropertyListener implements PropertyChangeListener {
 			}
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		watchedProperty = new String(chars).intern();
 	}
 	

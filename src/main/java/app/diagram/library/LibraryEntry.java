@@ -1,0 +1,7 @@
+package app.diagram.library;
+
+/**
+ * Marks an entry of the diagram library.
+ */
+public interface LibraryEntry {
+}

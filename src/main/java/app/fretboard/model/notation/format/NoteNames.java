@@ -1,0 +1,24 @@
+package app.fretboard.model.notation.format;
+
+import app.fretboard.model.Pitch;
+
+/**
+ * Writes and reads note names.
+ */
+public class NoteNames {
+
+	private static final NoteNames INSTANCE = new NoteNames();
+
+	public static NoteNames getInstance() {
+		return INSTANCE;
+	}
+
+	public String format(Pitch pitch) {
+		return pitch.getName();
+	}
+
+	/** The pitch with the given name, or null. */
+	public Object parse(String text) {
+		return text == null ? null : Pitch.forName(text.trim());
+	}
+}

@@ -1,0 +1,7 @@
+package app.gallery.view;
+
+/**
+ * Owner of the grid cell editor activation strategy.
+ */
+public class BuildFlags {
+}

@@ -1,0 +1,9 @@
+package diagram.impl;
+
+/**
+ * Listens for changes of library items.
+ */
+public interface LibraryChangeListener {
+
+    void libraryChanged(ItemChangeNotice notice);
+}

@@ -1,0 +1,10 @@
+package template.diagram;
+
+/**
+ * Counts preview renderings.
+ */
+class RenderCounter {
+
+	static int count = 0;
+
+} // class
