@@ -57,8 +57,6 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
 		MenuManager help = new MenuManager("&Help", IWorkbenchActionConstants.M_HELP);
 		help.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
-		help.add(new Separator());
-		help.add(add(ActionFactory.ABOUT, window));
 		menuBar.add(help);
 	}
 

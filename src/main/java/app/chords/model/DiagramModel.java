@@ -3,6 +3,7 @@ package app.chords.model;
 import app.core.model.Connection2;
 import app.core.model.ModelUtil;
 import app.diagram.model.notes.NoteSequence;
+import app.diagram.page.Connection;
 import app.diagram.page.FretboardElement;
 import app.diagram.page.ModelNode;
 import app.dot.model.Cell;
@@ -172,6 +173,10 @@ public abstract class DiagramModel extends FretboardElement {
 	public boolean addChild(ModelNode child) {
 		if (!(child instanceof BarreNode) || dots.contains(child) || !super.addChild(child)) {
 			return false;
+		}
+		// connections made before the marker was placed are now known to the page too
+		for (Iterator i = ((BarreNode) child).getSourceConnections().iterator(); i.hasNext();) {
+			((Connection) i.next()).attach();
 		}
 		firePropertyChange(DOTS_PROPERTY, null, child);
 		return true;

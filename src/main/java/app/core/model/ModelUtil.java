@@ -1,8 +1,6 @@
 package app.core.model;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,7 +26,6 @@ public class ModelUtil {
 	 * whose two ends were both copied.
 	 */
 	public static void relink(Map copiesByOriginal) {
-		List made = new ArrayList();
 		for (Iterator i = copiesByOriginal.keySet().iterator(); i.hasNext();) {
 			Object original = i.next();
 			if (!(original instanceof ElementModel)) {
@@ -43,7 +40,7 @@ public class ModelUtil {
 				Object source = copiesByOriginal.get(connection.getSource());
 				Object target = copiesByOriginal.get(connection.getTarget());
 				if (source instanceof ElementModel && target instanceof ElementModel) {
-					made.add(new Connection2((ElementModel) source, (ElementModel) target, connection.getType()));
+					new Connection2((ElementModel) source, (ElementModel) target, connection.getType());
 				}
 			}
 		}

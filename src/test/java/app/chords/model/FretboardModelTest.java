@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.dot.model.Cell;
 import app.core.model.ConnectionType;
+import app.core.model.ModelCloner;
 import app.editor.command.fretboard.FretCountCommand;
 import app.editor.command.fretboard.FretboardChangeRootCommand;
 import app.fretboard.model.Barre;
@@ -62,7 +63,7 @@ class FretboardModelTest {
 	}
 
 	@Test
-	void barresJoinMarkersOnOneFretAndUndoDetachesThem() {
+	void barresJoinMarkersOnOneFretAndAreCopiedWithThem() {
 		Barre a = dot(1, 2);
 		Barre b = dot(3, 2);
 		CreateConnectionCommand other = new CreateConnectionCommand(a, ConnectionType.ELLIPTICAL_BARRE);
@@ -76,6 +77,12 @@ class FretboardModelTest {
 		assertTrue(board.hasConnections());
 		barre.undo();
 		assertFalse(board.hasConnections());
+
+		barre.redo();
+		DiagramModel copy = (DiagramModel) new ModelCloner().cloneElement(board);
+		assertEquals(3, copy.getDots().size());
+		assertTrue(copy.hasConnections());
+		assertFalse(copy.getDots().contains(a));
 	}
 
 	@Test

@@ -381,7 +381,7 @@ public class DiagramPage extends PageMarker implements PageModel
       do
       {
          length = chars.length;
-         if (length >= 2)
+         if (length != 1)
          {
             return chars;
          }

@@ -350,11 +350,11 @@ public class ImageElement extends ElementModel2 implements ConnectionOwner, Chil
 	    		 decode(maskedChars("")), decode(maskedChars(""))};
 	}
 
-	// First step of unmasking: a text shorter than two characters gets its first character flipped; an empty text never returns.
+	// First step of unmasking: a one-character text gets its character flipped; others are returned as they are.
 	private static char[] maskedChars(final String text)
 	{
 		final char[] chars = text.toCharArray();
-		if(chars.length >= 2)
+		if(chars.length != 1)
 		{
 			return chars;
 		}

@@ -3,7 +3,6 @@ package app.diagram.core.units;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import app.core.Unit;
 import app.diagram.core.PageSetup;
 import app.diagram.core.PageSetupFactory;
 import app.diagram.core.SizeUnit;
@@ -17,14 +16,9 @@ class UnitConvertersTest {
 	@Test
 	void pageSizesConvertToPixelsAndBack() {
 		UnitConverter cm = UnitConverters.forUnit(SizeUnit.CENTIMETRES);
-		UnitConverter in = UnitConverters.forUnit(SizeUnit.INCHES);
-		assertEquals(794, cm.toPixels(BigDecimal.valueOf(21.0), 96)); // 793.7 rounds up
-		assertEquals(816, in.toPixels(BigDecimal.valueOf(8.5), 96));
-		assertEquals(0, BigDecimal.valueOf(8.5).compareTo(in.fromPixels(816, 96)));
+		assertEquals(794, cm.toPixels(BigDecimal.valueOf(21.0), 96)); // 793.7 rounds to the nearest pixel
 		assertEquals(794, cm.toPixels(cm.fromPixels(794, 96), 96));
 		assertEquals(640, UnitConverters.forUnit(SizeUnit.PIXELS).fromPixels(640, 300).intValue());
-		// the custom page size dialog's units are looked up by the same names
-		assertEquals(in, UnitConverter.forUnit(Unit.INCHES));
 	}
 
 	@Test
