@@ -1,6 +1,7 @@
 package editor.diagram;
 
 import app.diagram.figures.Orientation;
+import app.diagram.model.Shape;
 
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
@@ -8,7 +9,7 @@ import org.eclipse.draw2d.geometry.Point;
 /**
  * A fretboard cell on a diagram page: its bounds on the page and the direction of its strings.
  */
-public class DiagramNode {
+public class DiagramNode implements Shape {
 
 	private Point location = new Point();
 

@@ -1,6 +1,9 @@
 package editor.diagram;
 
+import app.diagram.model.Page;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.eclipse.draw2d.geometry.Dimension;
@@ -8,7 +11,7 @@ import org.eclipse.draw2d.geometry.Dimension;
 /**
  * A page of a template diagram: its size (A4 at 72 dpi unless read otherwise) and the nodes placed on it.
  */
-public class DiagramPage {
+public class DiagramPage extends Page {
 
 	private Dimension size = new Dimension(595, 842);
 
@@ -26,6 +29,10 @@ public class DiagramPage {
 	}
 
 	public List getNodes() {
+		return nodes;
+	}
+
+	public Collection getElements() {
 		return nodes;
 	}
 

@@ -76,12 +76,12 @@ class MatchSizeAction extends SelectionAction {
 
 	protected double calculateHeightDelta(PrecisionRectangle selected,
 			PrecisionRectangle primary) {
-		return primary.preciseHeight() - selected.preciseHeight();
+		return primary.preciseHeight - selected.preciseHeight;
 	}
 
 	protected double calculateWidthDelta(PrecisionRectangle selected,
 			PrecisionRectangle primary) {
-		return primary.preciseWidth() - selected.preciseWidth();
+		return primary.preciseWidth - selected.preciseWidth;
 	}
 
 	private Command createCommand(List objects) {
@@ -114,22 +114,23 @@ class MatchSizeAction extends SelectionAction {
 				PrecisionDimension sizeDelta = new PrecisionDimension();
 				if (primary instanceof EditPartNode
 						&& child instanceof EditPartNode) {
-					sizeDelta.setPreciseWidth(computeHorizontalDelta(
-							(EditPartNode) child, (EditPartNode) primary));
-					sizeDelta.setPreciseHeight(computeVerticalDelta(
-							(EditPartNode) child, (EditPartNode) primary));
+					sizeDelta.preciseWidth = computeHorizontalDelta(
+							(EditPartNode) child, (EditPartNode) primary);
+					sizeDelta.preciseHeight = computeVerticalDelta(
+							(EditPartNode) child, (EditPartNode) primary);
 					if (width != 0) {
-						sizeDelta.setPreciseWidth(calculateWidthDelta(
-								figureRect, rect));
-						sizeDelta.setPreciseHeight(calculateHeightDelta(
-								figureRect, rect));
+						sizeDelta.preciseWidth = calculateWidthDelta(
+								figureRect, rect);
+						sizeDelta.preciseHeight = calculateHeightDelta(
+								figureRect, rect);
 					}
 				} else {
-					sizeDelta.setPreciseWidth(calculateWidthDelta(figureRect,
-							rect));
-					sizeDelta.setPreciseHeight(calculateHeightDelta(figureRect,
-							rect));
+					sizeDelta.preciseWidth = calculateWidthDelta(figureRect,
+							rect);
+					sizeDelta.preciseHeight = calculateHeightDelta(figureRect,
+							rect);
 				}
+				sizeDelta.updateInts();
 				request.setSizeDelta(sizeDelta);
 
 				Command sizeCmd = child.getCommand(request);
@@ -148,26 +149,26 @@ class MatchSizeAction extends SelectionAction {
 		PrecisionRectangle rect = new PrecisionRectangle(figure.getBounds());
 		resized: {
 			if (computeHeight) {
-				rect.setPreciseHeight(selectPartNode.getFretboard().getBounds().preciseHeight());
+				rect.setHeight(selectPartNode.getFretboard().getBounds().height);
 				if (selectPartNode.getFretboard().isHorizontal(null) || !((DiagramModel) selectPartNode.getNodeModel()).hasConnections())
 					break resized;
-				rect.setPreciseHeight(rect.preciseHeight() - selectPartNode.getFretboard().getMargin(new PrecisionRectangle(selectPartNode.getFretboard().getBounds())));
+				rect.setHeight(rect.preciseHeight - selectPartNode.getFretboard().getMargin(new PrecisionRectangle(selectPartNode.getFretboard().getBounds())));
 				if (width == 0)
 					break resized;
 			}
-			rect.setPreciseWidth(selectPartNode.getFretboard().getBounds().preciseWidth());
+			rect.setWidth(selectPartNode.getFretboard().getBounds().width);
 			if (selectPartNode.getFretboard().isHorizontal(null) && ((DiagramModel) selectPartNode.getNodeModel()).hasConnections())
-				rect.setPreciseWidth(rect.preciseWidth() - selectPartNode.getFretboard().getMargin(new PrecisionRectangle(selectPartNode.getFretboard().getBounds())));
+				rect.setWidth(rect.preciseWidth - selectPartNode.getFretboard().getMargin(new PrecisionRectangle(selectPartNode.getFretboard().getBounds())));
 		}
-		double margin = figure.getSpacing(rect);
+		double margin = figure.getMargin(rect);
 		if (computeHeight) {
-			rect.setPreciseHeight(rect.preciseHeight() + 2 * margin + borderGap);
+			rect.setHeight(rect.preciseHeight + 2 * margin + borderGap);
 			if (width != 0)
-				rect.setPreciseWidth(rect.preciseWidth() + 2 * margin + borderGap);
+				rect.setWidth(rect.preciseWidth + 2 * margin + borderGap);
 		} else
-			rect.setPreciseWidth(rect.preciseWidth() + 2 * margin + borderGap);
+			rect.setWidth(rect.preciseWidth + 2 * margin + borderGap);
 		return Math.round(figure
-				.getSpacing(rect));
+				.getMargin(rect));
 	}
 
 	private double computeDelta(EditPartNode partNode,
@@ -175,11 +176,11 @@ class MatchSizeAction extends SelectionAction {
 		PrecisionRectangle rect = new PrecisionRectangle(partNode.getFretboard()
 				.getBounds());
 		if (computeHeight) {
-			rect.setPreciseHeight(selectPartNode.getFretboard().getBounds().preciseHeight());
+			rect.setHeight(selectPartNode.getFretboard().getBounds().height);
 			if (EditorSettings.gridTest != 0)
-				rect.setPreciseWidth(selectPartNode.getFretboard().getBounds().preciseWidth());
+				rect.setWidth(selectPartNode.getFretboard().getBounds().width);
 		} else
-			rect.setPreciseWidth(selectPartNode.getFretboard().getBounds().preciseWidth());
+			rect.setWidth(selectPartNode.getFretboard().getBounds().width);
 		return computeOffset(partNode, rect, computeHeight);
 	}
 
@@ -212,18 +213,18 @@ class MatchSizeAction extends SelectionAction {
 			}
 		}
 		if (left) {
-			if (figure.getBounds().preciseHeight() > size.preciseHeight() || connections)
+			if (figure.getBounds().height > size.preciseHeight || connections)
 				delta = Math.floor(delta);
 			else
 				delta = (extra != 0) ? Math.floor(Math.ceil(delta)) : Math.ceil(delta);
-			size.setPreciseHeight(size.preciseHeight()
+			size.setHeight(size.preciseHeight
 					+ delta * (connections ? 1 : -1));
 			if (extra == 0)
 				return;
 		}
-		delta = (figure.getBounds().preciseWidth() > size.preciseWidth()) ? Math
+		delta = (figure.getBounds().width > size.preciseWidth) ? Math
 				.ceil(delta) : Math.floor(delta);
-		size.setPreciseWidth(size.preciseWidth() + delta * (connections ? 1 : -1));
+		size.setWidth(size.preciseWidth + delta * (connections ? 1 : -1));
 	}
 
 	private void adjustSize(PrecisionRectangle size, EditPartNode partNode, EditPartNode selectPartNode, boolean height) {
@@ -270,7 +271,7 @@ class MatchSizeAction extends SelectionAction {
 					delta = Math.ceil(delta);
 			} else
 				delta = Math.ceil(delta);
-			size.setPreciseHeight(size.preciseHeight() + delta * zoom);
+			size.setHeight(size.preciseHeight + delta * zoom);
 			if (width == 0)
 				return;
 		}
@@ -282,7 +283,7 @@ class MatchSizeAction extends SelectionAction {
 			delta = margin - 2 * calculateDistance(left, right, false)
 					+ right.getFretboard().getDotSize();
 			if (width == 0) {
-				size.setPreciseWidth(size.preciseWidth() + delta * zoom);
+				size.setWidth(size.preciseWidth + delta * zoom);
 				return;
 			}
 		}
@@ -291,7 +292,7 @@ class MatchSizeAction extends SelectionAction {
 			offset = computeDelta(right, left, false);
 		delta = -offset + 2 * left.getFretboard().getBorderGap()
 				- left.getFretboard().getDotSize();
-		size.setPreciseWidth(size.preciseWidth() + delta * zoom);
+		size.setWidth(size.preciseWidth + delta * zoom);
 	}
 
 	private double computeVerticalDelta(EditPartNode partNode,

@@ -49,7 +49,7 @@ public class PasteAction extends SelectionAction implements Refreshable {
 	public PasteElementsCommand createPasteCommand() {
 		PasteElementsCommand cmd = new PasteElementsCommand();
 		cmd.setSelectionManager(((ContentsEditor) getWorkbenchPart()).getSelectionManager());
-		cmd.setTarget((ContentsEditor) getWorkbenchPart());
+		cmd.setTarget(((ContentsEditor) getWorkbenchPart()).getDocument());
 		return cmd;
 	}
 

@@ -1,7 +1,7 @@
 package editor.commands;
 
-import app.core.common.selection.CommandStack2;
-import app.core.common.selection.Selectable;
+import app.core.common.clipboard.CommandStack2;
+import app.core.selection.Selectable;
 import app.editor.EditorMessages;
 import app.editor.dialogs.ContentsEditor;
 import app.core.model.Connection2;

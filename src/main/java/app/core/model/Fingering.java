@@ -26,7 +26,6 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 	private RGB leftColour;
 	private RGB rightColour;
 	private RGB middleColour;
-	private RGB textColour;
 
 	protected Fingering() {
 	}
@@ -37,7 +36,6 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 		leftColour = that.leftColour;
 		rightColour = that.rightColour;
 		middleColour = that.middleColour;
-		textColour = that.textColour;
 	}
 
 	/** The fretboard the marker is on. */
@@ -115,7 +113,7 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 	}
 
 	public RGB getDefaultMiddleColour() {
-		return getNote().getMarkerColour();
+		return getNote().getMarkerTextColour();
 	}
 
 	public RGB getDefaultTextColour() {
@@ -168,17 +166,17 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 		return rightColour != null ? rightColour : getDefaultColour();
 	}
 
-	/** The label colour of the marker, or null for the fretboard's. */
+	/** The label colour of the marker (its middle), or null for the fretboard's. */
 	public RGB getTextColour() {
-		return textColour;
+		return middleColour;
 	}
 
 	public RGB getTextColourOverride() {
-		return textColour;
+		return middleColour;
 	}
 
 	public void setTextColour(RGB colour) {
-		textColour = change(textColour, colour);
+		setMiddleColour(colour);
 	}
 
 	private RGB change(RGB old, RGB colour) {

@@ -56,4 +56,11 @@ public class DiagramXmlReader {
 		return xstream.fromXML(reader);
 	}
 
+	/**
+	 * Writes a diagram in the form {@link #read(Reader)} reads.
+	 */
+	public String write(Diagram diagram) {
+		return xstream.toXML(diagram);
+	}
+
 } // class

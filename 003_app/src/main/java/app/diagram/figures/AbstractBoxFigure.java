@@ -161,10 +161,10 @@ public abstract class AbstractBoxFigure extends Shape {
    protected PrecisionRectangle shrinkPrecise(final PrecisionRectangle rectangle, final double halfWidth, final double halfHeight) {
       final double dx = Math.round(halfWidth);
       final double dy = Math.round(halfHeight);
-      rectangle.setPreciseX(rectangle.preciseX() + dx);
-      rectangle.setPreciseWidth(rectangle.preciseWidth() - (dx + dx));
-      rectangle.setPreciseY(rectangle.preciseY() + dy);
-      rectangle.setPreciseHeight(rectangle.preciseHeight() - (dy + dy));
+      rectangle.setX(rectangle.preciseX + dx);
+      rectangle.setWidth(rectangle.preciseWidth - (dx + dx));
+      rectangle.setY(rectangle.preciseY + dy);
+      rectangle.setHeight(rectangle.preciseHeight - (dy + dy));
       return rectangle;
    }
 

@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.core.colors.ColorUtils;
+import app.util.ColorUtils;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.swt.graphics.Color;

@@ -17,7 +17,7 @@ class ClientAreaRefresher implements Runnable {
    */
   @Override public void run() {
     // The client area is read when the task runs, not when it was queued.
-    TextFigure.refreshTruncation(PostLayoutListener.getOwner(owner), 
+    TextFigure.updateTruncation(PostLayoutListener.getOwner(owner), 
        PostLayoutListener.getOwner(owner).getClientArea());
   }
 

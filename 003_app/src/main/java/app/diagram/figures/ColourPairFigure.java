@@ -4,7 +4,7 @@ import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.PrecisionRectangle;
 import org.eclipse.draw2d.geometry.Rectangle;
 
-import app.dot.common.Preferences;
+import app.dot.editor.ui.Preferences;
 import app.model.FigureStyle;
 import app.dot.editor.ui.ResourceManagerProvider;
 
@@ -36,19 +36,19 @@ class ColourPairFigure extends AbstractBoxFigure {
     @Override
     protected void paintShape(Graphics g) {
         if (getBounds().width < 20) {
-            g.setLineWidthFloat(1);
+            g.setLineWidth(1);
         }
         PrecisionRectangle outline = (PrecisionRectangle) shrinkBoundsByLine(new PrecisionRectangle(), g);
         if (outline.width % 2 == 1) {
             outline.width--;
             outline.height--;
         }
-        shrinkByHalf(outline, g.getLineWidthFloat());
+        shrinkByHalf(outline, g.getLineWidth());
         if (isInvertedEnabled()) {
             outline = (PrecisionRectangle) getClientArea(outline);
-            shrinkByHalf(outline, g.getLineWidthFloat());
+            shrinkByHalf(outline, g.getLineWidth());
             drawOutline(g, outline);
-            shrinkByHalf(outline, 3*g.getLineWidthFloat());
+            shrinkByHalf(outline, 3*g.getLineWidth());
             drawOutline(g, outline);
         } else {
             drawOutline(g, outline);
@@ -64,16 +64,16 @@ class ColourPairFigure extends AbstractBoxFigure {
             outline.height--;
         }
         if (outline.width < 20)
-            g.setLineWidthFloat(1);
-        shrinkByHalf(outline, g.getLineWidthFloat());
+            g.setLineWidth(1);
+        shrinkByHalf(outline, g.getLineWidth());
         if (isInvertedEnabled()) {
             outline = (PrecisionRectangle) getClientArea(outline);
             org.eclipse.swt.graphics.Color c = g.getBackgroundColor();
             g.setBackgroundColor(owner.getParentBackground());
             g.fillRectangle(outline);
             g.setBackgroundColor(c);
-            shrinkByHalf(outline, g.getLineWidthFloat());
-            shrinkByHalf(outline, 3 * g.getLineWidthFloat());
+            shrinkByHalf(outline, g.getLineWidth());
+            shrinkByHalf(outline, 3 * g.getLineWidth());
         }
         if (!filled && (FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getStyleOption())) {
             int halfWidth = Math.round(outline.width / 2f);

@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.dot.util.ColorUtils;
+import app.util.ColorUtils;
 import org.eclipse.draw2d.Panel;
 
 class ContentPanel extends Panel {

@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.editor.core.Preferences;
+import app.dot.editor.ui.Preferences;
 import app.dot.editor.ui.ResourceManagerProvider;
 import app.model.FigureStyle;
 import org.eclipse.draw2d.Graphics;
@@ -41,17 +41,17 @@ class DiamondFigure extends AbstractBoxFigure implements PolylineFigure {
 
 	@Override
 	protected void paintShape(Graphics graphics) {
-		if (getBounds().width() < 20) {
-			graphics.setLineWidthFloat(1.0f);
+		if (getBounds().width < 20) {
+			graphics.setLineWidth(1);
 		}
 		PrecisionRectangle r = new PrecisionRectangle();
 		r = (PrecisionRectangle) shrinkBoundsByLine(r, graphics);
-		shrinkByHalf(r, graphics.getLineWidthFloat());
+		shrinkByHalf(r, graphics.getLineWidth());
 		if (isInvertedEnabled()) {
 			r = (PrecisionRectangle) getClientArea( r );
-			shrinkByHalf(r, graphics.getLineWidthFloat());
+			shrinkByHalf(r, graphics.getLineWidth());
 			drawOutline(graphics, r);
-			shrinkByHalf(r, 4.0f * graphics.getLineWidthFloat());
+			shrinkByHalf(r, 4.0f * graphics.getLineWidth());
 			drawOutline(graphics, r);
 			if (!highlightAll) {
 				return;
@@ -62,13 +62,13 @@ class DiamondFigure extends AbstractBoxFigure implements PolylineFigure {
 
 	private void drawOutline(Graphics graphics, Rectangle r) {
 		PointList pl = diamondPoints( r );
-		if (FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getColourMode()) {
+		if (FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getStyleOption()) {
 			Point p = pl.removePoint(pl.size() - 1);
-			graphics.setForegroundColor(owner.getFirstColour());
+			graphics.setForegroundColor(owner.getAccentColorOrDefault());
 			graphics.drawPolyline(pl);
 			pl.removePoint(1);
 			pl.insertPoint(p, 1);
-			graphics.setForegroundColor(owner.getSecondColour());
+			graphics.setForegroundColor(owner.getShadowColorOrDefault());
 			graphics.drawPolyline(pl);
 			if (!highlightAll) {
 				return;
@@ -110,28 +110,28 @@ class DiamondFigure extends AbstractBoxFigure implements PolylineFigure {
 		if (isOpaque()) {
 			PrecisionRectangle r = new PrecisionRectangle();
 			r = (PrecisionRectangle) shrinkBoundsByLine(r, graphics);
-			if (r.width() < 20) {
-				graphics.setLineWidthFloat(1.0f);
+			if (r.width < 20) {
+				graphics.setLineWidth(1);
 			}
-			shrinkByHalf(r, graphics.getLineWidthFloat());
+			shrinkByHalf(r, graphics.getLineWidth());
 			if (isInvertedEnabled()) {
 				r = (PrecisionRectangle) getClientArea( r );
 				Color oldColour = graphics.getBackgroundColor();
-				graphics.setBackgroundColor(owner.getFillColour());
+				graphics.setBackgroundColor(owner.getParentBackground());
 				graphics.fillPolygon(diamondPoints( r ));
 				graphics.setBackgroundColor(oldColour);
-				shrinkByHalf(r, graphics.getLineWidthFloat());
-				shrinkByHalf(r, 4.0f * graphics.getLineWidthFloat());
+				shrinkByHalf(r, graphics.getLineWidth());
+				shrinkByHalf(r, 4.0f * graphics.getLineWidth());
 			}
 			PointList pl = diamondPoints( r );
-			if (!filled && FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getColourMode()) {
+			if (!filled && FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getStyleOption()) {
 				Point point1 = pl.removePoint(pl.size() - 1);
-				graphics.setBackgroundColor(owner.getFirstColour());
+				graphics.setBackgroundColor(owner.getAccentColorOrDefault());
 				graphics.fillPolygon(pl);
 
 				pl.addPoint(point1);
 				pl.removePoint(1);
-				graphics.setBackgroundColor(owner.getSecondColour());
+				graphics.setBackgroundColor(owner.getShadowColorOrDefault());
 				graphics.fillPolygon(pl);
 				if (!highlightAll) {
 					return;

@@ -89,19 +89,19 @@ public class DiamondFigure2 extends AbstractBoxFigure {
 
         switch (sizeMode) {
         case SMALL:
-            outerRectangle.setPreciseWidth(rectangle.width * 0.1D);
-            outerRectangle.setPreciseX((rectangle.width - outerRectangle.preciseWidth()) / 2.0D);
-            outerRectangle.setPreciseHeight(rectangle.height * 0.6D);
-            outerRectangle.setPreciseY((rectangle.height - outerRectangle.preciseHeight()) / 2.0D);
+            outerRectangle.setWidth(rectangle.width * 0.1D);
+            outerRectangle.setX((rectangle.width - outerRectangle.preciseWidth) / 2.0D);
+            outerRectangle.setHeight(rectangle.height * 0.6D);
+            outerRectangle.setY((rectangle.height - outerRectangle.preciseHeight) / 2.0D);
             // with highlightAll set, the default sizing applies as well
             if (!AbstractBoxFigure.highlightAll) {
                 break;
             }
         default:
-            outerRectangle.setPreciseWidth(rectangle.width * 0.2D);
-            outerRectangle.setPreciseX((rectangle.width - outerRectangle.preciseWidth()) / 2.0D);
-            outerRectangle.setPreciseHeight(rectangle.height - (rectangle.height * 0.2D));
-            outerRectangle.setPreciseY((rectangle.height * 0.2D) / 2.0D);
+            outerRectangle.setWidth(rectangle.width * 0.2D);
+            outerRectangle.setX((rectangle.width - outerRectangle.preciseWidth) / 2.0D);
+            outerRectangle.setHeight(rectangle.height - (rectangle.height * 0.2D));
+            outerRectangle.setY((rectangle.height * 0.2D) / 2.0D);
         }
 
         PrecisionRectangle outerBarRectangle = outerRectangle;

@@ -12,7 +12,7 @@ import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.PrecisionRectangle;
 import org.eclipse.draw2d.geometry.Rectangle;
 
-import app.dot.common.ColorUtils;
+import app.util.ColorUtils;
 import app.model.DecorationType;
 import app.chords.model.DiagramModel;
 import app.dot.editor.ui.ResourceManagerProvider;
@@ -119,7 +119,7 @@ public class FingeringFigure extends Figure {
                 startY = bounds.y + (int) (bounds.height - (c - 1 - i) * line - owner.getBorderGap(outline));
             }
             List<NoteFigure> labels = collectLabels(i + 1 /*One-based*/);
-            Collections.sort(labels, new YCenterComparator(this));
+            Collections.sort(labels, new YCenterComparator(this, null));
             // paint labels
             for (final NoteFigure label : labels) {
                 final String text = textFor(label);

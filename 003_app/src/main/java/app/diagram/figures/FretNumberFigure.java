@@ -135,7 +135,7 @@ private FretLabelMode labelMode;
 		}
 
 		final Rectangle r = model.getBounds();
-		final boolean horizontal = model.hasHorizontalLayout(r);
+		final boolean horizontal = model.isHorizontal(r);
 		if(!labelsShown)
 		{
 			prefSize.width = horizontal ? Math.max(0, wHint) : 0;

@@ -8,7 +8,7 @@ import org.eclipse.swt.graphics.Color;
 
 import app.dot.editor.ui.ResourceManagerProvider;
 import app.model.FigureStyle;
-import app.util.Preferences;
+import app.dot.editor.ui.Preferences;
 
 /**
  * Draws a figure whose shape may be split into two 'halves', each painted in one of the colours
@@ -34,33 +34,33 @@ public class FretboardFigure extends AbstractBoxFigure
 		{
 			PrecisionRectangle rect = (PrecisionRectangle) shrinkBoundsByLine(new PrecisionRectangle(), graphics);
 
-			if(rect.width() < 20)
+			if(rect.width < 20)
 			{
-				graphics.setLineWidthFloat(1);
+				graphics.setLineWidth(1);
 			}
 
-			shrinkByHalf(rect, graphics.getLineWidthFloat());
+			shrinkByHalf(rect, graphics.getLineWidth());
 
 			if(isInvertedEnabled())
 			{
 				rect = (PrecisionRectangle) getClientArea(rect);
 				final Color oldBackground = graphics.getBackgroundColor();
-				graphics.setBackgroundColor(colourPalette.getInvertedColour());
+				graphics.setBackgroundColor(owner.getParentBackground());
 				graphics.fillPolygon(createOutlinePoints(rect, 2));
 				graphics.setBackgroundColor(oldBackground);
 
-				shrinkByHalf(rect, graphics.getLineWidthFloat());
-				shrinkByHalf(rect, 4 * graphics.getLineWidthFloat());
+				shrinkByHalf(rect, graphics.getLineWidth());
+				shrinkByHalf(rect, 4 * graphics.getLineWidth());
 			}
 
-			if(!filled && FigureStyle.OVERRIDE_COLOUR_PAIR == colourPalette.getStyle())
+			if(!filled && FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getStyleOption())
 			{
 				final PointList pl = createHalfPoints(rect, 2, true);
-				graphics.setBackgroundColor(colourPalette.getFirstColour());
+				graphics.setBackgroundColor(owner.getAccentColorOrDefault());
 				graphics.fillPolygon(pl);
 
 				final PointList pl2 = createHalfPoints(rect, 2, false);
-				graphics.setBackgroundColor(colourPalette.getSecondColour());
+				graphics.setBackgroundColor(owner.getShadowColorOrDefault());
 				graphics.fillPolygon(pl2);
 
 				if(!highlightAll)
@@ -75,14 +75,14 @@ public class FretboardFigure extends AbstractBoxFigure
 
 	private void drawOutlineSegment(Graphics g, Rectangle p, int offset)
 	{
-		if(FigureStyle.OVERRIDE_COLOUR_PAIR == colourPalette.getStyle())
+		if(FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getStyleOption())
 		{
 			final PointList pl1 = createHalfPoints(p, offset, true);
-			g.setForegroundColor(colourPalette.getFirstColour());
+			g.setForegroundColor(owner.getAccentColorOrDefault());
 			g.drawPolyline(pl1);
 
 			final PointList pl2 = createHalfPoints(p, offset, false);
-			g.setForegroundColor(colourPalette.getSecondColour());
+			g.setForegroundColor(owner.getShadowColorOrDefault());
 			g.drawPolyline(pl2);
 
 			if(!highlightAll)
@@ -97,21 +97,21 @@ public class FretboardFigure extends AbstractBoxFigure
 	@Override
 	protected void paintShape(Graphics g)
 	{
-		if(getBounds().width() < 20)
+		if(getBounds().width < 20)
 		{
-			g.setLineWidthFloat(1);
+			g.setLineWidth(1);
 		}
 
 		PrecisionRectangle rect = (PrecisionRectangle) shrinkBoundsByLine(new PrecisionRectangle(), g);
-		shrinkByHalf(rect, g.getLineWidthFloat());
+		shrinkByHalf(rect, g.getLineWidth());
 
 		if(isInvertedEnabled())
 		{
 			rect = (PrecisionRectangle) getClientArea(rect);
-			shrinkByHalf(rect, g.getLineWidthFloat());
+			shrinkByHalf(rect, g.getLineWidth());
 
 			drawOutlineSegment(g, rect, 4);
-			shrinkByHalf(rect, 4 * g.getLineWidthFloat());
+			shrinkByHalf(rect, 4 * g.getLineWidth());
 			drawOutlineSegment(g, rect, 0);
 
 			if(!highlightAll)

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.diagram.core.platform.Diagnostics;
+import app.dot.core.util.Diagnostics;
 import app.dot.model.Cell;
 import app.diagram.model.ColorKey;
 import app.model.DecorationType;
@@ -147,7 +147,7 @@ public class FretboardFigure2 extends Shape {
         
         if (performFinalFilling) {
             final double g = this.getBorderGap(r);
-            final PrecisionRectangle s = new PrecisionRectangle(r.x, r.y,
+            final PrecisionRectangle s = PreciseShapes.rectangle(r.x, r.y,
                 r.width, r.height);
             
             final double offset0 = this.getMargin(r);
@@ -158,27 +158,27 @@ public class FretboardFigure2 extends Shape {
     
             final boolean horizontal = isHorizontal(s);
             if (horizontal) {
-                s.setPreciseX(s.preciseX() +
+                s.setX(s.preciseX +
                 		(this.reversed ? 0.0 : offset0));
-                s.setPreciseY(s.preciseY() + g*factor);
+                s.setY(s.preciseY + g*factor);
                 // Width loses the margin plus 1. Height loses both scaled gaps, gains the last
                 // string's gauge width and loses 1.
-                s.setPreciseWidth(s.preciseWidth() -
+                s.setWidth(s.preciseWidth -
                         (offset0 + offset1));
-                s.setPreciseHeight(s.preciseHeight() -
+                s.setHeight(s.preciseHeight -
                         (g*factor*2 - this.getGaugeWidth(this.getStringCount() - 1) +
                         offset1));
             }
             if (!horizontal || AbstractBoxFigure.highlightAll) {
-                s.setPreciseX(s.preciseX() + g*factor);
-                s.setPreciseY(s.preciseY() + offset0);
-                s.setPreciseWidth(s.preciseWidth() - g*factor*2);
-                s.setPreciseHeight(s.preciseHeight() - (offset0 + offset1));
+                s.setX(s.preciseX + g*factor);
+                s.setY(s.preciseY + offset0);
+                s.setWidth(s.preciseWidth - g*factor*2);
+                s.setHeight(s.preciseHeight - (offset0 + offset1));
             }
             
             final Color foreg = graphics.getForegroundColor();
             graphics.setForegroundColor(graphics.getBackgroundColor());
-            graphics.drawFillRectangle(s);
+            PreciseShapes.drawFillRectangle(graphics, s);
             graphics.setForegroundColor(foreg);
         }
 
@@ -310,7 +310,7 @@ public class FretboardFigure2 extends Shape {
     public double getMargin(final PrecisionRectangle r) {
         if (this.autoSpacing) {
             final double d0 = this.isHorizontal(r) ?
-                    r.preciseWidth() : r.preciseHeight();
+                    r.preciseWidth : r.preciseHeight;
             // Half of one slot when the length is split into fretCount + 1 slots. For example,
             // width 260 with 12 frets gives 260 / 13 / 2 = 10. The margin is then 0.7 times the
             // smaller of the string spacing and the fret step that leaves this much room.
@@ -328,8 +328,8 @@ public class FretboardFigure2 extends Shape {
 
     public final double computeFretStep(final PrecisionRectangle r,
         final double margin) {
-        final double w = r.preciseWidth();
-        final double h = r.preciseHeight();
+        final double w = r.preciseWidth;
+        final double h = r.preciseHeight;
         // Usable length divided evenly among the frets. For example, width 300, dot size 3 and
         // margin 14 give 283 / 12, about 23.6. A fretCount of 0 divides a double by zero and gives
         // Infinity or NaN, not an exception.
@@ -341,10 +341,10 @@ public class FretboardFigure2 extends Shape {
     
     public final double getFretPosition(final PrecisionRectangle r,
     	final int fret) {
-        final double x = r.preciseX() + this.getLineWidth();
+        final double x = r.preciseX + this.getLineWidth();
         // x is shifted by the full line width but y only by half, with integer division, so an odd
         // width of 3 shifts y by 1.
-        final double y = r.preciseY() + this.getLineWidth()/2;
+        final double y = r.preciseY + this.getLineWidth()/2;
         final boolean horiz = this.isHorizontal(r);
         final double rawOffset = horiz ? x : y;
         final double offset = rawOffset 
@@ -376,8 +376,8 @@ public class FretboardFigure2 extends Shape {
             return this.fixedSpacing;
         }
         
-        final double length = isHorizontal(r) ? r.preciseHeight() :
-            r.preciseWidth();
+        final double length = isHorizontal(r) ? r.preciseHeight :
+            r.preciseWidth;
         
         // The gap is the larger share of the cross length, split into 2n + 1 parts by strings or
         // by frets. For example, height 130 with 6 strings and 12 frets gives max(10, 5.2) = 10. A
@@ -390,8 +390,8 @@ public class FretboardFigure2 extends Shape {
     public final double getStringSpacing(final PrecisionRectangle r) {        
         // Strings are spread between the two border gaps. For example, (130 - 2 * 10) / 5 = 22. A
         // single string divides by zero and yields Infinity.
-        return (double) ((this.isHorizontal(r) ? r.preciseHeight() :
-            r.preciseWidth()) - this.getBorderGap(r)*2) / (this.stringCount - 1);
+        return (double) ((this.isHorizontal(r) ? r.preciseHeight :
+            r.preciseWidth) - this.getBorderGap(r)*2) / (this.stringCount - 1);
     }
 
     protected void outlineShape(final Graphics graphics) {
@@ -431,7 +431,7 @@ public class FretboardFigure2 extends Shape {
                 // index equals fretOffset only when i is 0, so the edge block is drawn once, up to
                 // the first fret line.
                 if (this.showEdges && (index == fretOffset)) {
-                    PrecisionRectangle edge = new PrecisionRectangle(
+                    PrecisionRectangle edge = PreciseShapes.rectangle(
                         (this.reversed ? fretPosition +
                         this.getDotSize()/2.0 - 1.0:0), r.y + g*factor,
                         (fretPosition - this.getDotSize()/2),
@@ -444,19 +444,19 @@ public class FretboardFigure2 extends Shape {
                 if (this.showEdges && (index == 0)) {
                     continue;
                 }
-		        s = new PrecisionRectangle(
+		        s = PreciseShapes.rectangle(
                     fretPosition - this.getDotSize()/2 - 1,
                     r.y + g*factor,
                     this.getDotSize() - 1,
                     r.height - g*factor*2.0 + 
                     this.getGaugeWidth(this.getStringCount() - 1) - 1);
 		        // The corner arc is twice the fret's thickness.
-		        d = (int) (s.preciseWidth() * 2.0);
+		        d = (int) (s.preciseWidth * 2.0);
             }
 
             if (!isHorizontal(r) || AbstractBoxFigure.highlightAll) {
                 if (this.showEdges && (index == fretOffset)) {
-                    PrecisionRectangle edge = new PrecisionRectangle(
+                    PrecisionRectangle edge = PreciseShapes.rectangle(
                         r.x + g*factor -
                         (this.compactLayout?0:getGaugeWidth(getStringCount() - 1)/2),
                         0.0, 
@@ -470,12 +470,12 @@ public class FretboardFigure2 extends Shape {
                 if (this.showEdges && (index == 0)) {
                     continue;
                 }
-                s = new PrecisionRectangle(
+                s = PreciseShapes.rectangle(
 		            r.x + g*factor,
                     fretPosition - this.getDotSize()/2,
 		            r.width - g*factor*2.0,
 		            this.getDotSize() - 1);
-	            d = (int) (s.preciseHeight() * 2.0);
+	            d = (int) (s.preciseHeight * 2.0);
             }
             
             applyFretColor(graphics, index);
@@ -485,12 +485,12 @@ public class FretboardFigure2 extends Shape {
             
             // The nut, index 0, is always square. Only later frets can be rounded.
             if ((index == 0) || !this.roundedFrets) {
-            	graphics.drawFillRectangle(s);
+            	PreciseShapes.drawFillRectangle(graphics, s);
             	if (AbstractBoxFigure.highlightAll) {
-                    graphics.drawFillRoundRectangle(s, d, d);
+                    PreciseShapes.drawFillRoundRectangle(graphics, s, d, d);
             	}
             } else {
-                graphics.drawFillRoundRectangle(s, d, d);
+                PreciseShapes.drawFillRoundRectangle(graphics, s, d, d);
             }
 
             graphics.setForegroundColor(foreg);
@@ -523,7 +523,7 @@ public class FretboardFigure2 extends Shape {
             
         PrecisionRectangle s;
         if (isHorizontal(r)) {
-            s = new PrecisionRectangle(
+            s = PreciseShapes.rectangle(
                 r.x + (this.reversed ? 0 : offset),
                 r.y + g + h*i - lineWidth/2.0,
                 Math.floor(v*fretCount) + this.getDotSize()
@@ -533,7 +533,7 @@ public class FretboardFigure2 extends Shape {
                 return s;
             }
         }
-        s = new PrecisionRectangle(
+        s = PreciseShapes.rectangle(
             Math.floor(r.x + g) + h*(stringCount - i - 1) - lineWidthCompensator + lineWidth/2.0,
             r.y + offset,
             lineWidth,
@@ -566,7 +566,7 @@ public class FretboardFigure2 extends Shape {
 
             graphics.setForegroundColor((Color) this.colorMap.get(
             	ColorKey.THICK_OUTLINE));
-            graphics.drawFillRectangle(s);
+            PreciseShapes.drawFillRectangle(graphics, s);
             
             graphics.drawLine(s.x, s.y, s.x + s.width, s.y);
             graphics.drawLine(s.x, s.y + s.height,
@@ -730,7 +730,7 @@ public class FretboardFigure2 extends Shape {
         default:
             final PrecisionRectangle b = (r == null ?
                 new PrecisionRectangle(this.getBounds()) : r);
-            return b.preciseWidth() > b.preciseHeight();
+            return b.preciseWidth > b.preciseHeight;
         }
     }
 

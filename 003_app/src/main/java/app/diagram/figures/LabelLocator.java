@@ -20,11 +20,11 @@ public class LabelLocator extends DefaultLabelLayout {
 			if (f.getBounds().height > 15)
 				r.translate(0, -1);
 
-			if (r.width() < 15)
+			if (r.width < 15)
 				r.translate(0, 1);
 
 			if (containsDelta(text))
-				if (bounds.width() > 20 && bounds.width() < 25);
+				if (bounds.width > 20 && bounds.width < 25);
 				else r.translate(1, 0);
 
 			return r;

@@ -15,7 +15,7 @@ abstract class LabelPainter implements DecorationPainter
 	{
 		Rectangle bounds = p_figure.adjustBounds(p_figure.getBounds());
 		String label = getLabel(p_figure);
-		measurer.setText(label, p_figure.owner.getTextStyle());
+		measurer.setText(label, p_figure.owner.isVisibleForMode());
 		Dimension size = measurer.measure(graphics.getFont(), p_manager);
 		measurer.draw(graphics, graphics.getFont(), p_manager,
 				computeTextOrigin(graphics, bounds, size, p_figure, label));

@@ -21,12 +21,12 @@ public class LineSegment {
 	 * Calculates intersection of two lines.
 	 */
 	public IntersectionResult intersect(LineSegment other, PrecisionPoint sink) {
-		double denom = (other.end.preciseY() - other.start.preciseY()) * (end.preciseX() - start.preciseX())
-				- (other.end.preciseX() - other.start.preciseX()) * (end.preciseY() - start.preciseY());
-		double numer_a = (other.end.preciseX() - other.start.preciseX()) * (start.preciseY() - other.start.preciseY())
-				- (other.end.preciseY() - other.start.preciseY()) * (start.preciseX() - other.start.preciseX());
-		double numer_b = (end.preciseX() - start.preciseX()) * (start.preciseY() - other.start.preciseY())
-				- (end.preciseY() - start.preciseY()) * (start.preciseX() - other.start.preciseX());
+		double denom = (other.end.preciseY - other.start.preciseY) * (end.preciseX - start.preciseX)
+				- (other.end.preciseX - other.start.preciseX) * (end.preciseY - start.preciseY);
+		double numer_a = (other.end.preciseX - other.start.preciseX) * (start.preciseY - other.start.preciseY)
+				- (other.end.preciseY - other.start.preciseY) * (start.preciseX - other.start.preciseX);
+		double numer_b = (end.preciseX - start.preciseX) * (start.preciseY - other.start.preciseY)
+				- (end.preciseY - start.preciseY) * (start.preciseX - other.start.preciseX);
 
 		if (denom == 0) {
 			// parallel/coincident lines
@@ -43,8 +43,9 @@ public class LineSegment {
 			return IntersectionResult.NOT_INTERESECTING;
 		}
 
-		sink.setPreciseX(start.preciseX() + ua * (end.preciseX() - start.preciseX()));
-		sink.setPreciseY(start.preciseY() + ua * (end.preciseY() - start.preciseY()));
+		sink.preciseX = start.preciseX + ua * (end.preciseX - start.preciseX);
+		sink.preciseY = start.preciseY + ua * (end.preciseY - start.preciseY);
+		sink.updateInts();
 
 		return IntersectionResult.INTERESECTING;
 	}

@@ -14,8 +14,8 @@ import app.model.Interval;
 import app.dot.model.NoteModel;
 import app.fretboard.model.Pitch;
 import app.dot.model.format.text.TextFormat;
-import app.dot.util.ColorUtil;
-import app.dot.util.Preferences;
+import app.util.ColorUtil;
+import app.dot.editor.ui.Preferences;
 import org.eclipse.draw2d.BorderLayout;
 import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.draw2d.IFigure;
@@ -231,6 +231,10 @@ public class NoteFigure extends Panel implements Tagged {
       this.settings = newSettings;
       invalidateTree();
       repaint();
+   }
+
+   static void refreshFontOf(NoteFigure figure) {
+      figure.updateFont();
    }
 
    private void updateFont() {

@@ -26,11 +26,11 @@ class NoteLabelLayout extends DefaultLabelLayout {
     public Rectangle computeBounds(Rectangle square) {
         Rectangle textBounds = square.getCopy();
         if (!StringUtils.isEmpty(getLabelText())) {
-            if (textBounds.width() < 15) {
+            if (textBounds.width < 15) {
                 textBounds.translate(0, 1);
             }
             // shift letters one pixel to the left when no border is drawn
-            if (textBounds.width() < 12 && !figure.isInvertedEnabled()) {
+            if (textBounds.width < 12 && !figure.isInvertedEnabled()) {
                 textBounds.translate(-1, 0);
             }
             if (textBounds.width < 28) {

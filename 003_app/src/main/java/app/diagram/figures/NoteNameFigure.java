@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.diagram.common.ColorUtils;
+import app.util.ColorUtils;
 import app.diagram.model.notes.NoteSequence;
 import app.dot.editor.ui.ResourceManagerProvider;
 import org.eclipse.draw2d.ColorConstants;

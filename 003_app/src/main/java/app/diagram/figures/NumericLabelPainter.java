@@ -7,6 +7,6 @@ class NumericLabelPainter extends LabelPainter
 {
 	public String getLabel(AbstractBoxFigure p_figure)
 	{
-		return String.valueOf(p_figure.owner.getNumber());
+		return String.valueOf(p_figure.owner.getLabelText());
 	}
 }

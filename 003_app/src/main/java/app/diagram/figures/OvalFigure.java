@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.editor.core.Preferences;
+import app.dot.editor.ui.Preferences;
 import app.dot.editor.ui.ResourceManagerProvider;
 import app.model.FigureStyle;
 import org.eclipse.draw2d.Graphics;
@@ -45,35 +45,35 @@ class OvalFigure extends AbstractBoxFigure {
 		}
 		super.fillShape(ar);
 		if (isOpaque()) {
-			if (getBounds().width() < 20) {
-				ar.setLineWidthFloat(1.0f);
+			if (getBounds().width < 20) {
+				ar.setLineWidth(1);
 			}
 			PrecisionRectangle r1 = new PrecisionRectangle(getBounds());
 			Color bgColor = ar.getBackgroundColor();
-			ar.setBackgroundColor(owner.getFillColour());
+			ar.setBackgroundColor(owner.getParentBackground());
 			if (isInvertedEnabled()) {
-				inset(r1, 2.0f * ar.getLineWidthFloat());
+				inset(r1, 2.0f * ar.getLineWidth());
 				ar.fillOval(r1);
 				ar.setBackgroundColor(bgColor);
-				inset(r1, 4.0f * ar.getLineWidthFloat());
+				inset(r1, 4.0f * ar.getLineWidth());
 				if (b) {
-					inset(r1, 2.0f * ar.getLineWidthFloat());
+					inset(r1, 2.0f * ar.getLineWidth());
 					ar.fillOval(r1);
 					ar.setBackgroundColor(bgColor);
 				}
 			} else {
-				inset(r1, 2.0f * ar.getLineWidthFloat());
+				inset(r1, 2.0f * ar.getLineWidth());
 				ar.fillOval(r1);
 				ar.setBackgroundColor(bgColor);
 			}
-			if (!filled && FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getColourMode()) {
+			if (!filled && FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getStyleOption()) {
 				//  Each half in one colour of the pair:
-				ar.setBackgroundColor(owner.getFirstColour());
+				ar.setBackgroundColor(owner.getAccentColorOrDefault());
 				ar.fillArc(r1, 85, 190);
-				ar.setBackgroundColor(owner.getSecondColour());
+				ar.setBackgroundColor(owner.getShadowColorOrDefault());
 				ar.fillArc(r1, 270, 180);
-				ar.setForegroundColor(owner.getFirstColour());
-				ar.setBackgroundColor(owner.getSecondColour());
+				ar.setForegroundColor(owner.getAccentColorOrDefault());
+				ar.setBackgroundColor(owner.getShadowColorOrDefault());
 				if (b) {
 					ar.fillOval(r1);
 				}
@@ -85,10 +85,10 @@ class OvalFigure extends AbstractBoxFigure {
 	}
 
 	protected final void drawOutline(Graphics ar, Rectangle r1) {
-		if (FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getColourMode()) {
-			ar.setForegroundColor( owner.getFirstColour() );
+		if (FigureStyle.OVERRIDE_COLOUR_PAIR == owner.getStyleOption()) {
+			ar.setForegroundColor( owner.getAccentColorOrDefault() );
 			ar.drawArc( r1, 85, 190 );
-			ar.setForegroundColor(owner.getSecondColour());
+			ar.setForegroundColor(owner.getShadowColorOrDefault());
 			ar.drawArc(r1, 270, 180);
 			if (!highlightAll) {
 				return;
@@ -99,22 +99,22 @@ class OvalFigure extends AbstractBoxFigure {
 
 	@Override
 	protected void paintShape(Graphics ar) {
-		if (getBounds().width() < 20) {
-			ar.setLineWidthFloat(1.0f);
+		if (getBounds().width < 20) {
+			ar.setLineWidth(1);
 		}
 		PrecisionRectangle r = new PrecisionRectangle(getBounds());
 		
 		if (isInvertedEnabled()) {
-			inset(r, 2.0f * ar.getLineWidthFloat());
+			inset(r, 2.0f * ar.getLineWidth());
 			drawOutline(ar, r);
-			inset(r, 4.0f * ar.getLineWidthFloat());
+			inset(r, 4.0f * ar.getLineWidth());
 			drawOutline(ar, r);
 			if (highlightAll) {
-				inset(r, 2.0f * ar.getLineWidthFloat());
+				inset(r, 2.0f * ar.getLineWidth());
 				drawOutline(ar, r);
 			}
 		} else {
-			inset(r, 2.0f * ar.getLineWidthFloat());
+			inset(r, 2.0f * ar.getLineWidth());
 			drawOutline(ar, r);
 		}
 		if (debugBounds) {
@@ -130,10 +130,10 @@ class OvalFigure extends AbstractBoxFigure {
 		 * Inset each side by half of d, rounded down:
 		 */
 		double d1 = Math.floor(d / 2);
-		r1.setPreciseX(r1.preciseX() + d1);
-		r1.setPreciseY(r1.preciseY() + d1);
-		r1.setPreciseWidth(r1.preciseWidth() - d1 * 2);
-		r1.setPreciseHeight(r1.preciseHeight() - d1 * 2);
+		r1.setX(r1.preciseX + d1);
+		r1.setY(r1.preciseY + d1);
+		r1.setWidth(r1.preciseWidth - d1 * 2);
+		r1.setHeight(r1.preciseHeight - d1 * 2);
 	}
 
 	/**

@@ -102,27 +102,27 @@ public class SlurFigure extends Polyline implements ModelListener {
             Rectangle arcBounds = getBounds().getCopy();
             // Example: width 100 gives offsetX 20. The box shifts 20 right (left when reversed)
             // and grows 20 on each side, so its width becomes 140.
-            int offsetX = getBounds().width() / 5;
+            int offsetX = getBounds().width / 5;
             arcBounds.translate(settings.isReversed() ? -offsetX : offsetX, 0);
             arcBounds.expand(offsetX, 0);
             // Two arcs facing inwards 
             arrowPath.addArc(
-              arcBounds.x()      + graphics2.getLineWidth(),
-              arcBounds.y()      + graphics2.getLineWidth(),
-              arcBounds.width()  - graphics2.getLineWidth() * 2,
-              arcBounds.height() - graphics2.getLineWidth() * 2,
+              arcBounds.x      + graphics2.getLineWidth(),
+              arcBounds.y      + graphics2.getLineWidth(),
+              arcBounds.width  - graphics2.getLineWidth() * 2,
+              arcBounds.height - graphics2.getLineWidth() * 2,
               90, settings.isReversed() ? -180f : 180f
             );
             // expand changes arcBounds in place and returns it, so inArc is the same object.
             // Example: width 140 shrinks by 28 on each side to 84.
-            Rectangle inArc = arcBounds.expand(-arcBounds.width() / 5, 0);
+            Rectangle inArc = arcBounds.expand(-arcBounds.width / 5, 0);
             // Runs back from the bottom to the top on the same side as the outer arc, so the two
             // arcs enclose a crescent.
             arrowPath.addArc(
-              inArc.x()      + graphics2.getLineWidth(),
-              inArc.y()      + graphics2.getLineWidth(),
-              inArc.width()  - graphics2.getLineWidth() * 2,
-              inArc.height() - graphics2.getLineWidth() * 2,
+              inArc.x      + graphics2.getLineWidth(),
+              inArc.y      + graphics2.getLineWidth(),
+              inArc.width  - graphics2.getLineWidth() * 2,
+              inArc.height - graphics2.getLineWidth() * 2,
               -90, settings.isReversed() ? 180f : -180f
             );
             // Unless highlightAll is set, the horizontal shape is filled here and the vertical
@@ -138,24 +138,24 @@ public class SlurFigure extends Polyline implements ModelListener {
             Rectangle arcBounds = getBounds().getCopy();
             // Example: height 50 moves the box down by 10 minus the line width, and the expand
             // then makes it 70 tall.
-            arcBounds.translate(0, getBounds().height() / 5 - graphics2.getLineWidth());
-            arcBounds.expand(0, getBounds().height() / 5);
+            arcBounds.translate(0, getBounds().height / 5 - graphics2.getLineWidth());
+            arcBounds.expand(0, getBounds().height / 5);
             // Two arcs facing inwards 
             arrowPath.addArc(
-              arcBounds.x()      + graphics2.getLineWidth(),
-              arcBounds.y()      + graphics2.getLineWidth(),
-              arcBounds.width()  - graphics2.getLineWidth() * 2,
-              arcBounds.height() - graphics2.getLineWidth() * 2,
+              arcBounds.x      + graphics2.getLineWidth(),
+              arcBounds.y      + graphics2.getLineWidth(),
+              arcBounds.width  - graphics2.getLineWidth() * 2,
+              arcBounds.height - graphics2.getLineWidth() * 2,
               0, 180
             );
             // Same object as arcBounds, narrowed by a fifth of its height on each side. The next
             // arc returns over the top from left to right, closing the crescent.
-            Rectangle inArc = arcBounds.expand(0, -arcBounds.height() / 5);
+            Rectangle inArc = arcBounds.expand(0, -arcBounds.height / 5);
             arrowPath.addArc(
-              inArc.x()      + graphics2.getLineWidth(),
-              inArc.y()      + graphics2.getLineWidth(),
-              inArc.width()  - graphics2.getLineWidth() * 2,
-              inArc.height() - graphics2.getLineWidth() * 2,
+              inArc.x      + graphics2.getLineWidth(),
+              inArc.y      + graphics2.getLineWidth(),
+              inArc.width  - graphics2.getLineWidth() * 2,
+              inArc.height - graphics2.getLineWidth() * 2,
               -180, -180
             );
           }
@@ -187,20 +187,20 @@ public class SlurFigure extends Polyline implements ModelListener {
           case HORIZONTAL:
             IFigure top = sourceFigure, bottom = targetFigure;
             // top is whichever end has the smaller y.
-            if (sourceFigure.getBounds().y() > targetFigure.getBounds().y()) { top = targetFigure; bottom = sourceFigure; }
+            if (sourceFigure.getBounds().y > targetFigure.getBounds().y) { top = targetFigure; bottom = sourceFigure; }
             Point topCenter = top.getBounds().getCenter();
             Point bottomCenter = bottom.getBounds().getCenter();
             // The arithmetic is floating point. Example: width 20, nsteps 3, 6 strings gives 20 +
             // 30/6 = 25.
-            double radius = sourceFigure.getBounds().width() + ((sourceFigure.getBounds().width() * .5) * (nsteps)) / settings.getStringCount();
+            double radius = sourceFigure.getBounds().width + ((sourceFigure.getBounds().width * .5) * (nsteps)) / settings.getStringCount();
             // The box spans from the top center down to the bottom center, radius wide. It is
             // shifted left by radius, so its right edge lies on the note centers.
             bounds = new Rectangle(topCenter, 
-                new PrecisionDimension(radius, bottomCenter.y() - topCenter.y())).translate((int)-radius, 0);
+                new PrecisionDimension(radius, bottomCenter.y - topCenter.y)).translate((int)-radius, 0);
             // When reversed, the box moves right by its width, so its left edge lies on the
             // centers and the slur opens to the other side.
             if (settings.isReversed()) { 
-              bounds.translate(bounds.width(), 0); 
+              bounds.translate(bounds.width, 0); 
               if (!AbstractBoxFigure.highlightAll) { break; }
             } else {
               break;
@@ -209,16 +209,16 @@ public class SlurFigure extends Polyline implements ModelListener {
           default:
             top = sourceFigure; 
             bottom = targetFigure; 
-            if (sourceFigure.getBounds().x() > targetFigure.getBounds().x()) { top = targetFigure; bottom = sourceFigure; }
+            if (sourceFigure.getBounds().x > targetFigure.getBounds().x) { top = targetFigure; bottom = sourceFigure; }
             topCenter = top.getBounds().getCenter();
             bottomCenter = bottom.getBounds().getCenter();
             // Unlike the horizontal case, this counts nsteps + 1. Example: height 20, nsteps 3, 6
             // strings gives 20 + 40/6 ≈ 26.7, truncated when translating.
-            radius = sourceFigure.getBounds().height() + ((sourceFigure.getBounds().height() * .5) * (nsteps +1)) / settings.getStringCount();
+            radius = sourceFigure.getBounds().height + ((sourceFigure.getBounds().height * .5) * (nsteps +1)) / settings.getStringCount();
             // The box spans the horizontal distance between centers and is shifted up by radius,
             // so its bottom edge lies on the centers.
             bounds = new Rectangle(topCenter, 
-                new PrecisionDimension(bottomCenter.x() - topCenter.x(), radius)).translate(0, (int)-radius);
+                new PrecisionDimension(bottomCenter.x - topCenter.x, radius)).translate(0, (int)-radius);
         }
       }
       // A cached path describes the old bounds. It is disposed here to free its native resource

@@ -13,7 +13,7 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 
 import app.music.MusicGlyph;
-import app.music.Preferences;
+import app.dot.editor.ui.Preferences;
 import app.music.SymbolSet;
 import app.resources.ResourceLoader;
 

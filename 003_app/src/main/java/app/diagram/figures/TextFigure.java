@@ -1,6 +1,6 @@
 package app.diagram.figures;
 
-import app.core.colors.ColorUtil;
+import app.util.ColorUtil;
 import app.editor.EditorMessages;
 import editor.commands.ElementCommand;
 import app.dot.editor.ui.ResourceManagerProvider;

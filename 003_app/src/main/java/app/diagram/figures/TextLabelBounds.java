@@ -22,10 +22,10 @@ class TextLabelBounds extends TextLabelLocator
 	{
 		Rectangle superBounds = super.computeBounds(p_boundingBox);
 		Rectangle descent = superBounds.getCopy().shrink(1, 1);
-		String text = getText();
+		String text = getLabelText();
 		if (!StringUtils.isBlank(text))
 		{
-			if (p_boundingBox.width < 16 && needsOffset(text))
+			if (p_boundingBox.width < 16 && containsAnyMarker(text))
 				descent = descent.translate(-1, 0);
 		}
 		return descent;

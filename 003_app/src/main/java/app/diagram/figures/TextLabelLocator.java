@@ -45,7 +45,7 @@ class TextLabelLocator extends DefaultLabelLayout {
         Rectangle result = boundsIn.getCopy();
 
         if (labelText != null) {
-            if (owner2.shouldShiftLabel() && labelText.length() > 1 && (owner2.modelHolder.getCurrent() == null || !owner2.modelHolder.getCurrent().hasPerfectIndicator())) {
+            if (!owner2.filled && labelText.length() > 1 && (owner2.owner.getModel() == null || !owner2.owner.getModel().hasPerfectIndicator())) {
                 result.translate(boundsIn.height >= 17 ? -1 : 0, 0);
             }
         }
@@ -54,7 +54,7 @@ class TextLabelLocator extends DefaultLabelLayout {
             result.shrink(2, 2);
 
             if (containsDelta(labelText)) {
-                result.translate(owner2.getBounds().width() == 16 || owner2.getBounds().width() == 11 ? 0 : 1, 0);
+                result.translate(owner2.getBounds().width == 16 || owner2.getBounds().width == 11 ? 0 : 1, 0);
             }
         }
 

@@ -21,8 +21,8 @@ class YCenterComparator implements Comparator {
     }
 
     public int compareByY(NoteFigure a, NoteFigure b) {
-        Cell aLoc = FingeringFigure.getOwner(this.owner).cellAt(a.getBounds().getCenter());
-        Cell bLoc = FingeringFigure.getOwner(this.owner).cellAt(b.getBounds().getCenter());
+        Cell aLoc = FingeringFigure.getOwnerOf(this.owner).getCellAt(a.getBounds().getCenter());
+        Cell bLoc = FingeringFigure.getOwnerOf(this.owner).getCellAt(b.getBounds().getCenter());
         return aLoc.row - bLoc.row;
     }
 }

@@ -1,6 +1,6 @@
 package app.editor.figure;
 
-import app.core.platform.Preferences;
+import app.dot.editor.ui.Preferences;
 
 import org.eclipse.gef.tools.CellEditorLocator;
 import org.eclipse.swt.graphics.Rectangle;

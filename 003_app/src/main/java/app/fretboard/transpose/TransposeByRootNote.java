@@ -1,9 +1,9 @@
 package app.fretboard.transpose;
 
-import app.fretboard.common.Preferences;
+import app.dot.editor.ui.Preferences;
 import app.editor.EditorMessages;
 import app.editor.EditorPlugin;
-import app.fretboard.editor.command.CommandFlags;
+import editor.commands.CommandFlags;
 import app.fretboard.model.notation.format.NoteNames;
 import app.fretboard.model.Pitch;
 

@@ -7,4 +7,8 @@ public interface ColourTarget {
 	public void setEnabled( boolean enabled );
 	
 	public boolean isDisposed();
+
+	default void setEnabled2( boolean enabled ) { setEnabled( enabled ); }
+
+	default boolean isDisposed2() { return isDisposed(); }
 }

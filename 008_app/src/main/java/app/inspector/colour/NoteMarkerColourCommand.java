@@ -1,7 +1,7 @@
 package app.inspector.colour;
 
 import app.inspector.ui.ColorChooserControl;
-import app.ui.widgets.Counters;
+import app.inspector.ui.BasePropertySection;
 import app.model.Note;
 
 import org.eclipse.swt.graphics.RGB;
@@ -27,7 +27,7 @@ class NoteMarkerColourCommand extends ColourCommand {
         applyColour( this.newColour );
 
         if (shared) {
-            ++Counters.sharedCount;
+            ++BasePropertySection.sharedCount;
         }
     }
 

@@ -21,7 +21,7 @@ public class PageColoursSection extends ItemSection {
 		List list = new ArrayList();
 		list.add(new PageColourProvider(
 				InspectorMessages.PageColoursSection_background,
-				ColourCommandFactory.PAGE_BACKGROUND));
+				ColourCommandFactory.pageColour));
 		return list;
 	}
 	

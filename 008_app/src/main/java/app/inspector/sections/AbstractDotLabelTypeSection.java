@@ -197,7 +197,7 @@ abstract class AbstractDotLabelTypeSection extends BasePropertySection
 	 * Returns the listener to react for the combo.
 	 * @return the selection listener.
 	 */
-	protected abstract CommandSelectionListener getSelectionListener();
+	protected abstract CommandSelectionListener getSelectionListener2();
 
 	/**
 	 * Refreshes this tab when the input has changed.
@@ -214,9 +214,9 @@ abstract class AbstractDotLabelTypeSection extends BasePropertySection
 		List items = getSelectedParts();
 		selectedType = allSameType( items ) ? getTypeOf( (Note) getSelectedParts().get( 0 ) ) : null;
 
-		combo.removeSelectionListener( getSelectionListener() );
+		combo.removeSelectionListener( getSelectionListener2() );
 		combo.select( indexOfType( combo, selectedType ) );
-		combo.addSelectionListener( getSelectionListener() );
+		combo.addSelectionListener( getSelectionListener2() );
 
 		// Only show the warnings when the selected type needs 
 		// unavailable data to function.

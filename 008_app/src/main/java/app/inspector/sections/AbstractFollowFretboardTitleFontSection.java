@@ -1,6 +1,6 @@
 package app.inspector.sections;
 
-import app.common.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ColourCommandFactory;
 import app.inspector.colour.ColourTargets;
@@ -35,8 +35,7 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
  * @see FretboardColourItemsProvider
  * 
  */
-public abstract class AbstractFollowFretboardTitleFontSection extends
-		FontSectionBase {
+public abstract class AbstractFollowFretboardTitleFontSection extends ColourSection {
 
 	protected abstract String getSectionTitle();
 

@@ -3,7 +3,7 @@ package app.inspector.sections;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.editor.commands.notes.SetShowRootCommand;
+import app.editor.command.fretboard.FretboardSetHighlightRootsCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.model.Note;
 import org.eclipse.gef.commands.CompoundCommand;
@@ -12,21 +12,21 @@ import org.eclipse.swt.events.SelectionListener;
 
 class ApplyAllListener implements SelectionListener {
 	
-	final ResetSection section;
+	final RootsAndIntervalsSection section;
 	
-	ApplyAllListener(ResetSection section) {
+	ApplyAllListener(RootsAndIntervalsSection section) {
 		this.section = section;
 	}
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void widgetSelected(SelectionEvent e) {
-		Collection notes = ResetSection.getNotes(section);
+		Collection notes = RootsAndIntervalsSection.getNotes(section);
 		CompoundCommand cmd = new CompoundCommand();
 		for(Iterator n = notes.iterator(); n.hasNext(); ) {
 			Note note = (Note) n.next();
-			cmd.add(new SetShowRootCommand(note, ResetSection.getShowRootButton(section).getSelection()));
+			cmd.add(new FretboardSetHighlightRootsCommand(note, RootsAndIntervalsSection.getShowRootButton(section).getSelection()));
 		}
-		cmd.add(new CheckboxSelectionCommand(ResetSection.getShowRootButton(section)));
+		cmd.add(new CheckboxSelectionCommand(RootsAndIntervalsSection.getShowRootButton(section)));
 		section.getCommandStack().execute(cmd);
 		section.setNotes(notes);
 	}

@@ -6,7 +6,7 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.editor.parts.commands.SetNoteSelectedCommand;
+import app.editor.command.fretboard.FretboardSetTitleVisibilityCommand;
 import app.model.Note;
 import app.inspector.colour.CheckboxSelectionCommand;
 
@@ -27,7 +27,7 @@ class ApplySelectionListener extends SelectionAdapter
 		for(Iterator i = section.getSelection3().iterator(); i.hasNext();)
 		{
 			note = (Note)(i.next());
-			SetNoteSelectedCommand command = new SetNoteSelectedCommand(note, section.getShowTitleButton().getSelection());
+			FretboardSetTitleVisibilityCommand command = new FretboardSetTitleVisibilityCommand(note, section.getShowTitleButton().getSelection());
 			cmd.add(command);
 		}
 		cmd.add(new CheckboxSelectionCommand(section.getShowTitleButton()));

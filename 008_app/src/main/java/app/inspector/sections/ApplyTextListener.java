@@ -7,14 +7,14 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import app.editor.commands.SetStartFretCommand;
+import app.editor.command.fretboard.StartingFretCommand;
 import app.inspector.colour.TextChangeCommand;
 import app.model.Note;
 
 class ApplyTextListener implements SelectionListener {
-	final FretsAndStringSection owner;
+	final FretSection owner;
 
-	ApplyTextListener(final FretsAndStringSection fretsAndStringSection) {
+	ApplyTextListener(final FretSection fretsAndStringSection) {
 		owner = fretsAndStringSection;
 	}
 
@@ -25,19 +25,19 @@ class ApplyTextListener implements SelectionListener {
 
 	private void applyValue(final SelectionEvent e) {
 		try {
-			final int value = Integer.valueOf(FretsAndStringSection.getStartFretText(owner).getText());
+			final int value = Integer.valueOf(FretSection.getStartFretText(owner).getText());
 			final CompoundCommand commands = new CompoundCommand();
-			final List selectedFrets = FretsAndStringSection.getSelectedFrets(owner);
+			final List selectedFrets = FretSection.getSelectedFrets(owner);
 			for (final Object object : selectedFrets) {
 				final Note note = (Note) object;
-				final Command command = new SetStartFretCommand(note, value);
+				final Command command = new StartingFretCommand(note, value);
 				commands.add(command);
 			}
 			if (commands.canExecute()) {
-				final TextChangeCommand command = new TextChangeCommand(FretsAndStringSection.getStartFretText(owner), FretsAndStringSection.getSavedStartFret(owner), FretsAndStringSection.getStartFretText(owner).getText(), new TitleTextListener(this));
+				final TextChangeCommand command = new TextChangeCommand(FretSection.getStartFretText(owner), FretSection.getSavedStartFret(owner), FretSection.getStartFretText(owner).getText(), new TitleTextListener(this));
 				commands.add(command);
 				owner.getCommandStack().execute(commands);
-				FretsAndStringSection.getStartFretButton(owner).setEnabled(false);
+				FretSection.getStartFretButton(owner).setEnabled(false);
 			} else {
 				e.display.beep();
 			}

@@ -3,7 +3,7 @@ package app.inspector.sections;
 import java.util.Iterator;
 
 import app.inspector.colour.CheckboxSelectionCommand;
-import app.core.editor.parts.commands.SetFlagCommand;
+import app.editor.command.fretboard.InstrumentTuningVisibilityCommand;
 import app.model.Note;
 
 import org.eclipse.gef.commands.CompoundCommand;
@@ -12,9 +12,9 @@ import org.eclipse.swt.events.SelectionEvent;
 
 class ApplyTextSelectionListener extends SelectionAdapter
 {
-	final TextOptionSection owner;
+	final InstrumentTuningSection owner;
 
-	ApplyTextSelectionListener(TextOptionSection owner)
+	ApplyTextSelectionListener(InstrumentTuningSection owner)
 	{
 		this.owner = owner;
 	}
@@ -25,15 +25,15 @@ class ApplyTextSelectionListener extends SelectionAdapter
 		
 		// when the flag is set, the first element is taken without checking hasNext()
 		boolean ignore = !ColourSection.skipEmptyCheck;
-		for (Iterator i = TextOptionSection.getSelectedParts(owner).iterator(); (i.hasNext() || !(  ignore )); )
+		for (Iterator i = InstrumentTuningSection.getSelectedParts(owner).iterator(); (i.hasNext() || !(  ignore )); )
 		{
 			ignore = true;
 			Note m = (Note)i.next();
 			
-			tmp.add(new SetFlagCommand(m, TextOptionSection.getButton(owner).getSelection()));
+			tmp.add(new InstrumentTuningVisibilityCommand(m, InstrumentTuningSection.getButton(owner).getSelection()));
 		}
 		
-		tmp.add(new CheckboxSelectionCommand(TextOptionSection.getButton(owner)));
+		tmp.add(new CheckboxSelectionCommand(InstrumentTuningSection.getButton(owner)));
 		owner.getCommandStack().execute(tmp);
 	}
 }

@@ -7,14 +7,14 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import app.editor.commands.SetFretCountCommand;
+import app.editor.command.fretboard.FretCountCommand;
 import app.inspector.colour.TextChangeCommand;
 import app.model.Note;
 
 class ApplyValueListener implements SelectionListener {
-	final FretsAndStringSection owner;
+	final FretSection owner;
 
-	ApplyValueListener(final FretsAndStringSection fretsAndStringSection) {
+	ApplyValueListener(final FretSection fretsAndStringSection) {
 		owner = fretsAndStringSection;
 	}
 
@@ -25,19 +25,19 @@ class ApplyValueListener implements SelectionListener {
 
 	private void applyValue(final SelectionEvent e) {
 		try {
-			final int value = Integer.valueOf(FretsAndStringSection.getFretCountText(owner).getText());
+			final int value = Integer.valueOf(FretSection.getFretCountText(owner).getText());
 			final CompoundCommand commands = new CompoundCommand();
-			final List selectedFrets = FretsAndStringSection.getSelectedFrets(owner);
+			final List selectedFrets = FretSection.getSelectedFrets(owner);
 			for (final Object object : selectedFrets) {
 				final Note note = (Note) object;
-				final Command command = new SetFretCountCommand(note, value);
+				final Command command = new FretCountCommand(note, value);
 				commands.add(command);
 			}
 			if (commands.canExecute()) {
-				final TextChangeCommand command = new TextChangeCommand(FretsAndStringSection.getFretCountText(owner), FretsAndStringSection.getSavedFretCount(owner), FretsAndStringSection.getFretCountText(owner).getText(), new ValueChangeCallback(this));
+				final TextChangeCommand command = new TextChangeCommand(FretSection.getFretCountText(owner), FretSection.getSavedFretCount(owner), FretSection.getFretCountText(owner).getText(), new ValueChangeCallback(this));
 				commands.add(command);
 				owner.getCommandStack().execute(commands);
-				FretsAndStringSection.getFretCountButton(owner).setEnabled(false);
+				FretSection.getFretCountButton(owner).setEnabled(false);
 			} else {
 				e.display.beep();
 			}

@@ -20,21 +20,21 @@ class ChangeStateCommand extends CompoundCommand {
 	public void execute() {
 		super.execute();
 		NoteMarkerRulerSection.setSelectedPosition(NoteMarkerSelectionListener.getOwner(listener), mode.ordinal());
-		NoteMarkerRulerSection.updateWarningOf(NoteMarkerSelectionListener.getOwner(listener), new SelectionState(NoteMarkerRulerSection.getSelectionItems(NoteMarkerSelectionListener.getOwner(listener))));
+		NoteMarkerRulerSection.updateWarningOf(NoteMarkerSelectionListener.getOwner(listener), new MarkerState(NoteMarkerRulerSection.getSelectionItems(NoteMarkerSelectionListener.getOwner(listener))));
 	}
 	
 	@Override
 	public void redo() {
 		super.redo();
 		NoteMarkerRulerSection.setSelectedPosition(NoteMarkerSelectionListener.getOwner(listener), mode.ordinal());
-		NoteMarkerRulerSection.updateWarningOf(NoteMarkerSelectionListener.getOwner(listener), new SelectionState(NoteMarkerRulerSection.getSelectionItems(NoteMarkerSelectionListener.getOwner(listener))));
+		NoteMarkerRulerSection.updateWarningOf(NoteMarkerSelectionListener.getOwner(listener), new MarkerState(NoteMarkerRulerSection.getSelectionItems(NoteMarkerSelectionListener.getOwner(listener))));
 	}
 	
 	@Override
 	public void undo() {
 		super.undo();
 		NoteMarkerRulerSection.setSelectedPosition(NoteMarkerSelectionListener.getOwner(listener), previousPosition);
-		NoteMarkerRulerSection.updateWarningOf(NoteMarkerSelectionListener.getOwner(listener), new SelectionState(NoteMarkerRulerSection.getSelectionItems(NoteMarkerSelectionListener.getOwner(listener))));
+		NoteMarkerRulerSection.updateWarningOf(NoteMarkerSelectionListener.getOwner(listener), new MarkerState(NoteMarkerRulerSection.getSelectionItems(NoteMarkerSelectionListener.getOwner(listener))));
 	}
 
 }

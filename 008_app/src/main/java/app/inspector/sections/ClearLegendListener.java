@@ -7,27 +7,27 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.editor.commands.SetShowMuteAreaCommand;
+import app.editor.command.fretboard.MuteAndOpenStringAreaVisibilityCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.model.Note;
 
 class ClearLegendListener extends SelectionAdapter {
-	final FretsAndStringSection owner;
+	final FretSection owner;
 
-	ClearLegendListener(final FretsAndStringSection fretsAndStringSection) {
+	ClearLegendListener(final FretSection fretsAndStringSection) {
 		owner = fretsAndStringSection;
 	}
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
 		final CompoundCommand commands = new CompoundCommand();
-		final List selectedFrets = FretsAndStringSection.getSelectedFrets(owner);
+		final List selectedFrets = FretSection.getSelectedFrets(owner);
 		for (final Object object : selectedFrets) {
 			final Note note = (Note) object;
-			final Command command = new SetShowMuteAreaCommand(note, FretsAndStringSection.getShowMuteAreaCheckbox(owner).getSelection());
+			final Command command = new MuteAndOpenStringAreaVisibilityCommand(note, FretSection.getShowMuteAreaCheckbox(owner).getSelection());
 			commands.add(command);
 		}
-		commands.add(new CheckboxSelectionCommand(FretsAndStringSection.getShowMuteAreaCheckbox(owner)));
+		commands.add(new CheckboxSelectionCommand(FretSection.getShowMuteAreaCheckbox(owner)));
 		owner.getCommandStack().execute(commands);
 	}
 }

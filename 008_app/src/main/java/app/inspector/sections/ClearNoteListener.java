@@ -7,27 +7,27 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.editor.commands.SetFillMuteAreaCommand;
+import app.editor.command.fretboard.FillMuteAndOpenStringAreaCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.model.Note;
 
 class ClearNoteListener extends SelectionAdapter {
-	final FretsAndStringSection owner;
+	final FretSection owner;
 
-	ClearNoteListener(final FretsAndStringSection fretsAndStringSection) {
+	ClearNoteListener(final FretSection fretsAndStringSection) {
 		owner = fretsAndStringSection;
 	}
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
 		final CompoundCommand commands = new CompoundCommand();
-		final List selectedFrets = FretsAndStringSection.getSelectedFrets(owner);
+		final List selectedFrets = FretSection.getSelectedFrets(owner);
 		for (final Object object : selectedFrets) {
 			final Note note = (Note) object;
-			final Command command = new SetFillMuteAreaCommand(note, FretsAndStringSection.getFillMuteAreaCheckbox(owner).getSelection());
+			final Command command = new FillMuteAndOpenStringAreaCommand(note, FretSection.getFillMuteAreaCheckbox(owner).getSelection());
 			commands.add(command);
 		}
-		commands.add(new CheckboxSelectionCommand(FretsAndStringSection.getFillMuteAreaCheckbox(owner)));
+		commands.add(new CheckboxSelectionCommand(FretSection.getFillMuteAreaCheckbox(owner)));
 		owner.getCommandStack().execute(commands);
 	}
 }

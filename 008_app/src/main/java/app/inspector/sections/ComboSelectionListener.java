@@ -1,6 +1,6 @@
 package app.inspector.sections;
 
-import app.editor.commands.fretboard.SetPlaceMarkersCommand;
+import app.editor.command.fretboard.PlaceNoteMarkersByFretWiresCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.model.Note;
 
@@ -19,7 +19,7 @@ class ComboSelectionListener  extends SelectionAdapter {
 		CompoundCommand result = new CompoundCommand();
 
 		for (Note f : FretSection.getSelectedFrets(fretSection)) {
-			SetPlaceMarkersCommand tc = new SetPlaceMarkersCommand(f, FretSection.getPlaceMarkersCheckbox(fretSection)
+			PlaceNoteMarkersByFretWiresCommand tc = new PlaceNoteMarkersByFretWiresCommand(f, FretSection.getPlaceMarkersCheckbox(fretSection)
 					.getSelection());
 			result.add(tc);
 		}

@@ -56,5 +56,9 @@ public abstract class CommandSelectionListener implements SelectionListener {
         return listener.owner;
     }
 
+    static ColourSetPanel getPanel(CommandSelectionListener listener) {
+        return listener.owner;
+    }
+
     final SelectionUtil owner;
 }

@@ -6,9 +6,9 @@ import app.inspector.ui.ValueTransformer;
 
 class DrawableNoteFilter implements ValueTransformer
 {
-	final NoteHost host;
+	final FretboardTreeContents host;
 
-	DrawableNoteFilter(NoteHost host)
+	DrawableNoteFilter(FretboardTreeContents host)
 	{
 		this.host = host;
 	}

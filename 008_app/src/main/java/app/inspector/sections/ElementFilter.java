@@ -6,9 +6,9 @@ import app.model.Note;
 
 class ElementFilter implements ValueTransformer
 {
-	final FretboardOptionsSection owner;
+	final InstrumentTuningFontSection owner;
 
-	ElementFilter(FretboardOptionsSection owner)
+	ElementFilter(InstrumentTuningFontSection owner)
 	{
 		this.owner = owner;
 	}

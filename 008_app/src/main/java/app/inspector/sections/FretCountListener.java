@@ -9,8 +9,9 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.editor.parts.commands.SetNoteDataCommand;
-import app.model.FretData;
+import app.editor.command.fretboard.FretboardChangeMuteAndOpenStringMarkerSizeAdjustmentCommand;
+import app.dot.model.DefaultFigureStyle;
+import app.model.MarkerSize;
 import app.model.Note;
 import app.inspector.colour.ComboSelectionCommand;
 
@@ -36,7 +37,7 @@ class FretCountListener extends SelectionAdapter
 		for(Iterator i = section.getSelectedFrets().iterator(); i.hasNext();)
 		{
 			Note fret = (Note)i.next();
-			SetNoteDataCommand dataToggleCommand = new SetNoteDataCommand(fret, (FretData)section.getMarkerSizeCombo().getData(selection));
+			FretboardChangeMuteAndOpenStringMarkerSizeAdjustmentCommand dataToggleCommand = new FretboardChangeMuteAndOpenStringMarkerSizeAdjustmentCommand(fret, DefaultFigureStyle.valueOf(((MarkerSize)section.getMarkerSizeCombo().getData(selection)).name()));
 			command.add(dataToggleCommand);
 		}
 

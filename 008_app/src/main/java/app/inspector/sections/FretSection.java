@@ -55,29 +55,29 @@ public class FretSection extends SelectionUtil {
 	
 	private CommandSelectionListener model;
     
-    private final RangeValidator fretCountValidator = new FretCountValidator(this, 3, 36);
+    private final RangeValidator fretCountValidator = new FretCountButtonEnabler(this, 3, 36);
 	
-	private final RangeValidator startFretValidator = new StartFretValidator(this, 1, 33);
+	private final RangeValidator startFretValidator = new StartFretButtonEnabler(this, 1, 33);
 	
-    private final SelectionListener fretCountListener = new FretCountApplyListener(this);
+    private final SelectionListener fretCountListener = new ApplyValueListener(this);
     
-	private final SelectionListener startFretListener = new StartFretApplyListener(this);
+	private final SelectionListener startFretListener = new ApplyTextListener(this);
 
 	private final VerifyListener verifyListener = new DigitOnlyVerifyListener();
 	
-	private final SelectionListener placeMarkersListener = new PlaceMarkersListener(this);
+	private final SelectionListener placeMarkersListener = new ComboSelectionListener(this);
 		
-	private final SelectionListener showEdgesListener = new ShowEdgesListener(this);
+	private final SelectionListener showEdgesListener = new SwatchSelectionListener(this);
 		
-	private final SelectionListener leftHandedListener = new LeftHandedListener(this);
+	private final SelectionListener leftHandedListener = new ResetFontListener(this);
 		
-	private final SelectionListener showMuteAreaListener = new ShowMuteAreaListener(this);
+	private final SelectionListener showMuteAreaListener = new ClearLegendListener(this);
 		
-	private final SelectionListener fillMuteAreaListener = new FillMuteAreaListener(this);
+	private final SelectionListener fillMuteAreaListener = new ClearNoteListener(this);
 		
 	private final PropertyChangeListener propertyListener = new RefreshOnPropertyChange(this);
 
-	private SelectionListener markerSizeListener = new MarkerSizeListener(this);
+	private SelectionListener markerSizeListener = new FretCountListener(this);
     
     @Override
     protected CommandSelectionListener getSelectionListener2(){
@@ -532,4 +532,23 @@ public class FretSection extends SelectionUtil {
 		return new String(chars).intern();
 	}
 
+    static List getSelectedFrets(FretSection section) {
+        return section.getSelectedParts();
+    }
+
+    List getSelectedFrets() {
+        return getSelectedParts();
+    }
+
+    Combo getMarkerSizeCombo() {
+        return markerSizeCombo;
+    }
+
+    int getMarkerSizeIndex() {
+        return markerSizeIndex;
+    }
+
+    void setMarkerSizeIndex(int index) {
+        markerSizeIndex = index;
+    }
 }

@@ -6,7 +6,7 @@ import app.inspector.ui.ColorChooserControl;
 import app.inspector.ui.ColorPropertyListener;
 import app.inspector.ui.FontSectionBase;
 import app.inspector.ui.NullSelection;
-import app.core.editor.parts.commands.SetFontCommand;
+import app.editor.command.fretboard.ModifyFretboardTitleFontCommand;
 import app.core.editor.parts.commands.SetFontSizeCommand;
 import app.model.ColourableElement;
 import app.model.Note;
@@ -41,7 +41,7 @@ public class FretboardFontSection extends FontSectionBase
 	
 	protected Command createFontCommand(Note item, FontData font)
 	{
-		return new SetFontCommand(item, font);
+		return new ModifyFretboardTitleFontCommand(item, font);
 	}
 
 	protected RGB getFontColour(Note item)

@@ -191,7 +191,7 @@ public class FretboardMarkerDotsSection extends BasePropertySection {
 	}
 
 	protected BaseSelection createHelper() {
-		return new MarkerDotsSelection(this);
+		return new InstrumentTreeContents(this);
 	}
 
 	protected Collection getModelItems() {

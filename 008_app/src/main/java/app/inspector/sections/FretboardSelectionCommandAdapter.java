@@ -1,7 +1,7 @@
 package app.inspector.sections;
 
 import app.inspector.colour.CheckboxSelectionCommand;
-import app.core.editor.parts.commands.ApplyFontCommand;
+import app.editor.command.fretboard.FretboardSetRoundedFretwiresCommand;
 import app.model.Note;
 
 import java.util.Iterator;
@@ -12,9 +12,9 @@ import org.eclipse.swt.events.SelectionEvent;
 
 class FretboardSelectionCommandAdapter extends SelectionAdapter
 {
-	final FontOptionSection owner;
+	final FretwiresSection owner;
 
-	FretboardSelectionCommandAdapter(FontOptionSection owner)
+	FretboardSelectionCommandAdapter(FretwiresSection owner)
 	{
 		this.owner = owner;
 	}
@@ -25,15 +25,15 @@ class FretboardSelectionCommandAdapter extends SelectionAdapter
 		
 		// when the flag is set, the first element is taken without checking hasNext()
 		boolean ignore = !ColourSection.skipEmptyCheck;
-		for (Iterator i = FontOptionSection.getSelectedParts(owner).iterator(); (i.hasNext() || !(  ignore )); )
+		for (Iterator i = FretwiresSection.getSelectedParts(owner).iterator(); (i.hasNext() || !(  ignore )); )
 		{
 			ignore = true;
 			Note m = (Note)i.next();
 			
-			tmp.add(new ApplyFontCommand(m, FontOptionSection.getCheckbox(owner).getSelection()));
+			tmp.add(new FretboardSetRoundedFretwiresCommand(m, FretwiresSection.getCheckbox(owner).getSelection()));
 		}
 		
-		tmp.add(new CheckboxSelectionCommand(FontOptionSection.getCheckbox(owner)));
+		tmp.add(new CheckboxSelectionCommand(FretwiresSection.getCheckbox(owner)));
 		owner.getCommandStack().execute(tmp);
 	}
 }

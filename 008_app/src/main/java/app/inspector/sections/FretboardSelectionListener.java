@@ -11,9 +11,9 @@ import org.eclipse.swt.events.SelectionEvent;
 
 class FretboardSelectionListener extends SelectionAdapter {
 
-	final Flags owner;
+	final AbstractFollowFretboardTitleFontSection owner;
 	
-	FretboardSelectionListener(Flags owner) {
+	FretboardSelectionListener(AbstractFollowFretboardTitleFontSection owner) {
 		super();
 		this.owner = owner;
 	}

@@ -2,8 +2,8 @@ package app.inspector.sections;
 
 import app.inspector.InspectorMessages;
 import app.inspector.ui.TextPropertySection;
-import app.core.settings.DisplaySettings;
-import app.core.editor.parts.commands.SetTitleCommand;
+import app.platform.DisplaySettings;
+import app.editor.command.fretboard.ModifyFretboardTitleCommand;
 import app.model.Element;
 import app.model.Note;
 
@@ -20,7 +20,7 @@ public class FretboardTitleSection extends TextPropertySection
 	 */
 	protected Command createTitleCommand(Note element, String title)
 	{
-		return new SetTitleCommand(element, title);
+		return new ModifyFretboardTitleCommand(element, title);
 	}
 	
 	protected String getTitle(Note item)

@@ -2,8 +2,9 @@ package app.inspector.sections;
 
 import org.eclipse.gef.commands.Command;
 
-import app.core.edit.commands.notes.SetLegendColourSetCommand;
+import app.editor.command.fretboard.FretboardSetLegendLabelsCommand;
 import app.core.model.ColourSet;
+import app.model.DecorationType;
 import app.model.Note;
 
 class FretwireCopyListener extends CommandSelectionListener {
@@ -13,7 +14,7 @@ class FretwireCopyListener extends CommandSelectionListener {
     }
     @Override
     protected Command createCommand(Note aNote, ColourSet newColour) {
-        return new SetLegendColourSetCommand(aNote, newColour, 1);
+        return new FretboardSetLegendLabelsCommand(aNote, DecorationType.valueOf(newColour.name()), 1);
     }
     final Legend1TypeSection factory;
 }

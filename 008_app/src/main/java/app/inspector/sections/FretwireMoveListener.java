@@ -2,8 +2,9 @@ package app.inspector.sections;
 
 import org.eclipse.gef.commands.Command;
 
-import app.core.edit.commands.notes.SetFretColourSetCommand;
+import app.editor.command.fretboard.FretboardSetDotLabelsCommand;
 import app.core.model.ColourSet;
+import app.model.DecorationType;
 import app.model.Note;
 
 class FretwireMoveListener extends CommandSelectionListener {
@@ -13,7 +14,7 @@ class FretwireMoveListener extends CommandSelectionListener {
     }
     @Override
     protected Command createCommand(Note aNote, ColourSet newColour) {
-        return new SetFretColourSetCommand(aNote, newColour);
+        return new FretboardSetDotLabelsCommand(aNote, DecorationType.valueOf(newColour.name()));
     }
     final FretSection factory;
 }

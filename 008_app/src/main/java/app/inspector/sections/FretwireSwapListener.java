@@ -2,8 +2,9 @@ package app.inspector.sections;
 
 import org.eclipse.gef.commands.Command;
 
-import app.core.edit.commands.notes.SetLegendColourSetCommand;
+import app.editor.command.fretboard.FretboardSetLegendLabelsCommand;
 import app.core.model.ColourSet;
+import app.model.DecorationType;
 import app.model.Note;
 
 class FretwireSwapListener extends CommandSelectionListener {
@@ -13,7 +14,7 @@ class FretwireSwapListener extends CommandSelectionListener {
     }
     @Override
     protected Command createCommand(Note aNote, ColourSet newColour) {
-        return new SetLegendColourSetCommand(aNote, newColour, 2);
+        return new FretboardSetLegendLabelsCommand(aNote, DecorationType.valueOf(newColour.name()), 2);
     }
     final Legend2TypeSection factory;
 }

@@ -9,7 +9,7 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.core.edit.commands.notes.SetOutlineOnlyCommand;
+import app.editor.command.fretboard.FretboardSetFretMarkerDotOutlineCommand;
 import app.model.Note;
 
 class InstrumentOptionAdapter extends SelectionAdapter {
@@ -28,7 +28,7 @@ class InstrumentOptionAdapter extends SelectionAdapter {
                     break;
             }
             Note selectedNote = (Note) firstLoopIterator.next();
-            Command command2 = new SetOutlineOnlyCommand(selectedNote, FretboardMarkerDotsSection.getOutlineOnlyButton(this.owner).getSelection());
+            Command command2 = new FretboardSetFretMarkerDotOutlineCommand(selectedNote, FretboardMarkerDotsSection.getOutlineOnlyButton(this.owner).getSelection());
             command.add(command2);
             firstLoopTest = true;
         }

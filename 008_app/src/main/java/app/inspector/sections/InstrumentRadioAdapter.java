@@ -10,7 +10,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Button;
 
-import app.core.edit.commands.notes.SetOvalDotsCommand;
+import app.editor.command.fretboard.FretboardSetFretMarkerDotStyleCommand;
 import app.model.Note;
 
 class InstrumentRadioAdapter extends SelectionAdapter {
@@ -35,7 +35,7 @@ class InstrumentRadioAdapter extends SelectionAdapter {
                     break;
             }
             Note selectedNote = (Note) firstLoopIterator.next();
-            Command command2 = new SetOvalDotsCommand(selectedNote, FretboardMarkerDotsSection.getOvalButton(this.owner).getSelection());
+            Command command2 = new FretboardSetFretMarkerDotStyleCommand(selectedNote, FretboardMarkerDotsSection.getOvalButton(this.owner).getSelection());
             command.add(command2);
             firstLoopTest = true;
         }

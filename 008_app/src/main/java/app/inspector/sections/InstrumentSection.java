@@ -29,9 +29,9 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.BaseSelection;
 import app.inspector.ui.NullSelection;
-import app.core.common.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.core.common.viewers.NavigationViewer;
-import app.core.edit.commands.notes.ChangeTuningCommand;
+import app.editor.command.fretboard.InstrumentCommand;
 import app.model.Note;
 import app.core.model.instruments.InstrumentEntry;
 import app.core.model.instruments.Tuning;
@@ -146,7 +146,7 @@ public class InstrumentSection extends BasePropertySection {
                     break;
             }
             Note note = (Note) firstLoopIterator.next();
-            Command current = new ChangeTuningCommand(note, newTuning, keepIntervals);
+            Command current = new InstrumentCommand(note, newTuning, keepIntervals);
             command.add(current);
             iter = true;
         }

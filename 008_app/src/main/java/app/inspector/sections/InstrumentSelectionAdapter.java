@@ -9,7 +9,7 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.core.edit.commands.notes.SetFretDotsCommand;
+import app.editor.command.fretboard.FretboardSetShowFretMarkerDotsCommand;
 import app.model.Note;
 
 class InstrumentSelectionAdapter extends SelectionAdapter {
@@ -28,7 +28,7 @@ class InstrumentSelectionAdapter extends SelectionAdapter {
                     break;
             }
             Note note = (Note) firstLoopIterator.next();
-            Command current = new SetFretDotsCommand(note, FretboardMarkerDotsSection.getFretDotsButton(this.owner).getSelection());
+            Command current = new FretboardSetShowFretMarkerDotsCommand(note, FretboardMarkerDotsSection.getFretDotsButton(this.owner).getSelection());
             command.add(current);
             first = true;
         }

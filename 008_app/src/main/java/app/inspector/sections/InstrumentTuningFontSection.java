@@ -7,7 +7,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.RGB;
 
-import app.editor.commands.SetTuningFontCommand;
+import app.editor.command.fretboard.ModifyInstrumentTuningFontCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ColourCommandFactory;
 import app.inspector.ui.ValueTransformer;
@@ -80,7 +80,7 @@ public class InstrumentTuningFontSection extends AbstractFollowFretboardTitleFon
 
 	@Override
 	protected Command createFontCommand(final Note model, final FontData value) {
-		return new SetTuningFontCommand(model, value);
+		return new ModifyInstrumentTuningFontCommand(model, value);
 	}
 
 	@Override

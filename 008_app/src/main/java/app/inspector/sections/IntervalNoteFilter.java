@@ -10,13 +10,13 @@ import app.inspector.ui.ValueTransformer;
 class IntervalNoteFilter implements ValueTransformer<Note>
 {
 	/** The owning section. */
-	final FretMarkerPolicy section;
+	final TuningTreeContents section;
 
 	/** 
 	 * Creates a new IntervalNoteFilter.
 	 * @param owner the owning section.
 	 */
-	IntervalNoteFilter( FretMarkerPolicy owner )
+	IntervalNoteFilter( TuningTreeContents owner )
 	{
 		this.section = owner;
 	}

@@ -7,7 +7,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.RGB;
 
-import app.editor.commands.SetLegendFontCommand;
+import app.editor.command.fretboard.ModifyLegendFontCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ColourCommandFactory;
 import app.inspector.ui.ValueTransformer;
@@ -80,7 +80,7 @@ public class LegendFontSection extends AbstractFollowFretboardTitleFontSection {
 
 	@Override
 	protected Command createFontCommand(final Note model, final FontData value) {
-		return new SetLegendFontCommand(model, value);
+		return new ModifyLegendFontCommand(model, value);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.RGB;
 
-import app.editor.commands.SetNoteMarkerRulerFontCommand;
+import app.editor.command.fretboard.ModifyNoteMarkerRulerFontCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ColourCommandFactory;
 import app.inspector.ui.ValueTransformer;
@@ -80,7 +80,7 @@ public class NoteMarkerRulerFontSection extends AbstractFollowFretboardTitleFont
 
 	@Override
 	protected Command createFontCommand(final Note model, final FontData value) {
-		return new SetNoteMarkerRulerFontCommand(model, value);
+		return new ModifyNoteMarkerRulerFontCommand(model, value);
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class NoteMarkerRulerSection extends BasePropertySection
 	@Override
     protected BaseSelection createHelper() 
 	{
-        return new FretMarkerPolicy(this);
+        return new TuningTreeContents(this);
     }
 	
 	  // First pass of the string constant decoding: adjusts a single-character value.

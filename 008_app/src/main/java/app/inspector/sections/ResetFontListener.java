@@ -7,28 +7,28 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.editor.commands.SetLeftHandedCommand;
+import app.editor.command.fretboard.HandednessCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.model.Note;
 
 class ResetFontListener extends SelectionAdapter {
-	final FretsAndStringSection owner;
+	final FretSection owner;
 
-	ResetFontListener(final FretsAndStringSection fretsAndStringSection) {
+	ResetFontListener(final FretSection fretsAndStringSection) {
 		owner = fretsAndStringSection;
 	}
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
 		final CompoundCommand commands = new CompoundCommand();
-		final List selectedFrets = FretsAndStringSection.getSelectedFrets(owner);
+		final List selectedFrets = FretSection.getSelectedFrets(owner);
 
 		for (final Object object : selectedFrets) {
 			final Note note = (Note) object;
-			final Command command = new SetLeftHandedCommand(note, FretsAndStringSection.getLeftHandedCheckbox(owner).getSelection());
+			final Command command = new HandednessCommand(note, FretSection.getLeftHandedCheckbox(owner).getSelection());
 			commands.add(command);
 		}
-		commands.add(new CheckboxSelectionCommand(FretsAndStringSection.getLeftHandedCheckbox(owner)));
+		commands.add(new CheckboxSelectionCommand(FretSection.getLeftHandedCheckbox(owner)));
 		owner.getCommandStack().execute(commands);
 	}
 }

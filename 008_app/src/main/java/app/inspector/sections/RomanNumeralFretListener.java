@@ -2,7 +2,7 @@ package app.inspector.sections;
 
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
-import app.editor.commands.notes.SetRomanNumeralsCommand;
+import app.editor.command.fretboard.FretboardChangeRomanNumeralFretNumbersCommand;
 import app.model.Note;
 
 import org.eclipse.gef.commands.CompoundCommand;
@@ -41,7 +41,7 @@ class RomanNumeralFretListener extends SelectionAdapter
 				InspectorMessages.NoteMarkerRulerSection_commandUseStandardFretNumbers );
 		for( Object note : NoteMarkerRulerSection.getSelectionItems( owner ) )
 		{
-			command.add( new SetRomanNumeralsCommand( (Note) note, NoteMarkerRulerSection.getRomanNumeralsButton( owner ).getSelection() ) );
+			command.add( new FretboardChangeRomanNumeralFretNumbersCommand( (Note) note, NoteMarkerRulerSection.getRomanNumeralsButton( owner ).getSelection() ) );
 		}
 
 		command.add( new CheckboxSelectionCommand( NoteMarkerRulerSection.getRomanNumeralsButton( owner ) ) );

@@ -28,7 +28,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
-import app.editor.parts.commands.SetOpenStringNoteCommand;
+import app.editor.command.fretboard.FretboardSetShowNoteMarkerLabelsOnOpenStringsCommand;
 import app.platform.DisplaySettings;
 import app.model.Note;
 
@@ -172,7 +172,7 @@ public class RootsAndIntervalsSection extends BasePropertySection
 		for(Iterator i = selectedParts.iterator(); i.hasNext();)
 		{
 			note = (Note)i.next();
-			SetOpenStringNoteCommand command = new SetOpenStringNoteCommand(note, drawOpenStringsButton.getSelection());
+			FretboardSetShowNoteMarkerLabelsOnOpenStringsCommand command = new FretboardSetShowNoteMarkerLabelsOnOpenStringsCommand(note, drawOpenStringsButton.getSelection());
 			cmd.add(command);
 		}
 		cmd.add(new CheckboxSelectionCommand(drawOpenStringsButton));

@@ -8,9 +8,9 @@ import app.inspector.ui.ValueTransformer;
 
 class SectionDataSource extends BaseSelection {
 
-	final Flags owner;
+	final AbstractFollowFretboardTitleFontSection owner;
 	
-	SectionDataSource(Flags owner) {
+	SectionDataSource(AbstractFollowFretboardTitleFontSection owner) {
 		super();
 		this.owner = owner;
 	}

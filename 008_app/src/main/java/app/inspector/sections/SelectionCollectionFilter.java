@@ -6,9 +6,9 @@ import app.inspector.ui.ItemSource;
 
 class SelectionCollectionFilter implements ItemSource
 {
-	final PropertyModel model;
+	final SectionDataSource model;
 
-	SelectionCollectionFilter(PropertyModel model)
+	SelectionCollectionFilter(SectionDataSource model)
 	{
 		this.model = model;
 	}

@@ -8,12 +8,12 @@ import app.core.model.ColourSet;
 
 class SetColourCommand extends Command
 {
-	final ColourSetSection owner;
+	final CommandSelectionListener owner;
 	private final ColourSet newValue;
 	private final Collection items;
 	private final ColourSet oldValue;
 	
-	SetColourCommand(ColourSetSection owner, ColourSet newValue, Collection items, ColourSet oldValue)
+	SetColourCommand(CommandSelectionListener owner, ColourSet newValue, Collection items, ColourSet oldValue)
 	{
 		super();
 		
@@ -25,19 +25,19 @@ class SetColourCommand extends Command
 	
 	public void execute()
 	{
-		ColourSetPanel.setSelectedType(ColourSetSection.getPanel(owner), newValue);
-		ColourSetSection.getPanel(owner).updateDecorations(items, newValue);
+		ColourSetPanel.setSelectedType(CommandSelectionListener.getPanel(owner), newValue);
+		CommandSelectionListener.getPanel(owner).updateDecorations(items, newValue);
 	}
 	
 	public void redo()
 	{
-		ColourSetPanel.setSelectedType(ColourSetSection.getPanel(owner), newValue);
-		ColourSetSection.getPanel(owner).updateDecorations(items, newValue);
+		ColourSetPanel.setSelectedType(CommandSelectionListener.getPanel(owner), newValue);
+		CommandSelectionListener.getPanel(owner).updateDecorations(items, newValue);
 	}
 	
 	public void undo()
 	{
-		ColourSetPanel.setSelectedType(ColourSetSection.getPanel(owner), oldValue);
-		ColourSetSection.getPanel(owner).updateDecorations(items, oldValue);
+		ColourSetPanel.setSelectedType(CommandSelectionListener.getPanel(owner), oldValue);
+		CommandSelectionListener.getPanel(owner).updateDecorations(items, oldValue);
 	}
 }

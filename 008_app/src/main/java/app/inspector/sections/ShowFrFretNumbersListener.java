@@ -2,7 +2,7 @@ package app.inspector.sections;
 
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
-import app.editor.commands.notes.SetShowFrCommand;
+import app.editor.command.fretboard.FretboardChangeShowFrByFretNumbersCommand;
 import app.model.Note;
 
 import org.eclipse.gef.commands.CompoundCommand;
@@ -41,7 +41,7 @@ class ShowFrFretNumbersListener extends SelectionAdapter
 				InspectorMessages.NoteMarkerRulerSection_commandClearShowFrByFretNumbers );
 		for( Object note : NoteMarkerRulerSection.getSelectionItems( owner ) )
 		{
-			command.add( new SetShowFrCommand( (Note) note, NoteMarkerRulerSection.getFrByFretButton( owner ).getSelection() ) );
+			command.add( new FretboardChangeShowFrByFretNumbersCommand( (Note) note, NoteMarkerRulerSection.getFrByFretButton( owner ).getSelection() ) );
 		}
 
 		command.add( new CheckboxSelectionCommand( NoteMarkerRulerSection.getFrByFretButton( owner ) ) );

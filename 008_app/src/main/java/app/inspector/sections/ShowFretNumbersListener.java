@@ -2,7 +2,7 @@ package app.inspector.sections;
 
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
-import app.core.editor.parts.commands.SetShowFretNumbersCommand;
+import app.editor.command.fretboard.FretboardChangeShowFretNumbersCommand;
 import app.model.Note;
 
 import java.util.Iterator;
@@ -34,7 +34,7 @@ class ShowFretNumbersListener extends SelectionAdapter
 			ignore = true;
 			Note m = (Note)i.next();
 			
-			tmp.add(new SetShowFretNumbersCommand(m, NoteMarkerRulerSection.getShowFretNumbersButton(owner).getSelection()));
+			tmp.add(new FretboardChangeShowFretNumbersCommand(m, NoteMarkerRulerSection.getShowFretNumbersButton(owner).getSelection()));
 		}
 		
 		tmp.add(new CheckboxSelectionCommand(NoteMarkerRulerSection.getShowFretNumbersButton(owner)));

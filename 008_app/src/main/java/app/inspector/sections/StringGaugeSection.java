@@ -1,6 +1,6 @@
 package app.inspector.sections;
 
-import app.editor.commands.fretboard.SetStringGaugeCommand;
+import app.editor.command.fretboard.SetStringGaugeCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ComboSelectionCommand;
 import app.model.Note;

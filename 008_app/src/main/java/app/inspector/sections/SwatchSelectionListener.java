@@ -1,6 +1,6 @@
 package app.inspector.sections;
 
-import app.editor.commands.fretboard.SetShowEdgesCommand;
+import app.editor.command.fretboard.ShowEdgesCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.model.Note;
 
@@ -19,7 +19,7 @@ class SwatchSelectionListener  extends SelectionAdapter {
 		CompoundCommand result = new CompoundCommand();
 
 		for (Note f : FretSection.getSelectedFrets(fretSection)) {
-			SetShowEdgesCommand tc = new SetShowEdgesCommand(f, FretSection.getShowEdgesCheckbox(fretSection)
+			ShowEdgesCommand tc = new ShowEdgesCommand(f, FretSection.getShowEdgesCheckbox(fretSection)
 					.getSelection());
 			result.add(tc);
 		}

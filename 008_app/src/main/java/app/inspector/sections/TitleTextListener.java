@@ -4,15 +4,15 @@ import app.inspector.colour.TextValueListener;
 
 class TitleTextListener implements TextValueListener
 {
-	final FretSectionControl owner;
+	final ApplyTextListener owner;
 
-	TitleTextListener(FretSectionControl owner)
+	TitleTextListener(ApplyTextListener owner)
 	{
 		this.owner = owner;
 	}
 
 	public void onTextChanged(final String newValue)
 	{
-		FretSection.setSavedStartFret(FretSectionControl.getSection(owner), newValue);
+		FretSection.setSavedStartFret(ApplyTextListener.getSection(owner), newValue);
 	}
 }

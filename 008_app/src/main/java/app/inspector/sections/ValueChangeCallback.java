@@ -11,6 +11,6 @@ class ValueChangeCallback implements TextValueListener {
 
 	@Override
 	public void onTextChanged(final String newValue) {
-		FretsAndStringSection.setSavedFretCount(applyValueListener.owner, newValue);
+		FretSection.setSavedFretCount(applyValueListener.owner, newValue);
 	}
 }

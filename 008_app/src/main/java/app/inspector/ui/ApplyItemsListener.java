@@ -6,7 +6,7 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.inspector.edit.commands.SetBorderEnabledCommand;
+import editor.commands.SetBorderPaintCommand;
 import app.inspector.model.BorderModel;
 
 class ApplyItemsListener extends SelectionAdapter
@@ -26,7 +26,7 @@ class ApplyItemsListener extends SelectionAdapter
 		while(it.hasNext())
 		{
 			BorderModel part = (BorderModel) it.next();
-			command.add(new SetBorderEnabledCommand(part, owner.getEnableButton().getSelection()));
+			command.add(new SetBorderPaintCommand(part, owner.getEnableButton().getSelection()));
 		}
 		owner.getCommandStack().execute(command);
 	}

@@ -10,6 +10,7 @@ import app.inspector.colour.ColourTarget;
 public abstract class BaseSelection
 {
 	public static boolean trace;
+	public static boolean useAlternate;
 	
 	protected Collection items;
 	private PropertyBinding handler;

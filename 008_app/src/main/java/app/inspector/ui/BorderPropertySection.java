@@ -1,8 +1,8 @@
 package app.inspector.ui;
 
-import app.studio.display.DisplaySettings;
-import app.studio.edit.commands.SetBorderColourCommand;
-import app.studio.edit.commands.SetBorderThicknessCommand;
+import app.platform.DisplaySettings;
+import editor.commands.SetBorderColourCommand;
+import editor.commands.SetBorderThicknessCommand;
 import app.studio.model.BorderModel;
 import app.studio.model.ColorTarget;
 import app.inspector.InspectorMessages;
@@ -255,7 +255,7 @@ public class BorderPropertySection extends BasePropertySection {
 
     @Override
     protected SectionFlags createHelper() {
-        return new DefaultCommandContext();
+        return new NullSelection();
     }
 
     @Override

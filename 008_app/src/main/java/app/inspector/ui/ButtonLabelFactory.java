@@ -1,6 +1,6 @@
 package app.inspector.ui;
 
-import app.studio.display.DisplaySettings;
+import app.platform.DisplaySettings;
 
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;

@@ -1,6 +1,6 @@
 package app.inspector.ui;
 
-import app.editor.config.DisplaySettings;
+import app.platform.DisplaySettings;
 
 import org.eclipse.core.commands.common.EventManager;
 import org.eclipse.jface.resource.JFaceResources;

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public class NullSelection extends BaseSelection
+public class NullSelection extends SectionFlags
 {
 	public void setItems(Collection items)
 	{

@@ -1,6 +1,6 @@
 package app.inspector.ui;
 
-import app.studio.display.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.inspector.colour.TextChangeCommand;
 import app.model.Element;
 
@@ -168,7 +168,7 @@ public abstract class TextPropertySection extends BasePropertySection {
 
     @Override
     protected SectionFlags createHelper() {
-        return new DefaultCommandContext();
+        return new NullSelection();
     }
 
     @Override

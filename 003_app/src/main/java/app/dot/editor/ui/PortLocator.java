@@ -27,29 +27,29 @@ Placeable {
         PrecisionRectangle bounds = new PrecisionRectangle();
         PrecisionRectangle area = new PrecisionRectangle(this.figureInfo.getBounds());
         boolean horizontal = this.figureInfo.isHorizontal((Rectangle) area);
-        double size = this.figureInfo.getDotSize(area);
-        double x = area.preciseX() + this.figureInfo.getLineWidth() / 2;
-        double y = area.preciseY() + this.figureInfo.getLineWidth() / 2;
-        double stringOffset = this.figureInfo.getStringOffset(area);
+        double size = this.figureInfo.getMargin(area);
+        double x = area.preciseX + this.figureInfo.getLineWidth() / 2;
+        double y = area.preciseY + this.figureInfo.getLineWidth() / 2;
+        double stringOffset = this.figureInfo.getBorderGap(area);
         double stringSpacing = this.figureInfo.getStringSpacing(area);
-        double stringLineWidth = this.figureInfo.getStringLineWidth(this.labelModel.stringNumber);
+        double stringLineWidth = this.figureInfo.getGaugeWidth(this.labelModel.stringNumber);
         double nutPosition = this.figureInfo.getFretPosition(area, 0);
-        double halfFretWidth = this.figureInfo.getFretWidth() / 2.0;
+        double halfFretWidth = this.figureInfo.getDotSize() / 2.0;
         if (horizontal) {
-            bounds.setPreciseX(nutPosition - (this.figureInfo.isFlipped() ? -halfFretWidth : halfFretWidth + size));
-            bounds.setPreciseY(y + stringOffset + stringSpacing * (this.labelModel.stringNumber - 1) - size / 2.0);
+            bounds.setX(nutPosition - (this.figureInfo.isReversed() ? -halfFretWidth : halfFretWidth + size));
+            bounds.setY(y + stringOffset + stringSpacing * (this.labelModel.stringNumber - 1) - size / 2.0);
             if (!Preferences.controlFlag) {
-                bounds.setPreciseWidth(size);
-                bounds.setPreciseHeight(size);
+                bounds.setWidth(size);
+                bounds.setHeight(size);
                 iFigure.setBounds(bounds);
                 return;
             }
         }
         int stringCount = this.model.getInstrument().getTuning().getStringCount();
-        bounds.setPreciseX(x + stringOffset + stringSpacing * (this.model.isLeftHanded() ? this.labelModel.stringNumber - 1 : stringCount - this.labelModel.stringNumber) - size / 2.0 - (stringLineWidth == 0.0 ? 1 : 0));
-        bounds.setPreciseY(nutPosition - halfFretWidth - size);
-        bounds.setPreciseWidth(size);
-        bounds.setPreciseHeight(size);
+        bounds.setX(x + stringOffset + stringSpacing * (this.model.isLeftHanded() ? this.labelModel.stringNumber - 1 : stringCount - this.labelModel.stringNumber) - size / 2.0 - (stringLineWidth == 0.0 ? 1 : 0));
+        bounds.setY(nutPosition - halfFretWidth - size);
+        bounds.setWidth(size);
+        bounds.setHeight(size);
         iFigure.setBounds(bounds);
     }
 

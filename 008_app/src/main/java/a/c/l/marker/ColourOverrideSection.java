@@ -21,7 +21,7 @@ class ColourOverrideSection extends AbstractColourOptionSection {
 		CompoundCommand result = new CompoundCommand();
 		for(Iterator it = model.getSelectedModels().iterator(); it.hasNext(); ) {
 			Fingering fingering = (Fingering) it.next();
-			result.add(ColourCommandFactory.noteMarkerColour.createColourCommand(fingering, rows[0].getRGB(), rows[0]));
+			result.add(ColourCommandFactory.noteMarkerColour.createCommand(fingering, rows[0].getRgb(), rows[0]));
 		}
 		return result;
 	}

@@ -62,7 +62,7 @@ class SingleBackgroundColourOption extends AbstractColourOptionSection {
 
 	@Override
 	protected ColourCommandFactory getColourSlot(int slotId) {
-		return ColourCommandFactory.singleBackgroundColour;
+		return ColourCommandFactory.noteMarkerFullColour;
 	}
 
 }

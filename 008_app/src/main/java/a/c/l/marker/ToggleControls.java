@@ -9,7 +9,7 @@ class ToggleControls implements ColourTarget {
         this.section = section;
     }
 
-    public void setEnabled2(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         int color;
         if(enabled) {
             color = 30;
@@ -21,7 +21,7 @@ class ToggleControls implements ColourTarget {
         DotLabelOverrideSection.getApplyLabel(this.section).setEnabled(enabled);
     }
 
-    public boolean isDisposed2() {
+    public boolean isDisposed() {
         return DotLabelOverrideSection.getApplyLabel(this.section).isDisposed();
     }
 }

@@ -60,7 +60,7 @@ class TwoColourBackgroundOption extends AbstractColourOptionSection {
 
 	@Override
 	protected ColourCommandFactory getColourSlot(int slotId) {
-		return slotId==0?ColourCommandFactory.primaryBackgroundColour:ColourCommandFactory.secondaryBackgroundColour;
+		return slotId==0?ColourCommandFactory.noteMarkerLeftColour:ColourCommandFactory.noteMarkerRightColour;
 	}
 
 }

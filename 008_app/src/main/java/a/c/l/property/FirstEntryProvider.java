@@ -27,6 +27,6 @@ class FirstEntryProvider extends ColorPropertyListener {
 
 	@Override
 	protected ColourCommandFactory getEditType() {
-		return ColourCommandFactory.FIRST_FONT_COLOUR;
+		return ColourCommandFactory.textColour;
 	}
 }

@@ -27,6 +27,6 @@ class SecondEntryProvider extends ColorPropertyListener {
 
 	@Override
 	protected ColourCommandFactory getEditType() {
-		return ColourCommandFactory.SECOND_FONT_COLOUR;
+		return ColourCommandFactory.textBackgroundColour;
 	}
 }

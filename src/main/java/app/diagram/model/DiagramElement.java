@@ -1,0 +1,8 @@
+package app.diagram.model;
+
+/**
+ * An element placed on a page of a diagram.
+ */
+public interface DiagramElement {
+
+}

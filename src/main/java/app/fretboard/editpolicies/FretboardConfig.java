@@ -1,0 +1,9 @@
+package app.fretboard.editpolicies;
+
+/**
+ * Switch shared by the fretboard edit policies.
+ */
+class FretboardConfig {
+
+	static boolean enabled;
+}
