@@ -116,6 +116,19 @@ public abstract class BarreNode extends ModelNode implements ElementModel {
 		return new Cell(cell.string, cell.fret, getSoundingNote());
 	}
 
+	/** The string the marker stands on, as matched by "select matching". */
+	public Placement getPlacement() {
+		return new Placement(cell.string);
+	}
+
+	public static class Placement {
+		public final int index;
+
+		Placement(int index) {
+			this.index = index;
+		}
+	}
+
 	/** The note sounding at the marker, or null off a fretboard. */
 	public Spelling getSoundingNote() {
 		DiagramModel diagram = getDiagram();

@@ -432,6 +432,36 @@ public class Note extends DiagramModel implements ColourableElement {
 		return hasConnections();
 	}
 
+	/** Whether the fret-marker dots are drawn (their colour applies). */
+	public boolean isDrawable() {
+		return isShowingFretMarkerDots();
+	}
+
+	/** Whether the tuning is shown (its font applies). */
+	public boolean isEnabled() {
+		return isInstrumentTuningVisible();
+	}
+
+	/** Whether fret numbers are shown. */
+	public boolean isInCenter() {
+		return isShowingFretNumbers();
+	}
+
+	/** Whether "Fr" is shown by the fret numbers. */
+	public boolean isInCircle() {
+		return isShowingFretByFretNumbers();
+	}
+
+	/** Whether the fret numbers are Roman numerals. */
+	public boolean isAtPosition() {
+		return isRomanNumeralFretNumbers();
+	}
+
+	/** The starting fret; 1 means a starting-fret-only number has nothing to show. */
+	public int getFlag() {
+		return getStartingFret();
+	}
+
 	/* NOTES ***************************************************************/
 
 	public boolean hasRoot() {

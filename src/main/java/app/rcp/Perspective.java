@@ -15,5 +15,6 @@ public class Perspective implements IPerspectiveFactory {
 		String editorArea = layout.getEditorArea();
 		layout.setEditorAreaVisible(true);
 		layout.addView(IPageLayout.ID_PROP_SHEET, IPageLayout.BOTTOM, 0.65f, editorArea);
+		layout.addView("app.instrument.ui.InstrumentLibraryView", IPageLayout.RIGHT, 0.7f, editorArea);
 	}
 }

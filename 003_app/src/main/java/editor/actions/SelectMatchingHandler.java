@@ -50,7 +50,7 @@ public class SelectMatchingHandler extends AbstractHandler implements IHandler {
 		// a non-zero flag skips the first hasNext() check
 		for(boolean skipCheck = spanHealth != 0; skipCheck || iterator.hasNext(); skipCheck = false) {
 			ChildPart child = (ChildPart) iterator.next();
-			Integer index = child.getSlot().getPlacement().index;
+			Integer index = child.getSlot().getPosition().string;
 			indices.add(index);
 		}
 		return indices;
@@ -69,7 +69,7 @@ public class SelectMatchingHandler extends AbstractHandler implements IHandler {
 			Iterator childIterator = children.iterator();
 			for(boolean skipChildCheck = spanHealth != 0; skipChildCheck || childIterator.hasNext(); skipChildCheck = false) {
 				ChildPart child = (ChildPart) childIterator.next();
-				if(index.intValue() == child.getSlot().getPlacement().index) select.add(child);
+				if(index.intValue() == child.getSlot().getPosition().string) select.add(child);
 			}
 		}
 		return select;

@@ -1,8 +1,8 @@
 package tuning.handlers;
 
-import app.diagram.Diagram;
+import app.diagram.library.Diagram;
 import app.instrument.ui.InstrumentsUiMessages;
-import app.instrument.ui.plugin.InstrumentsUiPlugin;
+import app.instrument.ui.core.InstrumentsUiPlugin;
 import app.tuning.model.Category;
 import app.tuning.model.CategoryRepository;
 import app.tuning.model.Instrument;

@@ -1,11 +1,11 @@
 package tuning.handlers;
 
-import app.diagram.Diagram;
-import app.diagram.DiagramNode;
+import app.diagram.library.Diagram;
+import app.library.DiagramNode;
 import app.diagram.DiagramRegistry;
-import app.diagram.DiagramType;
+import app.library.ItemKind;
 import app.instrument.ui.InstrumentsUiMessages;
-import app.instrument.ui.plugin.InstrumentsUiPlugin;
+import app.instrument.ui.core.InstrumentsUiPlugin;
 import app.tuning.model.TuningElement;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class DiagramUsageCollector {
     }
 
     private static void visitDiagrams(Collection<TuningElement> caosttegoriesAndTunings, DiagramNode diagramContainer, Map<TuningElement, List<Diagram>> outResult, MultiStatus status) {
-    	if (diagramContainer.isOfType(DiagramType.DIAGRAM)) {
+    	if (diagramContainer.isOfKind(ItemKind.DIAGRAM)) {
             for (TuningElement ct : caosttegoriesAndTunings) {
                 try {
                     final Diagram diagram = (Diagram) diagramContainer;
@@ -87,8 +87,8 @@ public class DiagramUsageCollector {
                 }
             }
         }
-    	for (DiagramNode child : diagramContainer.getChildren()) {
-            visitDiagrams(caosttegoriesAndTunings, child, outResult, status);
+    	for (Object child : diagramContainer.getChildren()) {
+            visitDiagrams(caosttegoriesAndTunings, (DiagramNode) child, outResult, status);
         }
     }
 

@@ -2,7 +2,11 @@ package app.plugin;
 
 import app.about.ErrorLogger;
 import app.core.generator.ScaleActivator;
+import app.editor.EditorPlugin;
+import app.export.plugin.ExportPlugin;
 import app.inspector.ui.ImagePlugin;
+import app.instrument.ui.core.InstrumentsUiPlugin;
+import app.diagram.templates.ui.TemplatesUiPlugin;
 import app.usage.UsagePlugin;
 import diagram.impl.LibraryPlugin;
 import generator.ui.GeneratorUiPlugin;
@@ -25,7 +29,8 @@ public class PluginActivator extends AbstractUIPlugin {
   public static boolean restarting = false;
 
   private final Plugin[] companions = { new ImagePlugin(), new UsagePlugin(), new LibraryPlugin(),
-      new ErrorLogger(), new GeneratorUiPlugin(), new ScaleActivator(), new TemplatesPlugin() };
+      new ErrorLogger(), new GeneratorUiPlugin(), new ScaleActivator(), new TemplatesPlugin(),
+      new TemplatesUiPlugin(), new ExportPlugin(), new InstrumentsUiPlugin(), new EditorPlugin() };
 
   public PluginActivator() {
   }

@@ -11,12 +11,16 @@ import app.dot.model.DefaultFigureStyle;
 import app.dot.model.FeatureFlags;
 import app.fretboard.model.Barre;
 import app.fretboard.model.Pitch;
+import app.instrument.model.LibraryNode;
+import app.instrument.model.Tuning;
 import app.model.BarreNode;
 import app.model.DecorationType;
 import app.model.Interval;
 import app.model.ModelException;
 import app.model.Spelling;
 import app.model.StringGauge;
+import app.tuning.model.CategoryRepository;
+import app.tuning.model.TuningElement;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
@@ -349,6 +353,26 @@ public abstract class DiagramModel extends FretboardElement {
 		NoteSequence old = instrument;
 		instrument = keepTuning && old != null ? newInstrument.retunedAs(old) : newInstrument;
 		firePropertyChange(INSTRUMENT_PROPERTY, old, instrument);
+	}
+
+	/** The library's tuning this fretboard's instrument is, or null when it is none of them. */
+	public Tuning getTuning() {
+		return CategoryRepository.getInstance().findTuning(instrument);
+	}
+
+	/** Tunes the fretboard's instrument as the library's tuning. */
+	public void setTuning(Tuning tuning) {
+		setInstrument(tuning.getDefinition(), false);
+	}
+
+	/** True when the fretboard's tuning is the element or lies inside it. */
+	public boolean references(TuningElement element) {
+		for (LibraryNode node = getTuning(); node != null; node = node.getParent()) {
+			if (node.equals(element)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public int getFretCount() {

@@ -2,6 +2,7 @@ package app.core.model;
 
 import app.core.PageSize;
 import app.core.Unit;
+import app.common.PageSizeRegistry;
 import app.diagram.core.PageSetup;
 import app.diagram.core.SizeUnit;
 import app.diagram.page.FretboardModel;
@@ -29,6 +30,11 @@ public abstract class ConnectionModel extends FretboardModel {
 	public PageSize getPageSize() {
 		PageSetup setup = getPageSetup();
 		return new PageSize(Unit.valueOf(setup.unit.name()), setup.width, setup.height);
+	}
+
+	/** The page size, as the named paper size of the same size if there is one. */
+	public PageSize getPage() {
+		return new PageSizeRegistry().match(getPageSize());
 	}
 
 	/** Sets the page size in the unit it is given in, which the page then keeps. */

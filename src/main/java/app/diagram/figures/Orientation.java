@@ -1,11 +1,9 @@
 package app.diagram.figures;
 
 /**
- * Which way a fretboard is laid out: strings running across (horizontal) or down (vertical).
+ * Which way a fretboard is laid out: strings running across (horizontal) or down (vertical),
+ * or, by default, horizontal when the board is wider than tall.
  */
 public enum Orientation {
-	HORIZONTAL, VERTICAL;
-
-	/** Fretboards stand upright unless set otherwise. */
-	public static final Orientation DEFAULT = VERTICAL;
+	HORIZONTAL, VERTICAL, DEFAULT
 }

@@ -1,8 +1,12 @@
 package app.diagram.library;
 
+import app.instrument.data.DiagramData;
 import diagram.impl.DiagramResource;
 
+import java.io.IOException;
+
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
 
 /**
  * A diagram of the library: an editor input backed by a workspace file.
@@ -11,5 +15,10 @@ public interface Diagram extends DiagramEditorInput, DiagramResource, LibraryDia
 
     default IFile getFile() {
         return (IFile) getResource();
+    }
+
+    /** The diagram's model as read, to be written back (see DiagramWriter). */
+    default DiagramData getData() throws CoreException, IOException {
+        return new DiagramData(getModel());
     }
 }

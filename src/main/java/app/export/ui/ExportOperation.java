@@ -64,19 +64,20 @@ public class ExportOperation implements IRunnableWithProgress {
         this.singleOutputFile = singleOutputFile;
         this.page = page;
         this.shellProvider = shellProvider;
-        status = newStatus();
     }
 
     public void setScope(ExportScope scope) {
         this.scope = scope;
     }
 
+    /** @return the outcome of {@link #run(IProgressMonitor)} */
     public IStatus getStatus() {
         return status;
     }
 
     public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-        status = newStatus();
+        status = new MultiStatus(ExportPlugin.getPluginId(), IStatus.OK,
+            ExportMessages.ExportDiagramFilesWizard_exportErrorDialogMessage, null);
         monitor.beginTask(ExportMessages.ExportOperation_taskName, files.size() + 1);
         DiagramViewerLoader loader = new DiagramViewerLoader();
         try {
@@ -197,11 +198,6 @@ public class ExportOperation implements IRunnableWithProgress {
 
     private static Rectangle boundsOf(IFigure figure) {
         return figure instanceof FreeformFigure ? ((FreeformFigure) figure).getFreeformExtent() : figure.getBounds();
-    }
-
-    private MultiStatus newStatus() {
-        return new MultiStatus(ExportPlugin.getPluginId(), IStatus.OK,
-            ExportMessages.ExportDiagramFilesWizard_exportErrorDialogMessage, null);
     }
 
     private static IStatus error(String message, String name, Throwable e) {

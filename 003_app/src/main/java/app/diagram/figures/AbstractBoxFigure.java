@@ -31,7 +31,7 @@ public abstract class AbstractBoxFigure extends Shape {
       labelLayout = l;
    }
 
-   protected final TextFigureLayout getPoints() {
+   protected final TextFigureLayout getLabelLayout() {
       return labelLayout;
    }
 

@@ -12,7 +12,7 @@ class ColourPairFigure extends AbstractBoxFigure {
 
     public ColourPairFigure(NoteFigure parent, ResourceManagerProvider style,boolean fill) {
         super(parent, style, fill);
-        setLabelLayout(Preferences.EDGE_LABELS_ENABLED ? new EdgeLabelLocator(this) : new NoteLabelLayout(this));
+        setLabelLayout(Preferences.EDGE_LABELS_ENABLED ? new EdgeLabelLocator(this, null) : new NoteLabelLayout(this));
     }
 
     private void drawOutline(Graphics g, Rectangle outline) {

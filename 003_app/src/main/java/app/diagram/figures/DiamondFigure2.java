@@ -1,7 +1,7 @@
 package app.diagram.figures;
 
 import app.dot.model.DefaultFigureStyle;
-import app.diagram.model.ModelFactory;
+import app.chords.model.ModelFactory;
 import app.dot.editor.ui.ResourceManagerProvider;
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.FreeformLayeredPane;
@@ -209,18 +209,18 @@ public class DiamondFigure2 extends AbstractBoxFigure {
             shell.setLayout(new FillLayout());
             shell.setSize(230, 150);
 
-            FigureCanvas figureCanvas = new FigureCanvas(shell, 2048);
+            FigureCanvas figureCanvas = new FigureCanvas(shell);
             FreeformLayeredPane contentPane = new FreeformLayeredPane();
             figureCanvas.setViewport(createViewport(contentPane));
 
             LocalResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
             ResourceManagerHolder resourceManagerHolder = new ResourceManagerHolder(resourceManager);
-            NoteFigure noteFigure = new NoteFigure(ModelFactory.createDefault(), resourceManagerHolder);
+            NoteFigure noteFigure = new NoteFigure(ModelFactory.defaultEdge(), resourceManagerHolder);
             noteFigure.setBounds(new Rectangle(0, 0, 100, 110));
             noteFigure.setContentStyle(DefaultFigureStyle.DEFAULT);
             contentPane.add(noteFigure);
 
-            noteFigure = new NoteFigure(ModelFactory.createDefault(), resourceManagerHolder);
+            noteFigure = new NoteFigure(ModelFactory.defaultEdge(), resourceManagerHolder);
             noteFigure.setBounds(new Rectangle(100, 0, 110, 110));
             noteFigure.setContentStyle(DefaultFigureStyle.SMALL);
             contentPane.add(noteFigure);

@@ -11,7 +11,7 @@ class EdgeLabelLocator extends NoteLabelLayout
 	final ColourPairFigure outer;
 private EdgeLabelLocator(ColourPairFigure figure)
 	{
-		super(figure, null);
+		super(figure);
 		outer = figure;
 	}
 

@@ -14,7 +14,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 
 import app.model.FretLabelMode;
 import app.util.ColorUtils;
-import app.util.NoteNames;
+import app.fretboard.model.notation.format.NoteNames;
 
 /**
  * Draws the fret numbers beside a {@link FretboardFigure2}.

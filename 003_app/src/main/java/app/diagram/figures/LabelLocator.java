@@ -9,7 +9,8 @@ public class LabelLocator extends DefaultLabelLayout {
 	final private OvalFigure f;
 
 	protected LabelLocator(OvalFigure ar) {
-		super( f = ar );
+		super(ar);
+		f = ar;
 	}
 
 	@Override

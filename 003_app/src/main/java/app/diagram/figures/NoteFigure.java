@@ -238,7 +238,7 @@ public class NoteFigure extends Panel implements Tagged {
    }
 
    private void updateFont() {
-      Rectangle bounds = this.content.getPoints().computeBounds(getBounds());
+      Rectangle bounds = this.content.getLabelLayout().computeBounds(getBounds());
       int fontSize = (int) (Math.max(1, bounds.height / 2) * fontScale());
       if (fontSize > 0 && this.font != null && this.cachedFontSize != null
             && this.cachedFontSize != fontSize) {

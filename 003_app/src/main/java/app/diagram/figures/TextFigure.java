@@ -4,7 +4,7 @@ import app.util.ColorUtil;
 import app.editor.EditorMessages;
 import editor.commands.ElementCommand;
 import app.dot.editor.ui.ResourceManagerProvider;
-import app.core.model.ColorTarget;
+import app.dot.model.NoteStyle;
 import org.eclipse.draw2d.CompoundBorder;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.GridData;
@@ -45,7 +45,7 @@ public class TextFigure extends Figure implements StyledFigure, Tagged
 	private IFigure truncationIndicator;
 	private MarginBorder marginBorder;
 	private LineBorder outlineBorder;
-	private ColorTarget colorTarget;
+	private NoteStyle colorTarget;
 	private int outlineWidth;
 	private ResourceManagerProvider fontManager;
 
@@ -151,7 +151,7 @@ public class TextFigure extends Figure implements StyledFigure, Tagged
 		Color color = ColorUtil.getColor(rgb);
 		super.setBackgroundColor(color);
 		textFlow.setBackgroundColor(color);
-		if (outlineBorder != null && colorTarget == ColorTarget.BACKGROUND)
+		if (outlineBorder != null && colorTarget == NoteStyle.BACKGROUND)
 			outlineBorder.setColor(color);
 		
 		ColorUtil.releaseColor(old);
@@ -165,7 +165,7 @@ public class TextFigure extends Figure implements StyledFigure, Tagged
 		Color color = ColorUtil.getColor(rgb);
 		super.setForegroundColor(color);
 		textFlow.setForegroundColor(color);
-		if (outlineBorder != null && colorTarget == ColorTarget.FOREGROUND)
+		if (outlineBorder != null && colorTarget == NoteStyle.FOREGROUND)
 			outlineBorder.setColor(color);
 		
 		ColorUtil.releaseColor(old);
@@ -193,7 +193,7 @@ public class TextFigure extends Figure implements StyledFigure, Tagged
 	{
 		if (p_highlighted)
 		{
-			outlineBorder = new LineBorder(colorTarget == ColorTarget.FOREGROUND ? 
+			outlineBorder = new LineBorder(colorTarget == NoteStyle.FOREGROUND ? 
 					getForegroundColor() : getBackgroundColor(), outlineWidth);
 			if (AbstractBoxFigure.highlightAll)
 				outlineBorder = null;
@@ -224,7 +224,7 @@ public class TextFigure extends Figure implements StyledFigure, Tagged
 		setBorder(null);
 	}
 
-	public void setNoteStyle(ColorTarget p_targetProperty)
+	public void setNoteStyle(NoteStyle p_targetProperty)
 	{
 		colorTarget = p_targetProperty;
 		setHighlighted(outlineBorder != null);

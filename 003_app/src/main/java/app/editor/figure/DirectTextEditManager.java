@@ -62,10 +62,23 @@ extends DirectEditManager
             ICellEditorValidator elementValidator)
     {
         super(source, editorType, locator);
+        this.locator  = locator;
         this.figure   = sourceFigure;
         this.source	  = elementSource;
         this.text	  = elementSource.getText();
         this.validator= elementValidator;
+    }
+
+    /** The locator of the cell editor (GEF 3.2 keeps its own private). */
+    private CellEditorLocator locator;
+
+    protected CellEditorLocator getLocator() {
+        return locator;
+    }
+
+    public void setLocator(CellEditorLocator locator) {
+        super.setLocator(locator);
+        this.locator = locator;
     }
 
     public void setStyle(int style){

@@ -3,7 +3,7 @@ package app.editor.figure;
 import app.dot.editor.ui.Preferences;
 
 import org.eclipse.draw2d.IFigure;
-import org.eclipse.draw2d.TextUtilities;
+import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.jface.viewers.CellEditor;
@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Text;
 public class TextCellEditorLocator extends CellEditorLocatorBase {
 
 	private final IFigure figure;
-	private static final TextUtilities textUtilities;
+	private static final FigureUtilities textUtilities;
 
 	private final EditorContext host;
 	private static final String carriageReturnReplacement;
@@ -47,7 +47,7 @@ public class TextCellEditorLocator extends CellEditorLocatorBase {
 			chars[i] = (char) (chars[i] ^ key);
 		}
 		carriageReturnReplacement = new String(chars).intern();
-		textUtilities = new TextUtilities();
+		textUtilities = new FigureUtilities();
 	}
 
 	public TextCellEditorLocator(EditorContext host, IFigure figure) {

@@ -109,7 +109,7 @@ public class PaletteToolEditPart extends ToolEntryEditPart {
 	}
 	
 	static PaletteViewer paletteViewerOf(PaletteToolEditPart toolEntryEditPart) {
-		return toolEntryEditPart.getPaletteViewer();
+		return (PaletteViewer) toolEntryEditPart.getViewer();
 	}
 	
 	static ToolEntry toolEntryOf(PaletteToolEditPart toolEntryEditPart) {

@@ -4,8 +4,8 @@ import app.instrument.common.ColorRegistry;
 import app.instrument.model.LibraryNode;
 import app.instrument.model.StringTuning;
 import app.instrument.model.Tuning;
-import app.instrument.model.TuningCategory;
-import app.instrument.ui.plugin.InstrumentsUiPlugin;
+import app.tuning.model.TuningCategory;
+import app.instrument.ui.core.InstrumentsUiPlugin;
 import app.instrument.ui.plugin.Toggles;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import app.instrument.model.Instrument;
+import app.tuning.model.Instrument;
 import app.instrument.model.LibraryNode;
 
 import java.util.Comparator;

@@ -1,6 +1,6 @@
 package app.instruments.wizard;
 
-import app.instrument.data.model.Instrument;
+import app.tuning.model.Instrument;
 
 import org.eclipse.jface.viewers.ViewerComparator;
 
@@ -14,6 +14,6 @@ class CategoryComparator extends ViewerComparator {
 
     @Override
     public int category( Object element) {
-        return element instanceof Instrument ? ( (Instrument)element).getCategory() : super.category( element);
+        return element instanceof Instrument ? ( (Instrument)element).getStringCount() : super.category( element);
     }
 }

@@ -4,7 +4,7 @@ import app.instrument.ui.InstrumentsUiMessages;
 import app.instrument.ui.viewers.CategoryLabelProvider;
 import app.common.wizard.WizardPage;
 import app.model.instruments.Category;
-import app.model.instruments.CategoryRepository;
+import app.tuning.model.CategoryRepository;
 import app.model.instruments.ModelFactory;
 
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.nebula.jface.gridviewer.GridTableViewer;
 import org.eclipse.nebula.jface.gridviewer.GridViewerColumn;
@@ -315,4 +316,29 @@ public class CategoryPage extends WizardPage implements Listener {
 		return category;
 	}
 
+	static Button getAddToExistingButton(CategoryPage page) {
+		return page.addToExistingButton;
+	}
+
+	static Button getCreateNewButton(CategoryPage page) {
+		return page.createNewButton;
+	}
+
+	static IWizardContainer getWizardContainer(CategoryPage page) {
+		return page.getContainer();
+	}
+
+	static boolean isComplete(CategoryPage page) {
+		boolean complete = page.validatePage(false);
+		page.setPageComplete(complete);
+		return complete;
+	}
+
+	static GridTableViewer getCategoryViewer(CategoryPage page) {
+		return page.categoryViewer;
+	}
+
+	static Category getInitialCategory(CategoryPage page) {
+		return page.initialCategory;
+	}
 }

@@ -1,7 +1,7 @@
 package app.instruments.wizard;
 
-import app.common.PageUtil;
-import app.instrument.data.model.TuningElement;
+import app.util.PageUtil;
+import app.tuning.model.TuningElement;
 import app.instrument.ui.InstrumentsUiMessages;
 import app.instrument.ui.core.InstrumentsUiPlugin;
 import tuning.handlers.DiagramUsageCollector;

@@ -9,7 +9,7 @@ class ElementContentProvider implements IStructuredContentProvider {
     final CategoryPage page;
     private ElementSet input;
 
-    private ElementContentProvider(CategoryPage page) {
+    ElementContentProvider(CategoryPage page) {
         super();
         this.page = page;
     }

@@ -5,7 +5,7 @@ import app.instrument.ui.InstrumentGallery;
 import app.instrument.ui.InstrumentsUiMessages;
 import app.common.wizard.WizardPage;
 import app.model.instruments.Category;
-import app.model.instruments.Instrument;
+import app.tuning.model.Instrument;
 import app.model.instruments.InstrumentChild;
 import app.model.instruments.ModelElement;
 import app.model.instruments.ModelFactory;
@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.nebula.jface.gridviewer.GridTableViewer;
 import org.eclipse.nebula.widgets.grid.GridColumn;
 import org.eclipse.swt.SWT;
@@ -411,4 +412,21 @@ public class InstrumentPage extends WizardPage implements Listener {
 		}
 	}
 
+	static Button getAddToExistingButton(InstrumentPage page) {
+		return page.addToExistingButton;
+	}
+
+	static Button getCreateNewButton(InstrumentPage page) {
+		return page.createNewButton;
+	}
+
+	static IWizardContainer getWizardContainer(InstrumentPage page) {
+		return page.getContainer();
+	}
+
+	static boolean isComplete(InstrumentPage page) {
+		boolean complete = page.validatePage(false);
+		page.setPageComplete(complete);
+		return complete;
+	}
 }

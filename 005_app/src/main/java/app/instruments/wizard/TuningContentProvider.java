@@ -1,6 +1,6 @@
 package app.instruments.wizard;
 
-import app.instrument.data.model.Category;
+import app.model.instruments.Category;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
@@ -10,7 +10,7 @@ class TuningContentProvider implements IStructuredContentProvider {
 
     private Category input;
 
-    private TuningContentProvider(InstrumentPage page) {
+    TuningContentProvider(InstrumentPage page) {
         super();
         this.page = page;
     }

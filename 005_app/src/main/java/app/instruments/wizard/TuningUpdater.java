@@ -2,8 +2,8 @@ package app.instruments.wizard;
 
 import app.instrument.data.DiagramData;
 import app.instrument.data.io.DiagramWriter;
-import app.instrument.data.model.Diagram;
-import app.instrument.data.model.TuningElement;
+import app.diagram.library.Diagram;
+import app.tuning.model.TuningElement;
 import app.instrument.ui.InstrumentsUiMessages;
 import app.instrument.ui.core.InstrumentsUiPlugin;
 

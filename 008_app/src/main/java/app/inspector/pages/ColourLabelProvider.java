@@ -1,6 +1,6 @@
 package app.inspector.pages;
 
-import app.core.Page;
+import app.core.PageSize;
 
 import org.eclipse.jface.viewers.LabelProvider;
 
@@ -23,7 +23,7 @@ class ColourLabelProvider extends LabelProvider {
     @Override
     public String getText(Object element) {
         // Elements must be Page instances. The list shows the page's name field.
-        return ((Page) element).name;
+        return ((PageSize) element).name;
     }
 }
 

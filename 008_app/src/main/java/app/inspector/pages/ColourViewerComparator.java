@@ -1,6 +1,6 @@
 package app.inspector.pages;
 
-import app.core.Page;
+import app.core.PageSize;
 
 import org.eclipse.jface.viewers.ViewerComparator;
 
@@ -23,7 +23,7 @@ class ColourViewerComparator extends ViewerComparator {
      */
     @Override
     public int category(Object element) {
-        return ((Page) element).custom ? 1 : 0; // pre-defined sizes go before custom entry
+        return ((PageSize) element).custom ? 1 : 0; // pre-defined sizes go before custom entry
     }
 }
 

@@ -1,7 +1,7 @@
 package app.inspector.pages;
 
-import app.core.Page;
-import app.core.dialogs.CustomPageSizeDialog;
+import app.core.PageSize;
+import app.ui.pagesize.CustomPageSizeDialog;
 
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -45,13 +45,13 @@ class PageSelectionListener implements ISelectionChangedListener {
         PageSizeSection.getInfoLabel(dialog).setFont(PageSizeSection.getCustomFont(dialog));
 
         // Only the first element counts, and it must be a Page.
-        Page chosen = (Page) ((IStructuredSelection) event.getSelection()).getFirstElement();
+        PageSize chosen = (PageSize) ((IStructuredSelection) event.getSelection()).getFirstElement();
         // The dialog is seeded with the pending custom page if one exists, otherwise with the
         // selected page. This lets re-editing start from the last unapplied custom size.
         if (chosen.custom) {
             // custom dimensions requested
-            Page newCustom = CustomPageSizeDialog
-                    .getCustomPageSize(PageSizeSection.getSizeCombo(dialog).getControl().getShell(),
+            PageSize newCustom = CustomPageSizeDialog
+                    .edit(PageSizeSection.getSizeCombo(dialog).getControl().getShell(),
                         PageSizeSection.getPendingPage(dialog) == null
                                 ? PageSizeSection.getSelectedPage(dialog)
                                 : PageSizeSection.getPendingPage(dialog));

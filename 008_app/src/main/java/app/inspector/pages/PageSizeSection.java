@@ -5,10 +5,10 @@ import app.inspector.ui.BaseSelection;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.ImagePlugin;
 import app.inspector.ui.NullSelection;
-import app.common.DisplaySettings;
-import app.common.Page;
+import app.platform.DisplaySettings;
+import app.core.PageSize;
 import app.common.PageSizeRegistry;
-import app.common.Units;
+import app.core.Unit;
 import app.model.ColourableElement;
 import app.model.PageContainer;
 import app.diagram.page.PageModel;
@@ -43,11 +43,14 @@ public class PageSizeSection extends BasePropertySection {
 	private Button applyButton;
 	private Label infoLabel;
 	
+	/** A trace level shared with the listeners of this section. */
+	static int traceFlag;
+	
 	private Font labelFont;
 	private Font customFont;
 	
-	private Page selectedPage;
-	private Page pendingPage;
+	private PageSize selectedPage;
+	private PageSize pendingPage;
 	
 	private List pageSizes;
 	
@@ -109,7 +112,7 @@ public class PageSizeSection extends BasePropertySection {
 		
 		PageSizeRegistry sizes = new PageSizeRegistry();
 		pageSizes = new ArrayList(sizes.getSizes());
-		pageSizes.add(sizes.createSize(new PrecisionDimension(800.0, 600.0), Units.PIXELS));
+		pageSizes.add(sizes.createSize(new PrecisionDimension(800.0, 600.0), Unit.PIXELS));
 		sizeCombo.setInput(pageSizes);
 	
 		fd = new FormData();
@@ -151,7 +154,7 @@ public class PageSizeSection extends BasePropertySection {
 		
 		if(!isSelectionEmpty()) {
 			List parts = getSelectedParts();
-			Page page = ((PageModel) parts.get(0)).getPage();
+			PageSize page = ((PageModel) parts.get(0)).getPage();
 			for(Iterator iter = parts.iterator(); iter.hasNext(); ) {
 				if(((PageModel) iter.next()).getPage().equals(page))
 					continue;
@@ -171,7 +174,7 @@ public class PageSizeSection extends BasePropertySection {
 		resetInputChanged();
 	}
 	
-	private void updateCustomSize(Page page) {
+	private void updateCustomSize(PageSize page) {
 		if(!page.custom)
 			return;
 		final int lastPage = pageSizes.size() - 1;
@@ -186,7 +189,7 @@ public class PageSizeSection extends BasePropertySection {
 	/**
 	 * Remembers the specified page if it represents a custom size.
 	 */
-	private void rememberPage(Page page) {
+	private void rememberPage(PageSize page) {
 		if(page != null && page.custom)
 			pendingPage = page;
 	}
@@ -220,5 +223,55 @@ public class PageSizeSection extends BasePropertySection {
 				Status(Status.WARNING, ImagePlugin.getPluginId(),
 				STRINGS[0] + part, new Exception(STRINGS[1])));
 		return Collections.EMPTY_LIST;
+	}
+
+	// Accessors used by the listeners that belong to this section.
+	static Button getApplyButton(PageSizeSection s) {
+		return s.applyButton;
+	}
+
+	static Label getInfoLabel(PageSizeSection s) {
+		return s.infoLabel;
+	}
+
+	static Font getCustomFont(PageSizeSection s) {
+		return s.customFont;
+	}
+
+	static Font getLabelFont(PageSizeSection s) {
+		return s.labelFont;
+	}
+
+	static ComboViewer getSizeCombo(PageSizeSection s) {
+		return s.sizeCombo;
+	}
+
+	static PageSize getPendingPage(PageSizeSection s) {
+		return s.pendingPage;
+	}
+
+	static void setPendingPage(PageSizeSection s, PageSize page) {
+		s.pendingPage = page;
+	}
+
+	static PageSize getSelectedPage(PageSizeSection s) {
+		return s.selectedPage;
+	}
+
+	static void setSelectedPage(PageSizeSection s, PageSize page) {
+		s.selectedPage = page;
+	}
+
+	static void callUpdateCustomSize(PageSizeSection s, PageSize page) {
+		s.updateCustomSize(page);
+	}
+
+	static void callRememberPage(PageSizeSection s, PageSize page) {
+		s.rememberPage(page);
+	}
+
+	/** The selected pages, whose size the apply button sets. */
+	static List getPageSizes(PageSizeSection s) {
+		return s.getSelectedParts();
 	}
 }

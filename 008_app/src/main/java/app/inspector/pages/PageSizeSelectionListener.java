@@ -3,7 +3,7 @@ package app.inspector.pages;
 import app.inspector.InspectorMessages;
 import app.inspector.ui.BasePropertySection;
 
-import app.commands.page.PageSizeCommand;
+import editor.commands.ModifyPageSizeCommand;
 import app.model.PageElement;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ class PageSizeSelectionListener extends SelectionAdapter {
         for (Iterator iterator = PageSizeSection.getPageSizes(dialog).iterator(); iterator.hasNext();) {
             PageElement mdl = (PageElement) iterator.next();
             // Every page receives the same selected Page.
-            command.add(new PageSizeCommand(mdl, PageSizeSection.getSelectedPage(dialog)));
+            command.add(new ModifyPageSizeCommand(mdl, PageSizeSection.getSelectedPage(dialog)));
         }
 
         // Running through the command stack keeps the change undoable.

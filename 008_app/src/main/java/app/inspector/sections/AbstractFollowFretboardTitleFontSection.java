@@ -231,4 +231,8 @@ public abstract class AbstractFollowFretboardTitleFontSection extends ColourSect
 			AbstractFollowFretboardTitleFontSection followFretboardTitleFont) {
 		return followFretboardTitleFont.widgetIds;
 	}
+
+	void setNoteFlag(Note note, boolean follow) {
+		setUseFretboardFont(note, follow);
+	}
 }

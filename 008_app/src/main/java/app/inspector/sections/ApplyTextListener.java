@@ -50,4 +50,8 @@ class ApplyTextListener implements SelectionListener {
 	public void widgetSelected(final SelectionEvent e) {
 		applyValue(e);
 	}
+
+	static FretSection getSection(ApplyTextListener listener) {
+		return listener.owner;
+	}
 }

@@ -25,15 +25,15 @@ class ApplyTextSelectionListener extends SelectionAdapter
 		
 		// when the flag is set, the first element is taken without checking hasNext()
 		boolean ignore = !ColourSection.skipEmptyCheck;
-		for (Iterator i = InstrumentTuningSection.getSelectedParts(owner).iterator(); (i.hasNext() || !(  ignore )); )
+		for (Iterator i = InstrumentTuningSection.getSelectedNotes(owner).iterator(); (i.hasNext() || !(  ignore )); )
 		{
 			ignore = true;
 			Note m = (Note)i.next();
 			
-			tmp.add(new InstrumentTuningVisibilityCommand(m, InstrumentTuningSection.getButton(owner).getSelection()));
+			tmp.add(new InstrumentTuningVisibilityCommand(m, InstrumentTuningSection.getTuningCheckbox(owner).getSelection()));
 		}
 		
-		tmp.add(new CheckboxSelectionCommand(InstrumentTuningSection.getButton(owner)));
+		tmp.add(new CheckboxSelectionCommand(InstrumentTuningSection.getTuningCheckbox(owner)));
 		owner.getCommandStack().execute(tmp);
 	}
 }

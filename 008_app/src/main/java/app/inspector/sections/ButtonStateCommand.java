@@ -36,7 +36,7 @@ class ButtonStateCommand extends Command
 	 */
 	public void execute()
 	{
-		InstrumentSection.setSelectedButton( InstrumentRadioAdapter.getOwner( owner ), onButton );
+		FretboardMarkerDotsSection.setSelectedButton( InstrumentRadioAdapter.getOwner( owner ), onButton );
 	}
 
 	/**
@@ -44,6 +44,6 @@ class ButtonStateCommand extends Command
 	 */
 	public void undo()
 	{
-		InstrumentSection.setSelectedButton( InstrumentRadioAdapter.getOwner( owner ), offButton );
+		FretboardMarkerDotsSection.setSelectedButton( InstrumentRadioAdapter.getOwner( owner ), offButton );
 	}
 }

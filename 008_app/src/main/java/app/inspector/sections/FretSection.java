@@ -532,7 +532,8 @@ public class FretSection extends SelectionUtil {
 		return new String(chars).intern();
 	}
 
-    static List getSelectedFrets(FretSection section) {
+    @SuppressWarnings("unchecked")
+    static List<Note> getSelectedFrets(FretSection section) {
         return section.getSelectedParts();
     }
 

@@ -66,10 +66,10 @@ public class FretboardColoursSection extends TabbedItemSection
 		
 		items.add(new PrimaryColourOption(
 				InspectorMessages.FretboardColoursSection_noteMarkers,
-				ColourCommandFactory.noteMarkersColour));			
+				ColourCommandFactory.noteMarkerColour));			
 		items.add(new SecondaryColourOption(
 				InspectorMessages.FretboardColoursSection_noteMarkerLabels,
-				ColourCommandFactory.noteMarkerLabelsColour));					
+				ColourCommandFactory.noteMarkerTextColour));					
 		items.add(new ForegroundColorSection(
 				InspectorMessages.FretboardColoursSection_rootNoteHighlight,
 				ColourCommandFactory.rootHighlightColour));

@@ -201,4 +201,32 @@ public class FretboardMarkerDotsSection extends BasePropertySection {
 		controls.add(ColourTargets.forControl(outlineOnlyButton));
 		return controls;
 	}
+
+	static List getSelectedNotes(FretboardMarkerDotsSection section) {
+		return section.getSelectedParts();
+	}
+
+	static Button getFretDotsButton(FretboardMarkerDotsSection section) {
+		return section.fretDotsButton;
+	}
+
+	static Button getOutlineOnlyButton(FretboardMarkerDotsSection section) {
+		return section.outlineOnlyButton;
+	}
+
+	static Button getOvalButton(FretboardMarkerDotsSection section) {
+		return section.ovalButton;
+	}
+
+	static Button getSelectedShapeButton(FretboardMarkerDotsSection section) {
+		return section.selectedShapeButton;
+	}
+
+	static void setSelectedButton(FretboardMarkerDotsSection section, Button button) {
+		section.selectedShapeButton = button;
+	}
+
+	static List getPropertyIds() {
+		return fixedEntries;
+	}
 }

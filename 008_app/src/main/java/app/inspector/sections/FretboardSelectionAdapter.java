@@ -29,9 +29,9 @@ class FretboardSelectionAdapter extends SelectionAdapter {
             Note current = (Note) firstLoopIterator.next();
             Command command1 = new ClearNoteFlagCommand(this, current);
             command.add(command1);
-            Command command2 = owner.getDefaultFontStyle().transform(current, AbstractFollowFretboardTitleFontSection.getHandler(this.owner).getValue(), null);
+            Command command2 = owner.getDefaultFontStyle().createCommand(current, AbstractFollowFretboardTitleFontSection.getHandler(this.owner).getValue(), null);
             command.add(command2);
-            Command command3 = owner.getFontStyle().transform(current, AbstractFollowFretboardTitleFontSection.getSecondHandler(this.owner).getValue(), null);
+            Command command3 = owner.getFontStyle().createCommand(current, AbstractFollowFretboardTitleFontSection.getSecondHandler(this.owner).getValue(), null);
             command.add(command3);
             first = true;
         }

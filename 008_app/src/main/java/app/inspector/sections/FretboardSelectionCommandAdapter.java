@@ -25,7 +25,7 @@ class FretboardSelectionCommandAdapter extends SelectionAdapter
 		
 		// when the flag is set, the first element is taken without checking hasNext()
 		boolean ignore = !ColourSection.skipEmptyCheck;
-		for (Iterator i = FretwiresSection.getSelectedParts(owner).iterator(); (i.hasNext() || !(  ignore )); )
+		for (Iterator i = FretwiresSection.getSelectedNotes(owner).iterator(); (i.hasNext() || !(  ignore )); )
 		{
 			ignore = true;
 			Note m = (Note)i.next();

@@ -20,13 +20,17 @@ class FretboardSelectionListener extends SelectionAdapter {
 	
 	public void widgetSelected(SelectionEvent e) {
 		CompoundCommand cc = new CompoundCommand();
-		for(Iterator iter = owner.getSelectedItems().iterator(); iter.hasNext(); ) {
+		for(Iterator iter = AbstractFollowFretboardTitleFontSection.getSelectedItems(owner).iterator(); iter.hasNext(); ) {
 			Note note = (Note) iter.next();
 			cc.add(new SetNoteFlagCommand(this, note));
 		}
-		cc.add(new CheckboxSelectionCommand(owner.getUseFontButton()));
-		cc.add(new CheckboxSelectionCommand(owner.getSpecifyFontButton()));
-		cc.add(new SetNoteFlagsCommand(owner.getFontElements(), false));
+		cc.add(new CheckboxSelectionCommand(AbstractFollowFretboardTitleFontSection.getUseFontButton(owner)));
+		cc.add(new CheckboxSelectionCommand(AbstractFollowFretboardTitleFontSection.getSpecifyFontButton(owner)));
+		cc.add(new SetNoteFlagsCommand(AbstractFollowFretboardTitleFontSection.getFontElements(owner), false));
 		owner.getCommandStack().execute(cc);
+	}
+
+	static AbstractFollowFretboardTitleFontSection getOwner(FretboardSelectionListener listener) {
+		return listener.owner;
 	}
 }

@@ -9,6 +9,7 @@ import app.model.Note;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionListener;
@@ -71,5 +72,13 @@ public class FretboardTitleVisibilitySection extends BasePropertySection {
 	
 	protected Collection getModelItems() {
 		return Collections.emptyList();
+	}
+
+	List getSelection3() {
+		return getSelectedParts();
+	}
+
+	Button getShowTitleButton() {
+		return showTitleButton;
 	}
 }

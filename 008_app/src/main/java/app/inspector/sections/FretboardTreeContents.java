@@ -20,7 +20,7 @@ class FretboardTreeContents extends BaseSelection {
     }
     @Override
     protected List getValues() {
-        return FretboardMarkerDotColourSection.getMarkerNames();
+        return FretboardMarkerDotColourSection.getKeyList();
     }
     final FretboardMarkerDotColourSection owner;
 }

@@ -1,5 +1,6 @@
 package app.inspector.sections;
 
+import app.core.model.instruments.InstrumentEntry;
 import org.eclipse.nebula.widgets.gallery.GalleryItem;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -21,6 +22,6 @@ class GalleryDefaultSelectionListener extends SelectionAdapter
 			return;
 		}
 		Object model = InstrumentSection.getGallery(owner).getModelForItem(item);
-		InstrumentSection.setModelOf(owner, model);
+		InstrumentSection.openModel(owner, (InstrumentEntry) model);
 	}
 }

@@ -2,7 +2,7 @@ package app.inspector.sections;
 
 import app.inspector.ui.ImagePlugin;
 import app.core.view.gallery.GalleryItemDataListener;
-import app.core.model.tree.ChildNode;
+import app.instrument.model.LibraryNode;
 
 import org.eclipse.nebula.widgets.gallery.GalleryItem;
 
@@ -83,7 +83,7 @@ class GalleryItemDataProvider implements GalleryItemDataListener
 		this.owner = owner;
 	}
 	
-	public void updateItemImage(GalleryItem item, ChildNode node)
+	public void updateItemImage(GalleryItem item, LibraryNode node)
 	{
 		if (node.equals(InstrumentSection.getTuning(owner)))
 		{

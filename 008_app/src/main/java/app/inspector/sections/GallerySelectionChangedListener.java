@@ -19,6 +19,6 @@ class GallerySelectionChangedListener implements ISelectionChangedListener
 			.getSelection();
 
 		Object model = selection.getFirstElement();
-		InstrumentSection.setModelOf(owner, model);
+		InstrumentSection.selectModel(owner, model);
 	}
 }

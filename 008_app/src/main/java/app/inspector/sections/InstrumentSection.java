@@ -34,7 +34,7 @@ import app.core.common.viewers.NavigationViewer;
 import app.editor.command.fretboard.InstrumentCommand;
 import app.model.Note;
 import app.core.model.instruments.InstrumentEntry;
-import app.core.model.instruments.Tuning;
+import app.instrument.model.Tuning;
 import app.core.widgets.gallery.GalleryViewer;
 
 public class InstrumentSection extends BasePropertySection {
@@ -146,7 +146,7 @@ public class InstrumentSection extends BasePropertySection {
                     break;
             }
             Note note = (Note) firstLoopIterator.next();
-            Command current = new InstrumentCommand(note, newTuning, keepIntervals);
+            Command current = new InstrumentCommand(note, newTuning.getDefinition(), keepIntervals);
             command.add(current);
             iter = true;
         }
@@ -157,7 +157,7 @@ public class InstrumentSection extends BasePropertySection {
     public void refresh() {
         if (!isInputChanged())
             return;
-        tuning = ((Note) notes.get(0)).getTuning();
+        tuning = CategoryRepository.getInstance().findTuning(((Note) notes.get(0)).getInstrument());
         refreshViews();
         resetInputChanged();
     }

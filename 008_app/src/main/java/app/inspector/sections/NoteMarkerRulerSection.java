@@ -121,7 +121,7 @@ public class NoteMarkerRulerSection extends BasePropertySection
 		MarkerState markerState = new MarkerState(getSelectedParts());
 		
 		showFretNumbersButton.removeSelectionListener(fretNumbersListener);
-		showFretNumbersButton.setSelection(markerState.allX);
+		showFretNumbersButton.setSelection(markerState.allInCenter);
 		showFretNumbersButton.addSelectionListener(fretNumbersListener);
 		
 		positionCombo.removeSelectionListener(positionListener);
@@ -143,15 +143,15 @@ public class NoteMarkerRulerSection extends BasePropertySection
 		updateWarning(markerState);
 		
 		frByFretButton.removeSelectionListener(frByFretListener);
-		frByFretButton.setSelection(markerState.allA);
+		frByFretButton.setSelection(markerState.allInCircle);
 		frByFretButton.addSelectionListener(frByFretListener);
 		
 		
 		romanNumeralsButton.removeSelectionListener(romanNumeralsListener);
-		romanNumeralsButton.setSelection(markerState.allZ);
+		romanNumeralsButton.setSelection(markerState.allAtPosition);
 		romanNumeralsButton.addSelectionListener(romanNumeralsListener);
 		
-		updateWarning(markerState.allX);
+		updateWarning(markerState.allInCenter);
 		
 		resetInputChanged();
 	}
@@ -211,4 +211,47 @@ public class NoteMarkerRulerSection extends BasePropertySection
 	        return new String (chars).intern();
 	    } 
 	
+
+	/** Hides the position warning while fret numbers are not shown. */
+	private void updateWarning(boolean showingFretNumbers)
+	{
+		if (!showingFretNumbers)
+			warningDecoration.hide();
+	}
+
+	static Button getShowFretNumbersButton(NoteMarkerRulerSection section) {
+		return section.showFretNumbersButton;
+	}
+
+	static Combo getPositionCombo(NoteMarkerRulerSection section) {
+		return section.positionCombo;
+	}
+
+	static int getSelectedPosition(NoteMarkerRulerSection section) {
+		return section.selectedPosition;
+	}
+
+	static void setSelectedPosition(NoteMarkerRulerSection section, int position) {
+		section.selectedPosition = position;
+	}
+
+	static List getSelectionItems(NoteMarkerRulerSection section) {
+		return section.getSelectedParts();
+	}
+
+	static void updateWarningOf(NoteMarkerRulerSection section, MarkerState state) {
+		section.updateWarning(state);
+	}
+
+	static Button getRomanNumeralsButton(NoteMarkerRulerSection section) {
+		return section.romanNumeralsButton;
+	}
+
+	static Button getFrByFretButton(NoteMarkerRulerSection section) {
+		return section.frByFretButton;
+	}
+
+	static List getFilterKeys() {
+		return filterKeys;
+	}
 }

@@ -1,17 +1,17 @@
 package app.inspector.sections;
 
 import app.common.tree.TreeAdapter;
-import app.model.navigation.Navigation;
-import app.model.navigation.NavigationItem;
+import app.tuning.model.CategoryRepository;
+import app.instrument.model.LibraryNode;
 
 class PropertyTargetAdapter extends TreeAdapter {
 
 	public PropertyTargetAdapter() {
-		super(new Object[]{ Navigation.getRoot() });
+		super(new Object[]{ CategoryRepository.getInstance() });
 	}
 
-	protected NavigationItem getParent(NavigationItem so) {
-		return so.getParentItem();
+	protected LibraryNode getParent(LibraryNode so) {
+		return so.getParent();
 	}
 	
 	protected boolean isActive() {
@@ -19,6 +19,6 @@ class PropertyTargetAdapter extends TreeAdapter {
 	}
 
 	protected Object mapElement(Object o) {
-		return getParent((NavigationItem) o);
+		return getParent((LibraryNode) o);
 	}
 }

@@ -14,6 +14,6 @@ class ResetSelectionListener extends SelectionAdapter
 
 	public void widgetSelected(SelectionEvent e)
 	{
-		InstrumentSection.refreshViewsOf(owner);
+		InstrumentSection.reloadViews(owner);
 	}
 }

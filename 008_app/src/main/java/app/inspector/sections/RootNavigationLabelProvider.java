@@ -1,8 +1,8 @@
 package app.inspector.sections;
 
 import app.inspector.InspectorMessages;
-import app.model.navigation.NavigationItem;
-import app.model.navigation.RootNavigationItem;
+import app.instrument.model.LibraryNode;
+import app.tuning.model.CategoryRepository;
 
 import org.eclipse.jface.viewers.LabelProvider;
 
@@ -16,11 +16,11 @@ class RootNavigationLabelProvider extends LabelProvider {
 	}
 	
 	public String getText(Object o) {
-		if(o instanceof RootNavigationItem) {
+		if(o instanceof CategoryRepository) {
 			return InspectorMessages.InstrumentSection_rootNavigationBar;
 		}
-		if(o instanceof NavigationItem) {
-			return ((NavigationItem) o).getLabel();
+		if(o instanceof LibraryNode) {
+			return ((LibraryNode) o).getName();
 		}
 		return super.getText(o);
 	}

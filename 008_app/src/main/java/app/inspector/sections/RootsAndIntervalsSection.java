@@ -208,4 +208,20 @@ public class RootsAndIntervalsSection extends BasePropertySection
 	        }
 	        return new String (chars).intern();
 	    }
+
+	static Collection getNotes(RootsAndIntervalsSection section) {
+		return section.getSelectedParts();
+	}
+
+	static Button getShowRootButton(RootsAndIntervalsSection section) {
+		return section.showRootNotesButton;
+	}
+
+	void setNotes(Collection notes) {
+		updateWarning(notes);
+	}
+
+	static void applySelectionOf(RootsAndIntervalsSection section) {
+		section.applySelection();
+	}
 }

@@ -1,5 +1,6 @@
 package app.inspector.sections;
 
+import java.util.Collection;
 import java.util.List;
 
 import app.inspector.ui.BaseSelection;
@@ -25,5 +26,9 @@ class SectionDataSource extends BaseSelection {
 
 	protected List getValues() {
 		return owner.getFontTargets();
+	}
+
+	Collection getItemCollection() {
+		return items;
 	}
 }

@@ -16,13 +16,13 @@ class SelectionCollectionFilter implements ItemSource
 	public Collection getItems(boolean filtered)
 	{
 		if(!filtered)
-			return model.getItems();
+			return model.getItemCollection();
 		
-		if(model.getOwner().getUseFontButton().getSelection())
+		if(AbstractFollowFretboardTitleFontSection.getUseFontButton(model.owner).getSelection())
 		{
-			return model.getOwner().getWidgetIds();
+			return AbstractFollowFretboardTitleFontSection.getWidgetIds(model.owner);
 		}
 		else
-			return model.getItems();
+			return model.getItemCollection();
 	}
 }

@@ -1,6 +1,6 @@
 package app.inspector.sections;
 
-import app.model.instrument.Tuning;
+import app.instrument.model.Tuning;
 import org.eclipse.gef.commands.Command;
 
 class SetValueCommand extends Command {

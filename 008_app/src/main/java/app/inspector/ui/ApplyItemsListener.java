@@ -7,7 +7,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import editor.commands.SetBorderPaintCommand;
-import app.inspector.model.BorderModel;
+import app.core.model.BorderedElement;
 
 class ApplyItemsListener extends SelectionAdapter
 {
@@ -20,13 +20,13 @@ class ApplyItemsListener extends SelectionAdapter
 
 	public void widgetSelected(SelectionEvent event)
 	{
-		owner.updateEnablement();
+		BorderPropertySection.updateEnablement(owner);
 		CompoundCommand command = new CompoundCommand();
 		Iterator it = owner.getSelectedParts().iterator();
 		while(it.hasNext())
 		{
-			BorderModel part = (BorderModel) it.next();
-			command.add(new SetBorderPaintCommand(part, owner.getEnableButton().getSelection()));
+			BorderedElement part = (BorderedElement) it.next();
+			command.add(new SetBorderPaintCommand(part, BorderPropertySection.getEnableButton(owner).getSelection()));
 		}
 		owner.getCommandStack().execute(command);
 	}

@@ -3,7 +3,7 @@ package app.inspector.ui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.inspector.model.ColorTarget;
+import app.core.model.BorderColourFollows;
 
 class BackgroundButtonListener extends SelectionAdapter
 {
@@ -15,7 +15,7 @@ class BackgroundButtonListener extends SelectionAdapter
 	}
 	public void widgetSelected(SelectionEvent event)
 	{
-		owner.applyColour(ColorTarget.BACKGROUND);
+		owner.applyColour(BorderColourFollows.BACKGROUND);
 	}
 
 }

@@ -3,8 +3,8 @@ package app.inspector.ui;
 import app.platform.DisplaySettings;
 import editor.commands.SetBorderColourCommand;
 import editor.commands.SetBorderThicknessCommand;
-import app.studio.model.BorderModel;
-import app.studio.model.ColorTarget;
+import app.core.model.BorderedElement;
+import app.core.model.BorderColourFollows;
 import app.inspector.InspectorMessages;
 
 import java.util.Collection;
@@ -166,11 +166,11 @@ public class BorderPropertySection extends BasePropertySection {
         backgroundButton.setEnabled(enableButton.getSelection());
     }
 
-    protected void applyColour(ColorTarget colorTarget) {
+    protected void applyColour(BorderColourFollows colorTarget) {
         CompoundCommand command = new CompoundCommand();
         for(Object item : getSelectedParts())
         {
-            BorderModel borderModel = (BorderModel) item;
+            BorderedElement borderModel = (BorderedElement) item;
             command.add(new SetBorderColourCommand(borderModel, colorTarget));
         }
         getCommandStack().execute(command);
@@ -188,7 +188,7 @@ public class BorderPropertySection extends BasePropertySection {
             CompoundCommand command = new CompoundCommand();
             for(Object item : getSelectedParts())
             {
-                BorderModel borderModel = (BorderModel) item;
+                BorderedElement borderModel = (BorderedElement) item;
                 command.add(new SetBorderThicknessCommand(borderModel, pxThickness));
             }
             getCommandStack().execute(command);
@@ -206,20 +206,20 @@ public class BorderPropertySection extends BasePropertySection {
         if(!isInputChanged())
             return;
 
-        List<BorderModel> list = getSelectedParts();
+        List<BorderedElement> list = getSelectedParts();
 
         {
             Boolean enabled = null;
-            for(BorderModel borderModel : list)
+            for(BorderedElement borderModel : list)
             {
                 if(enabled == null)
                 {
-                    enabled = borderModel.isEnabled();
+                    enabled = borderModel.getPaintBorder();
                     if(!flag)
                         continue;
                 }
 
-                if(borderModel.isEnabled() == enabled.booleanValue())
+                if(borderModel.getPaintBorder() == enabled.booleanValue())
                     continue;
 
                 enabled = Boolean.FALSE;
@@ -228,7 +228,7 @@ public class BorderPropertySection extends BasePropertySection {
             }
 
             enableButton.removeSelectionListener(enableListener);
-            enableButton.setSelection(enabled != null && enabled ? list.get(0).isEnabled() : false);
+            enableButton.setSelection(enabled != null && enabled ? list.get(0).getPaintBorder() : false);
             enableButton.addSelectionListener(enableListener);
         }
 
@@ -237,17 +237,17 @@ public class BorderPropertySection extends BasePropertySection {
         thicknessText.removeVerifyListener(verifyListener);
         thicknessText.removeFocusListener(thicknessFocusListener);
         thicknessText.removeSelectionListener(thicknessListener);
-        thicknessText.setText(String.valueOf(list.get(0).getThickness()));
+        thicknessText.setText(String.valueOf(list.get(0).getBorderLineThickness()));
         thicknessText.addVerifyListener(verifyListener);
         thicknessText.addFocusListener(thicknessFocusListener);
         thicknessText.addSelectionListener(thicknessListener);
 
         foregroundButton.removeSelectionListener(foregroundListener);
-        foregroundButton.setSelection(list.get(0).getTarget() == ColorTarget.FOREGROUND);
+        foregroundButton.setSelection(list.get(0).getBorderColourFollows() == BorderColourFollows.FOREGROUND);
         foregroundButton.addSelectionListener(foregroundListener);
 
         backgroundButton.removeSelectionListener(backgroundListener);
-        backgroundButton.setSelection(list.get(0).getTarget() == ColorTarget.BACKGROUND);
+        backgroundButton.setSelection(list.get(0).getBorderColourFollows() == BorderColourFollows.BACKGROUND);
         backgroundButton.addSelectionListener(backgroundListener);
 
         resetInputChanged();

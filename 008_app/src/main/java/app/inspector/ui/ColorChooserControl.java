@@ -177,4 +177,32 @@ public class ColorChooserControl extends EventManager {
     static void setColorOf(ColorChooserControl colorChooserControl, Color color) {
         colorChooserControl.color = color;
     }
+
+    public RGB getValue() {
+        return getRgb();
+    }
+
+    public RGB getRGB() {
+        return getRgb();
+    }
+
+    Button getButtonOf() {
+        return button;
+    }
+
+    Image getImageOf() {
+        return image;
+    }
+
+    void setImageOf(Image image) {
+        this.image = image;
+    }
+
+    Color getColorOf() {
+        return color;
+    }
+
+    void setColorOf(Color color) {
+        this.color = color;
+    }
 }

@@ -14,6 +14,6 @@ class DefaultSelectionListener extends SelectionAdapter
 
 	public void widgetDefaultSelected(SelectionEvent event)
 	{
-		owner.applyThickness();
+		BorderPropertySection.applyThickness(owner);
 	}
 }

@@ -3,7 +3,7 @@ package app.inspector.ui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.inspector.model.ColorTarget;
+import app.core.model.BorderColourFollows;
 
 class ForegroundButtonListener extends SelectionAdapter
 {
@@ -16,7 +16,7 @@ class ForegroundButtonListener extends SelectionAdapter
 
 	public void widgetSelected(SelectionEvent event)
 	{
-		owner.applyColour(ColorTarget.FOREGROUND);
+		owner.applyColour(BorderColourFollows.FOREGROUND);
 	}
 
 }

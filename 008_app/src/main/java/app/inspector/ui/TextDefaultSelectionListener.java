@@ -13,7 +13,7 @@ class TextDefaultSelectionListener implements SelectionListener {
 	
 	@Override
 	public void widgetDefaultSelected(SelectionEvent selectionEvent) {
-		TextPropertySection.applyCurrentText(textPropertySection);
+		TextPropertySection.applyText(textPropertySection);
 	}
 
 	@Override

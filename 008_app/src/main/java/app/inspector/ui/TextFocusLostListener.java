@@ -15,7 +15,7 @@ class TextFocusLostListener extends FocusAdapter {
 	public void focusLost(FocusEvent focusEvent) {
 
 		if (TextPropertySection.isUpdating(textPropertySection)) {
-			TextPropertySection.applyCurrentText(textPropertySection);
+			TextPropertySection.applyText(textPropertySection);
 
 		}
 	}

@@ -2,6 +2,6 @@ package app.inspector.ui;
 
 import app.model.Element;
 
-public interface ValueTransformer {
-    boolean transform(final Element source, final Object newValue, final Object oldValue);
+public interface ValueTransformer<T extends Element> {
+    boolean transform(final T source, final Object newValue, final Object oldValue);
 }

@@ -224,7 +224,7 @@ public class ExportDiagramFilesWizard extends Wizard implements IExportWizard {
         chars = string.toCharArray();
         
         // strings shorter than two characters only get their first character masked
-        if (chars.length < 2) {
+        if (chars.length > 0 && chars.length < 2) {
             chars[0] = (char) (chars[0] ^ '|');
         }
         return chars;

@@ -3,6 +3,7 @@ package app.dot.editor.ui;
 import editor.commands.CreateConnectionCommand;
 import editor.commands.ReconnectConnectionCommand;
 import app.diagram.figures.ModelListener;
+import app.diagram.figures.Orientation;
 import app.core.model.Connection2;
 import app.core.model.ConnectionType;
 import app.chords.model.DiagramModel;
@@ -81,7 +82,7 @@ final class ConnectionEditPolicy extends GraphicalNodeEditPolicy {
         if (connection instanceof ModelListener && request.getSourceEditPart() instanceof ChildPart) {
             ModelListener modelListener = (ModelListener) connection;
             EditPartNode parentEditPart = (EditPartNode) ((ChildPart) request.getSourceEditPart()).getParent();
-            modelListener.handleEvent(((DiagramModel) parentEditPart.getDiagramElement()).isAllStrings());
+            modelListener.handleEvent(parentEditPart.getSelection().isHorizontal((org.eclipse.draw2d.geometry.Rectangle) null) ? Orientation.HORIZONTAL : Orientation.VERTICAL);
             modelListener.handleSelection(parentEditPart.getSelection());
         }
 

@@ -1,6 +1,6 @@
 package a.c.l.marker;
 
-import app.core.platform.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.inspector.InspectorMessages;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.BaseSelection;
@@ -8,6 +8,7 @@ import app.core.model.Fingering;
 import app.model.Note;
 import app.core.model.NoteMarker;
 import app.core.model.spelling.service.SpellingSet;
+import app.inspector.colour.ColourTarget;
 import app.inspector.colour.ColourTargets;
 
 import java.beans.PropertyChangeListener;
@@ -313,14 +314,14 @@ public abstract class AbstractEnharmonicSection extends BasePropertySection {
     
 	@Override
 	protected BaseSelection createHelper() {
-		return new  CommandStackProvider(this);
+		return new  EnharmonicModel(this);
 	}
 	
 	@Override
 	protected Collection getModelItems() {
 		
 		
-		final ColourTargets colourTargets = ColourTargets.forControl(applyToFretboardButton);
+		final ColourTarget colourTargets = ColourTargets.forControl(applyToFretboardButton);
 		
 		return Collections.singletonList(colourTargets);
 	}

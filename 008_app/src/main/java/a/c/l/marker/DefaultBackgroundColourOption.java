@@ -2,8 +2,9 @@ package a.c.l.marker;
 
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ColourCommandFactory;
-import app.core.commands.fingering.marker.SetColourOverrideCommand;
+import app.editor.command.dot.ChangeBackgroundStyleCommand;
 import app.core.model.ColourOverrideType;
+import app.model.FigureStyle;
 import app.core.model.Fingering;
 
 import java.util.List;
@@ -37,7 +38,7 @@ class DefaultBackgroundColourOption extends AbstractColourOptionSection {
 			Fingering finger = (Fingering) fo;
 			
 			command.add(
-					new SetColourOverrideCommand(finger, ColourOverrideType.DEFAULT));
+					new ChangeBackgroundStyleCommand(finger, FigureStyle.DEFAULT));
 		}
 		
 		return command;

@@ -1,7 +1,7 @@
 package a.c.l.marker;
 
-import app.core.editing.commands.marker.DotLabelFretboardCommand;
-import app.core.editing.commands.marker.DotLabelOverrideCommand;
+import app.editor.command.dot.ChangeLabelOverrideCommand;
+import app.editor.command.dot.ClearLabelOverrideCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.inspector.colour.ColourTarget;
@@ -9,8 +9,9 @@ import app.inspector.colour.ColourTargets;
 import app.inspector.sections.WarningMessages;
 import app.core.model.ColourSet;
 import app.core.model.Fingering;
+import app.model.DecorationType;
 import app.core.model.NoteException;
-import app.core.platform.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.BaseSelection;
 import app.inspector.ui.ButtonLabelFactory;
@@ -76,9 +77,9 @@ public class DotLabelOverrideSection extends BasePropertySection {
 			Fingering fingering = (Fingering) it.next();
 			if(applyToAllButton.getSelection()) {
 				String item = labelCombo.getItem(labelCombo.getSelectionIndex());
-				command.add(new DotLabelOverrideCommand(fingering, (ColourSet) labelCombo.getData(item), true));
+				command.add(new ChangeLabelOverrideCommand(fingering, DecorationType.valueOf(((ColourSet) labelCombo.getData(item)).name()), false));
 			} else {
-				command.add(new DotLabelFretboardCommand(fingering, false, true));
+				command.add(new ClearLabelOverrideCommand(fingering, false, true));
 			}
 		}
 		command.add(new CheckboxSelectionCommand(applyToAllButton));
@@ -222,7 +223,7 @@ public class DotLabelOverrideSection extends BasePropertySection {
 		labelCombo.addSelectionListener(comboSelectionListener);
 
 		updateDecorationVisibility();
-		setControlsEnabled(hasDotLabel((Fingering) getSelectedParts().get(0)));
+		setHelperActive(hasDotLabel((Fingering) getSelectedParts().get(0)));
 		
 		resetInputChanged();
 	}
@@ -294,27 +295,27 @@ public class DotLabelOverrideSection extends BasePropertySection {
 	}
 
 	// Accessors used by the listeners and models that belong to this section.
-	static int selectedIndexOf(DotLabelOverrideSection section) {
+	static int getSelectedIndex(DotLabelOverrideSection section) {
 		return section.selectedIndex;
 	}
 
-	static Combo labelComboOf(DotLabelOverrideSection section) {
+	static Combo getLabelCombo(DotLabelOverrideSection section) {
 		return section.labelCombo;
 	}
 
-	static String getDefaultDotLabel() {
+	static String getDefaultLabelDescription() {
 		return defaultDotLabel;
 	}
 
-	static List selectedPartsOf(DotLabelOverrideSection section) {
+	static List getSelectedItems(DotLabelOverrideSection section) {
 		return section.getSelectedParts();
 	}
 
-	static Button applyToAllButtonOf(DotLabelOverrideSection section) {
+	static Button getApplyButton(DotLabelOverrideSection section) {
 		return section.applyToAllButton;
 	}
 
-	static void setUpdating(DotLabelOverrideSection section, boolean updating) {
+	static void setUpdatingFlag(DotLabelOverrideSection section, boolean updating) {
 		section.updatingFlag = updating;
 	}
 
@@ -322,7 +323,7 @@ public class DotLabelOverrideSection extends BasePropertySection {
 		section.selectedIndex = index;
 	}
 
-	static void applyDotLabelOf(DotLabelOverrideSection section) {
+	static void applyLabelFromState(DotLabelOverrideSection section) {
 		section.applyDotLabel();
 	}
 
@@ -330,15 +331,15 @@ public class DotLabelOverrideSection extends BasePropertySection {
 		return section.updatingFlag;
 	}
 
-	static void updateDecorationVisibilityOf(DotLabelOverrideSection section) {
+	static void refreshDecorations(DotLabelOverrideSection section) {
 		section.updateDecorationVisibility();
 	}
 
-	static Label applyToAllLabelOf(DotLabelOverrideSection section) {
+	static Label getApplyLabel(DotLabelOverrideSection section) {
 		return section.applyToAllLabel;
 	}
 
-	static boolean hasDotLabelOf(DotLabelOverrideSection section, Fingering fingering) {
+	static boolean canLabel(DotLabelOverrideSection section, Fingering fingering) {
 		return section.hasDotLabel(fingering);
 	}
 
@@ -349,7 +350,7 @@ public class DotLabelOverrideSection extends BasePropertySection {
 	// Reverses the string obfuscation applied to the constants of this class.
 	private static char[] decodeChars(String encoded) {
 		char[] chars = encoded.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length > 0 && chars.length < 2) {
 			chars[0] ^= 0x71;
 		}
 		return chars;

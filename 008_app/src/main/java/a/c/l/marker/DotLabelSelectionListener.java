@@ -1,12 +1,13 @@
 package a.c.l.marker;
 
-import app.core.editor.commands.marker.LabelChangeCommand;
-import app.core.editor.commands.marker.LabelOverrideCommand;
+import app.editor.command.dot.ChangeLabelOverrideCommand;
+import app.editor.command.dot.ClearLabelOverrideCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ComboSelectionCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.core.model.ColourSet;
 import app.core.model.Fingering;
+import app.model.DecorationType;
 
 import java.util.Iterator;
 
@@ -66,7 +67,7 @@ class DotLabelSelectionListener implements SelectionListener {
                 skipCheck = false;
                 Fingering marker = (Fingering)iter.next();
                 if(resetToDefault) {
-                    cmd.add(new LabelOverrideCommand(marker, true, DotLabelOverrideSection.getApplyButton(this.section).getSelection()));
+                    cmd.add(new ClearLabelOverrideCommand(marker, true, DotLabelOverrideSection.getApplyButton(this.section).getSelection()));
                     if(!DotLabelOverrideSection.getApplyButton(this.section).getSelection()) {
                         continue;
                     }
@@ -76,7 +77,7 @@ class DotLabelSelectionListener implements SelectionListener {
                     }
                 }
 
-                cmd.add(new LabelChangeCommand(marker,(ColourSet) DotLabelOverrideSection.getLabelCombo(this.section).getData(DotLabelOverrideSection.getLabelCombo(this.section).getItem(vcurrentSelection)), DotLabelOverrideSection.getApplyButton(this.section).getSelection()));
+                cmd.add(new ChangeLabelOverrideCommand(marker, DecorationType.valueOf(((ColourSet) DotLabelOverrideSection.getLabelCombo(this.section).getData(DotLabelOverrideSection.getLabelCombo(this.section).getItem(vcurrentSelection))).name()), !DotLabelOverrideSection.getApplyButton(this.section).getSelection()));
             }
 
             cmd.add(new ComboSelectionCommand(DotLabelOverrideSection.getLabelCombo(this.section), vpreviousSelection, vcurrentSelection, false));

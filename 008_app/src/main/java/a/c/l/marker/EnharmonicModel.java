@@ -10,9 +10,9 @@ import java.util.List;
  * Selection helper that filters markers through the enharmonic section.
  */
 class EnharmonicModel extends BaseSelection {
-    final NoteHost section;
+    final AbstractEnharmonicSection section;
 
-    EnharmonicModel(NoteHost section) {
+    EnharmonicModel(AbstractEnharmonicSection section) {
         this.section = section;
     }
 
@@ -28,10 +28,10 @@ class EnharmonicModel extends BaseSelection {
 
     @Override
     protected List getValues() {
-        return NoteHost.getItemLabels();
+        return AbstractEnharmonicSection.getItemLabels();
     }
 
-    static NoteHost getSection(EnharmonicModel owner) {
+    static AbstractEnharmonicSection getSection(EnharmonicModel owner) {
         return owner.section;
     }
 }

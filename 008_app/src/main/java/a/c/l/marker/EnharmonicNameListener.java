@@ -16,9 +16,9 @@ import org.eclipse.swt.events.SelectionListener;
  * This listener updates the flat/sharp combo selections.
  */
 class EnharmonicNameListener implements SelectionListener {
-    final NoteHost section;
+    final AbstractEnharmonicSection section;
 
-    EnharmonicNameListener(NoteHost section) {
+    EnharmonicNameListener(AbstractEnharmonicSection section) {
         this.section = section;
     }
 
@@ -41,14 +41,14 @@ class EnharmonicNameListener implements SelectionListener {
      */
     private void getCommandStack() {
         boolean guard = MarkerSection.guardFlag;
-        int vindex = NoteHost.getSelectedIndex(this.section);
-        int vindex2 = NoteHost.getEnharmonicCombo(this.section).getSelectionIndex();
+        int vindex = AbstractEnharmonicSection.getSelectedIndex(this.section);
+        int vindex2 = AbstractEnharmonicSection.getEnharmonicCombo(this.section).getSelectionIndex();
         if(vindex == vindex2) {
             return;
         } else {
             CompoundCommand cmd = new CompoundCommand(MessageFormat.format(InspectorMessages.AbstractNoteMarkerEnharmonicSection_commandEnharmonicNameChange, new Object[]{this.section.getLabelText()}));
-            String str = NoteHost.getEnharmonicCombo(this.section).getItem(vindex2);
-            Iterator iter = NoteHost.getItems(this.section).iterator();
+            String str = AbstractEnharmonicSection.getEnharmonicCombo(this.section).getItem(vindex2);
+            Iterator iter = AbstractEnharmonicSection.getItems(this.section).iterator();
             // while the guard flag is set, the first hasNext() check is skipped
             boolean skipCheck = guard;
 
@@ -57,24 +57,24 @@ class EnharmonicNameListener implements SelectionListener {
                 Fingering fingering = (Fingering)iter.next();
                 if(InspectorMessages.AbstractNoteMarkerEnharmonicSection_itemDefault.equals(str)) {
                     cmd.setLabel(MessageFormat.format(InspectorMessages.AbstractNoteMarkerEnharmonicSection_commandEnharmonicNameReset, new Object[]{this.section.getLabelText()}));
-                    cmd.add(this.section.createFretboardCommand(fingering, true, NoteHost.getApplyToFretboardButton(this.section).getSelection()));
-                    if(!NoteHost.getApplyToFretboardButton(this.section).getSelection()) {
+                    cmd.add(this.section.createFretboardCommand(fingering, true, AbstractEnharmonicSection.getApplyToFretboardButton(this.section).getSelection()));
+                    if(!AbstractEnharmonicSection.getApplyToFretboardButton(this.section).getSelection()) {
                         continue;
                     }
-                    cmd.add(new CheckboxSelectionCommand(NoteHost.getApplyToFretboardButton(this.section), true));
+                    cmd.add(new CheckboxSelectionCommand(AbstractEnharmonicSection.getApplyToFretboardButton(this.section), true));
                     if(!guard) {
                         continue;
                     }
                 }
 
-                cmd.add(this.section.createEnharmonicCommand(fingering, this.section.getSpellingProvider().fromDescription(str), NoteHost.getApplyToFretboardButton(this.section).getSelection()));
+                cmd.add(this.section.createEnharmonicCommand(fingering, this.section.getSpellingProvider().fromDescription(str), AbstractEnharmonicSection.getApplyToFretboardButton(this.section).getSelection()));
             }
 
-            cmd.add(new ComboSelectionCommand(NoteHost.getEnharmonicCombo(this.section), NoteHost.getSelectedIndex(this.section), vindex2, false));
-            NoteHost.setFretboardFlag(this.section, true);
+            cmd.add(new ComboSelectionCommand(AbstractEnharmonicSection.getEnharmonicCombo(this.section), AbstractEnharmonicSection.getSelectedIndex(this.section), vindex2, false));
+            AbstractEnharmonicSection.setFretboardFlag(this.section, true);
             this.section.getCommandStack().execute(cmd);
-            NoteHost.setFretboardFlag(this.section, false);
-            NoteHost.setSelectedIndex(this.section, vindex2);
+            AbstractEnharmonicSection.setFretboardFlag(this.section, false);
+            AbstractEnharmonicSection.setSelectedIndex(this.section, vindex2);
         }
     }
 }

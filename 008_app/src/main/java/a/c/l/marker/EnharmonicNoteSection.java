@@ -1,34 +1,34 @@
 package a.c.l.marker;
 
-import app.core.editing.commands.marker.EnharmonicFretboardCommand;
-import app.core.editing.commands.marker.EnharmonicOverrideCommand;
+import app.editor.command.dot.ChangeNoteEnharmonicOverrideCommand;
+import app.editor.command.dot.ClearNoteEnharmonicOverrideCommand;
+import app.fretboard.model.Pitch;
 import app.inspector.InspectorMessages;
 import app.core.model.Fingering;
 import app.model.Note;
 import app.core.model.NoteException;
 import app.model.Spelling;
 import app.core.model.naming.spelling.DefaultSpellingSet;
-import app.core.model.naming.spelling.SpellingSet;
+import app.core.model.spelling.service.SpellingSet;
 
 import java.util.Set;
 
 import org.eclipse.gef.commands.Command;
 
-public class EnharmonicNoteSection extends AbstractEnharmonicSection<Spelling> {
+public class EnharmonicNoteSection extends AbstractEnharmonicSection {
 
 	@Override
 	protected String getLabelText() {
 		return InspectorMessages.NoteMarkerNoteEnharmonicSection_enharmonicTypeDescription;
 	}
 	
-	@Override
 	protected Command createEnharmonicCommand(Fingering fingering, Spelling spelling, boolean state) {
-		return new EnharmonicOverrideCommand(fingering, spelling, state);
+		return new ChangeNoteEnharmonicOverrideCommand(fingering, spelling.getDefaultEnharmonic(), !state);
 	}
 	
 	@Override
 	protected Command createFretboardCommand(Fingering fingering, boolean applyAll,	boolean applyToAll) {
-		return new EnharmonicFretboardCommand(fingering, applyAll, applyToAll);
+		return new ClearNoteEnharmonicOverrideCommand(fingering, applyAll, applyToAll);
 	}
 	
 	@Override
@@ -36,7 +36,6 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection<Spelling> {
 		return DefaultSpellingSet.getInstance();
 	}
 	
-	@Override
 	protected Spelling getEnharmonicFor(Fingering fingering) {
 		try {
 			return fingering.getSpelling();
@@ -45,7 +44,6 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection<Spelling> {
 		}
 	}
 	
-	@Override
 	protected Set getEnharmonics(Spelling spelling) {
 		return Spelling.enharmonicsFor(spelling.getNote());
 	}
@@ -55,7 +53,6 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection<Spelling> {
 		return fingering.isEnharmonicOverridden();
 	}
 	
-	@Override
 	protected boolean isEnharmonicMatch(Note note, Spelling item) {
 		return note.hasEnharmonicOverride(item.getNote());
 	}
@@ -67,5 +64,25 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection<Spelling> {
 		} catch (NoteException e) {
 			return false;
 		}
+	}
+
+	@Override
+	protected Command createEnharmonicCommand(Fingering fingering, Object key, boolean state) {
+		return new ChangeNoteEnharmonicOverrideCommand(fingering, (Pitch) key, !state);
+	}
+
+	@Override
+	protected Object getEnharmonicKey(Fingering fingering) {
+		return getEnharmonicFor(fingering);
+	}
+
+	@Override
+	protected boolean isAvailableOn(Note note, Object key) {
+		return isEnharmonicMatch(note, (Spelling) key);
+	}
+
+	@Override
+	protected Set getEnharmonicSet(Object key) {
+		return getEnharmonics((Spelling) key);
 	}
 }

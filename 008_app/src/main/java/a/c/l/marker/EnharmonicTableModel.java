@@ -23,7 +23,7 @@ class EnharmonicTableModel extends ColorPropertyListener {
 
     @Override
     public List getSelectedItems() {
-        List list = new ArrayList(parent.model.getSelectedElements());
+        List list = new ArrayList(parent.model.getSelectedModels());
         return list;
     }
 

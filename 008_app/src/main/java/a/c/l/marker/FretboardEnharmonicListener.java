@@ -15,9 +15,9 @@ import org.eclipse.swt.events.SelectionListener;
  * This listener applies fretboard level enharmonic override.
  */
 class FretboardEnharmonicListener implements SelectionListener {
-    final NoteHost section;
+    final AbstractEnharmonicSection section;
 
-    FretboardEnharmonicListener(NoteHost section) {
+    FretboardEnharmonicListener(AbstractEnharmonicSection section) {
         this.section = section;
     }
 
@@ -41,8 +41,8 @@ class FretboardEnharmonicListener implements SelectionListener {
     private void applyFretboardEnharmonic() {
         boolean guard = MarkerSection.guardFlag;
         CompoundCommand cmd = new CompoundCommand();
-        boolean isSelected = NoteHost.getApplyToFretboardButton(this.section).getSelection();
-        Iterator iter = NoteHost.getItems(this.section).iterator();
+        boolean isSelected = AbstractEnharmonicSection.getApplyToFretboardButton(this.section).getSelection();
+        Iterator iter = AbstractEnharmonicSection.getItems(this.section).iterator();
         // while the guard flag is set, the first hasNext() check is skipped
         boolean skipCheck = guard;
 
@@ -51,7 +51,7 @@ class FretboardEnharmonicListener implements SelectionListener {
             Fingering fingering = (Fingering)iter.next();
             if(isSelected) {
                 cmd.setLabel(MessageFormat.format(InspectorMessages.AbstractNoteMarkerEnharmonicSection_commandApplyEnharmonicToWholeFretboard, new Object[]{this.section.getLabelText()}));
-                String name = NoteHost.getEnharmonicCombo(this.section).getItem(NoteHost.getEnharmonicCombo(this.section).getSelectionIndex());
+                String name = AbstractEnharmonicSection.getEnharmonicCombo(this.section).getItem(AbstractEnharmonicSection.getEnharmonicCombo(this.section).getSelectionIndex());
                 cmd.add(this.section.createEnharmonicCommand(fingering, this.section.getSpellingProvider().fromDescription(name), true));
                 if(!guard) {
                     continue;
@@ -62,9 +62,9 @@ class FretboardEnharmonicListener implements SelectionListener {
             cmd.add(this.section.createFretboardCommand(fingering, false, true));
         }
 
-        cmd.add(new CheckboxSelectionCommand(NoteHost.getApplyToFretboardButton(this.section)));
-        NoteHost.setFretboardFlag(this.section, true);
+        cmd.add(new CheckboxSelectionCommand(AbstractEnharmonicSection.getApplyToFretboardButton(this.section)));
+        AbstractEnharmonicSection.setFretboardFlag(this.section, true);
         this.section.getCommandStack().execute(cmd);
-        NoteHost.setFretboardFlag(this.section, false);
+        AbstractEnharmonicSection.setFretboardFlag(this.section, false);
     }
 }

@@ -1,8 +1,8 @@
 package a.c.l.marker;
 
 import app.inspector.InspectorMessages;
-import app.core.commands.fingering.marker.SetApplyToFretboardCommand;
-import app.core.commands.fingering.marker.SetEnharmonicCommand;
+import app.editor.command.dot.ChangeIntervalEnharmonicOverrideCommand;
+import app.editor.command.dot.ClearIntervalEnharmonicOverrideCommand;
 import app.core.model.Fingering;
 import app.model.Interval;
 import app.model.Note;
@@ -30,11 +30,11 @@ public class IntervalEnharmonicSection extends AbstractEnharmonicSection {
 
 	@Override
 	protected Command createFretboardCommand(Fingering finger, boolean useEnh, boolean applyToBoard) {
-		return new SetApplyToFretboardCommand(finger,useEnh,applyToBoard);
+		return new ClearIntervalEnharmonicOverrideCommand(finger,useEnh,applyToBoard);
 	}
 
 	protected Command createEnharmonicCommand(Fingering finger, Interval key, boolean isUsed) {
-		return new SetEnharmonicCommand(finger, key, isUsed);
+		return new ChangeIntervalEnharmonicOverrideCommand(finger, key, !isUsed);
 	}
 
 	@Override

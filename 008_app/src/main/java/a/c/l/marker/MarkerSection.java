@@ -1,6 +1,6 @@
 package a.c.l.marker;
 
-import app.inspector.preferences.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.inspector.ui.BasePropertySection;
 import app.model.ColourableElement;
 

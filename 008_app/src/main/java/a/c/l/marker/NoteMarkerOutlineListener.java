@@ -1,6 +1,6 @@
 package a.c.l.marker;
 
-import app.commands.fingering.SetNoteOutlineCommand;
+import app.editor.command.dot.ChangeIsOutlinedCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.core.model.Fingering;
@@ -40,7 +40,7 @@ class NoteMarkerOutlineListener extends SelectionAdapter {
 		while (skipCheck || it.hasNext()) {
 			skipCheck = false;
 			Fingering item = (Fingering)it.next();
-			commands.add(new SetNoteOutlineCommand(item, DrawOutlineSection.getDrawOutlineButton(section).getSelection()));
+			commands.add(new ChangeIsOutlinedCommand(item, DrawOutlineSection.getDrawOutlineButton(section).getSelection()));
 		}
 		
 		// Process the check box state change as part of the same command:

@@ -1,6 +1,6 @@
 package a.c.l.marker;
 
-import app.commands.fingering.SetRootNoteCommand;
+import app.editor.command.dot.ChangeIsRootCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.core.model.Fingering;
@@ -38,7 +38,7 @@ class NoteMarkerRootListener extends SelectionAdapter {
 		while (skipCheck || it.hasNext()) {
 			skipCheck = false;
 			Fingering item = (Fingering)it.next();
-			commands.add(new SetRootNoteCommand(item, RootNoteSection.getRootButton(section).getSelection()));
+			commands.add(new ChangeIsRootCommand(item, RootNoteSection.getRootButton(section).getSelection()));
 		}
 		
 		// Process the check box state change as part of the same command:

@@ -1,6 +1,7 @@
 package a.c.l.marker;
 
-import app.commands.fingering.SetNoteSizeCommand;
+import app.dot.model.DefaultFigureStyle;
+import app.editor.command.dot.ChangeSizeAdjustmentCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ComboSelectionCommand;
 import app.core.model.Fingering;
@@ -46,8 +47,8 @@ class NoteMarkerSizeListener extends SelectionAdapter {
 		while (skipCheck || it.hasNext()) {
 			skipCheck = false;
 			Fingering item = (Fingering)it.next();
-			commands.add(new SetNoteSizeCommand(item,
-					(FretData) SizeAdjustmentSection.getSizeCombo(section).getData(text)));
+			commands.add(new ChangeSizeAdjustmentCommand(item,
+					DefaultFigureStyle.valueOf(((FretData) SizeAdjustmentSection.getSizeCombo(section).getData(text)).name())));
 		}
 		
 		// Process the combo selection change as part of the same command:

@@ -7,19 +7,19 @@ import java.beans.PropertyChangeListener;
  * This listener refreshes the section when the watched property changes.
  */
 class PropertyRefreshListener implements PropertyChangeListener {
-    final NoteHost section;
+    final AbstractEnharmonicSection section;
 
-    PropertyRefreshListener(NoteHost section) {
+    PropertyRefreshListener(AbstractEnharmonicSection section) {
         this.section = section;
     }
 
     public void propertyChange(PropertyChangeEvent event) {
-        if(keyName.equals(event.getPropertyName()) && !NoteHost.getFretboardFlag(this.section)) {
+        if(keyName.equals(event.getPropertyName()) && !AbstractEnharmonicSection.getFretboardFlag(this.section)) {
             try {
-                NoteHost.setPendingRefresh(this.section, true);
+                AbstractEnharmonicSection.setPendingRefresh(this.section, true);
                 this.section.refresh();
             } finally {
-                NoteHost.setPendingRefresh(this.section, false);
+                AbstractEnharmonicSection.setPendingRefresh(this.section, false);
             }
 
         }

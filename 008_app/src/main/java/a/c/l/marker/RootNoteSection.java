@@ -91,15 +91,15 @@ public class RootNoteSection extends BasePropertySection {
 	private static final String[] tooltipParts = { decode(""), decode("") };
 
 	// Accessors used by the listeners that belong to this section.
-	static Button rootButtonOf(RootNoteSection section) {
+	static Button getRootButton(RootNoteSection section) {
 		return section.rootButton;
 	}
 
-	static List selectedPartsOf(RootNoteSection section) {
+	static List getSelectedItems(RootNoteSection section) {
 		return section.getSelectedParts();
 	}
 
-	static void setUpdating(RootNoteSection section, boolean updating) {
+	static void setUpdatingFlag(RootNoteSection section, boolean updating) {
 		section.updatingFlag = updating;
 	}
 
@@ -107,7 +107,7 @@ public class RootNoteSection extends BasePropertySection {
 		return section.updatingFlag;
 	}
 
-	static void setPending(RootNoteSection section, boolean pending) {
+	static void setPendingFlag(RootNoteSection section, boolean pending) {
 		section.pendingFlag = pending;
 	}
 

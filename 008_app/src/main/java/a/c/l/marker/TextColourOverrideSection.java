@@ -1,6 +1,6 @@
 package a.c.l.marker;
 
-import app.core.platform.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.inspector.InspectorMessages;
 import app.inspector.ui.BaseSelection;
 import app.inspector.ui.NullSelection;

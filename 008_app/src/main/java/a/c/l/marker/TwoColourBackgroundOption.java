@@ -2,8 +2,9 @@ package a.c.l.marker;
 
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ColourCommandFactory;
-import app.core.commands.fingering.marker.SetColourOverrideCommand;
+import app.editor.command.dot.ChangeBackgroundStyleCommand;
 import app.core.model.ColourOverrideType;
+import app.model.FigureStyle;
 import app.core.model.Fingering;
 
 import java.util.List;
@@ -36,7 +37,7 @@ class TwoColourBackgroundOption extends AbstractColourOptionSection {
 			Fingering finger = (Fingering) fo;
 			
 			command.add(
-					new SetColourOverrideCommand(finger, ColourOverrideType.OVERRIDE_COLOUR_PAIR));
+					new ChangeBackgroundStyleCommand(finger, FigureStyle.OVERRIDE_COLOUR_PAIR));
 		}
 		
 		return command;

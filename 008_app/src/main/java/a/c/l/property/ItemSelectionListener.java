@@ -1,6 +1,6 @@
 package a.c.l.property;
 
-import app.commands.legend.SetTransparentBackgroundCommand;
+import editor.command.textelement.TextElementTransparencyCommand;
 import app.inspector.colour.CheckboxSelectionCommand;
 import app.model.Legend;
 
@@ -30,7 +30,7 @@ class ItemSelectionListener extends SelectionAdapter {
 		CompoundCommand commands = new CompoundCommand();
 		for (Iterator it = TransparencySection.getItems(owner).iterator(); skipCheck || it.hasNext(); skipCheck = false) {
 			Legend item = (Legend)it.next();
-			commands.add(new SetTransparentBackgroundCommand(item, TransparencySection.getButton(owner).getSelection()));	
+			commands.add(new TextElementTransparencyCommand(item, TransparencySection.getButton(owner).getSelection()));	
 		}
 		
 		// Process the check box state change as part of the same command:

@@ -1,8 +1,8 @@
 package a.c.l.property;
 
-import app.commands.legend.SetMarginCommand;
+import editor.command.textelement.TextElementMarginCommand;
 import app.inspector.InspectorMessages;
-import app.inspector.preferences.DisplaySettings;
+import app.platform.DisplaySettings;
 import app.inspector.ui.BaseSelection;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.NullSelection;
@@ -162,7 +162,7 @@ public class MarginSection extends BasePropertySection {
 		for (Iterator it = elements.iterator(); skipCheck || it.hasNext(); skipCheck = false) {
 			Legend part = (Legend)it.next();
 			
-			commands.add(new SetMarginCommand(part, newValue));
+			commands.add(new TextElementMarginCommand(part, newValue));
 			// Keeps the text field in step on undo and redo:
 			commands.add(new TextValueCommand(this, oldValue, newValue));
 		}

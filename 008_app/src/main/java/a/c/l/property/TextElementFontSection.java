@@ -1,7 +1,7 @@
 package a.c.l.property;
 
-import app.editor.config.DisplaySettings;
-import app.editor.edit.commands.text.FontChangeCommand;
+import app.platform.DisplaySettings;
+import editor.command.textelement.TextElementFontCommand;
 import app.editor.edit.commands.text.FontSizeCommand;
 import app.inspector.InspectorMessages;
 import app.model.ColourableElement;
@@ -73,7 +73,7 @@ public class TextElementFontSection extends FontSectionBase {
     }
     
     protected Command createFontCommand(Legend legend, FontData fontData) {
-        return new FontChangeCommand(legend, fontData);
+        return new TextElementFontCommand(legend, fontData);
     }
     
     @Override

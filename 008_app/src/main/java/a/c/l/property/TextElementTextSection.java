@@ -1,6 +1,6 @@
 package a.c.l.property;
 
-import app.editor.edit.commands.text.TextChangeCommand;
+import editor.command.textelement.TextElementTextCommand;
 import app.inspector.InspectorMessages;
 import app.model.Element;
 import app.model.Legend;
@@ -19,7 +19,7 @@ public class TextElementTextSection extends TextPropertySection {
     }
     
     protected Command createTextCommand(Legend legend, String string) {
-        return new TextChangeCommand(legend, string);
+        return new TextElementTextCommand(legend, string);
     }
     
     protected String getText(Legend legend) {

@@ -24,7 +24,7 @@ public class TemplateTreeContentProvider implements ITreeContentProvider {
       int index = 0;
       int limit = length;
       boolean checkBounds;
-      if (length <= 1) {
+      if (length == 1) {
          checkBounds = false;
       } else {
          checkBounds = true;

@@ -31,7 +31,7 @@ public class TemplatesUiMessages extends NLS {
       int index = 0;
       int limit = length;
       boolean checkBounds;
-      if (length <= 1) {
+      if (length == 1) {
          checkBounds = false;
       } else {
          checkBounds = true;

@@ -2,7 +2,7 @@ package app.ui.template.save;
 
 import app.diagram.graphics.thumbnail.ThumbnailCallback;
 import app.diagram.graphics.thumbnail.ThumbnailRenderer;
-import app.diagram.resources.DiagramFile;
+import app.diagram.DiagramFile;
 import app.diagram.templates.TemplateManager;
 import app.diagram.templates.ui.TemplatesUiMessages;
 import app.diagram.templates.ui.TemplatesUiPlugin;

@@ -1,6 +1,6 @@
 package app.ui.template.save;
 
-import app.diagram.model.Diagram;
+import editor.diagram.Diagram;
 import app.diagram.model.DiagramReader;
 import app.diagram.resources.ui.handlers.NewDiagramHandler;
 import app.diagram.templates.TemplateManager;

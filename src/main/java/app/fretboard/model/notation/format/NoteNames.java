@@ -21,4 +21,18 @@ public class NoteNames {
 	public Object parse(String text) {
 		return text == null ? null : Pitch.forName(text.trim());
 	}
+
+	/** The name of the note the given number of semitones above C, in its default spelling. */
+	public static String nameOf(int semitones) {
+		int step = ((semitones % 12) + 12) % 12;
+		for (Pitch pitch : Pitch.values()) {
+			if (pitch.isDefault()) {
+				if (step == 0) {
+					return pitch.getName();
+				}
+				step--;
+			}
+		}
+		return null;
+	}
 }

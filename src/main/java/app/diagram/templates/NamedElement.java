@@ -1,0 +1,10 @@
+package app.diagram.templates;
+
+/**
+ * An element shown by its name.
+ */
+public interface NamedElement {
+
+	String getName();
+
+}

@@ -1,0 +1,115 @@
+package app.dot.editor.ui;
+
+import app.chords.model.DiagramModel;
+import app.diagram.figures.NoteFigure;
+import app.editor.command.dot.DeleteDotCommand;
+import app.model.BarreNode;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.List;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.DragTracker;
+import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.gef.editpolicies.ComponentEditPolicy;
+import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
+import org.eclipse.gef.requests.GroupRequest;
+
+/**
+ * The edit part of one note marker on a fretboard.
+ */
+public class ChildPart extends AbstractGraphicalEditPart implements PropertyChangeListener {
+
+	public ChildPart(BarreNode node) {
+		setModel(node);
+	}
+
+	public BarreNode getNode() {
+		return (BarreNode) getModel();
+	}
+
+	public BarreNode getSlot() {
+		return getNode();
+	}
+
+	public BarreNode getElement() {
+		return getNode();
+	}
+
+	/** Markers are moved together per group. */
+	static Object groupKeyOf(ChildPart part) {
+		return part.getNode().getGroup();
+	}
+
+	@Override
+	protected IFigure createFigure() {
+		return new NoteFigure(getNode().getEdge(), DiagramRootPart.providerFor(getParent()));
+	}
+
+	@Override
+	protected void createEditPolicies() {
+		installEditPolicy(EditPolicy.PRIMARY_DRAG_ROLE, new NonResizableEditPolicy());
+		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new ConnectionEditPolicy(this));
+		installEditPolicy(EditPolicy.COMPONENT_ROLE, new ComponentEditPolicy() {
+			@Override
+			protected Command createDeleteCommand(GroupRequest request) {
+				return new DeleteDotCommand(getNode(), (DiagramModel) getParent().getModel());
+			}
+		});
+	}
+
+	@Override
+	public DragTracker getDragTracker(Request request) {
+		return new MultiDragTracker(this, this);
+	}
+
+	@Override
+	protected List getModelSourceConnections() {
+		return getNode().getSourceConnections();
+	}
+
+	@Override
+	protected List getModelTargetConnections() {
+		return getNode().getTargetConnections();
+	}
+
+	@Override
+	protected void refreshVisuals() {
+		BarreNode node = getNode();
+		NoteFigure figure = (NoteFigure) getFigure();
+		figure.setAnnotation(node.getFingerings());
+		figure.setLabel(node.getCustomLabel());
+		figure.setStyleOption(node.getBackgroundStyle());
+		figure.setContentStyle(node.getSizeAdjustment());
+		figure.setEmphasized(node.isRoot());
+		EditPartNode parent = (EditPartNode) getParent();
+		parent.setLayoutConstraint(this, figure, new PortLocator((DiagramModel) parent.getModel(),
+				parent.getFretboardFigure(), node.getCell()));
+	}
+
+	@Override
+	public void activate() {
+		super.activate();
+		getNode().addPropertyChangeListener(this);
+	}
+
+	@Override
+	public void deactivate() {
+		getNode().removePropertyChangeListener(this);
+		super.deactivate();
+	}
+
+	public void propertyChange(PropertyChangeEvent event) {
+		if (BarreNode.CONNECTIONS_PROPERTY.equals(event.getPropertyName())) {
+			refreshSourceConnections();
+			refreshTargetConnections();
+		} else if (BarreNode.TYPE_PROPERTY.equals(event.getPropertyName())) {
+			((NoteFigure) getFigure()).replaceContent(getNode().getEdge(), getNode().getCell());
+		}
+		refreshVisuals();
+	}
+}

@@ -1,0 +1,115 @@
+package app.dot.editor.ui;
+
+import app.core.model.ConnectionModel;
+import app.core.model.ElementModel2;
+import app.diagram.page.ContainerElement;
+import editor.commands.CreateElementCommand;
+import editor.commands.SetConstraintCommand;
+import app.fretboard.editpolicies.ResizableSelectionPolicy;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.List;
+
+import org.eclipse.draw2d.FreeformLayout;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
+import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.jface.resource.ResourceManager;
+
+/**
+ * The edit part of the diagram page: a freeform layer holding the fretboards,
+ * text boxes and images, and the resources their figures share.
+ */
+public class DiagramRootPart extends AbstractGraphicalEditPart implements PropertyChangeListener {
+
+	private ResourceManager resourceManager;
+
+	public DiagramRootPart(Object page) {
+		setModel(page);
+	}
+
+	static ResourceManager resourceManagerOf(DiagramRootPart part) {
+		if (part.resourceManager == null) {
+			part.resourceManager = SharedResourceManager.getInstance().acquire();
+		}
+		return part.resourceManager;
+	}
+
+	/** The resources of the page that holds a part. */
+	static ResourceManagerProvider providerFor(EditPart part) {
+		while (!(part instanceof DiagramRootPart)) {
+			part = part.getParent();
+		}
+		return (ResourceManagerProvider) ((DiagramRootPart) part).getFigure();
+	}
+
+	@Override
+	protected IFigure createFigure() {
+		IFigure layer = new BoundedFreeformLayer(this, null);
+		layer.setLayoutManager(new FreeformLayout());
+		return layer;
+	}
+
+	@Override
+	protected void createEditPolicies() {
+		installEditPolicy(EditPolicy.LAYOUT_ROLE, new XYLayoutEditPolicy() {
+			@Override
+			protected EditPolicy createChildEditPolicy(EditPart child) {
+				return new ResizableSelectionPolicy();
+			}
+
+			@Override
+			protected Command createChangeConstraintCommand(ChangeBoundsRequest request, EditPart child,
+					Object constraint) {
+				return new SetConstraintCommand((ElementModel2) child.getModel(), request, (Rectangle) constraint);
+			}
+
+			@Override
+			protected Command createChangeConstraintCommand(EditPart child, Object constraint) {
+				return null;
+			}
+
+			@Override
+			protected Command getCreateCommand(CreateRequest request) {
+				if (!(request.getNewObject() instanceof ElementModel2)) {
+					return null;
+				}
+				return new CreateElementCommand((ElementModel2) request.getNewObject(), (ConnectionModel) getModel(),
+						(Rectangle) getConstraintFor(request));
+			}
+		});
+	}
+
+	@Override
+	protected List getModelChildren() {
+		return ((ContainerElement) getModel()).getUnmodifiableChildren();
+	}
+
+	@Override
+	public void activate() {
+		super.activate();
+		((ContainerElement) getModel()).addPropertyChangeListener(this);
+	}
+
+	@Override
+	public void deactivate() {
+		((ContainerElement) getModel()).removePropertyChangeListener(this);
+		super.deactivate();
+		if (resourceManager != null) {
+			SharedResourceManager.getInstance().release(resourceManager);
+			resourceManager = null;
+		}
+	}
+
+	public void propertyChange(PropertyChangeEvent event) {
+		refreshChildren();
+		refreshVisuals();
+	}
+}

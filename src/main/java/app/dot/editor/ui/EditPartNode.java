@@ -1,0 +1,125 @@
+package app.dot.editor.ui;
+
+import app.chords.model.DiagramModel;
+import app.diagram.figures.FretboardFigure2;
+import app.fretboard.editpolicies.FretboardContainerEditPolicy;
+import app.fretboard.editpolicies.ModelLabelEditPolicy;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.draw2d.DelegatingLayout;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+
+/**
+ * The edit part of a fretboard: its figure draws the strings and frets, its
+ * children are the note markers.
+ */
+public class EditPartNode extends AbstractGraphicalEditPart implements PropertyChangeListener {
+
+	private String editValue;
+
+	public EditPartNode(DiagramModel fretboard) {
+		setModel(fretboard);
+	}
+
+	public Object getDiagram() {
+		return getModel();
+	}
+
+	public Object getNodeModel() {
+		return getModel();
+	}
+
+	public Object getDiagramElement() {
+		return getModel();
+	}
+
+	public FretboardFigure2 getFretboardFigure() {
+		return (FretboardFigure2) getFigure();
+	}
+
+	public FretboardFigure2 getFretboard() {
+		return getFretboardFigure();
+	}
+
+	public FretboardFigure2 getSelection() {
+		return getFretboardFigure();
+	}
+
+	/** The title being typed in place, shown until the edit ends. */
+	public void showEditValue(String value) {
+		editValue = value;
+		refreshVisuals();
+	}
+
+	public void refreshEditValue() {
+		editValue = null;
+		refreshVisuals();
+	}
+
+	String getEditValue() {
+		return editValue;
+	}
+
+	@Override
+	protected IFigure createFigure() {
+		DiagramModel fretboard = (DiagramModel) getModel();
+		FretboardFigure2 figure = new FretboardFigure2(fretboard.getStringSet().getStrings().size(),
+				fretboard.getFretCount(), fretboard.getStartingFret());
+		figure.setLayoutManager(new DelegatingLayout());
+		return figure;
+	}
+
+	@Override
+	protected void createEditPolicies() {
+		installEditPolicy(EditPolicy.CONTAINER_ROLE, new FretboardContainerEditPolicy());
+		installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new ModelLabelEditPolicy());
+	}
+
+	@Override
+	protected List getModelChildren() {
+		return new ArrayList(((DiagramModel) getModel()).getDots());
+	}
+
+	@Override
+	protected void refreshVisuals() {
+		DiagramModel fretboard = (DiagramModel) getModel();
+		FretboardFigure2 figure = getFretboardFigure();
+		figure.setStringCount(fretboard.getStringSet().getStrings().size());
+		figure.setFretCount(fretboard.getFretCount());
+		figure.setFretOffset(fretboard.getStartingFret());
+		figure.setShowEdges(fretboard.isShowEdges());
+		figure.setReversed(fretboard.isLeftHanded());
+		figure.setRoundedFrets(fretboard.isRoundedFretwires());
+		figure.setShowDots(fretboard.isShowingFretMarkerDots());
+		figure.setOutlineDots(fretboard.isFretMarkerDotOutline());
+		Rectangle bounds = new Rectangle(fretboard.getLocation(), fretboard.getSize());
+		((GraphicalEditPart) getParent()).setLayoutConstraint(this, figure, bounds);
+	}
+
+	@Override
+	public void activate() {
+		super.activate();
+		((DiagramModel) getModel()).addPropertyChangeListener(this);
+	}
+
+	@Override
+	public void deactivate() {
+		((DiagramModel) getModel()).removePropertyChangeListener(this);
+		super.deactivate();
+	}
+
+	public void propertyChange(PropertyChangeEvent event) {
+		if (DiagramModel.DOTS_PROPERTY.equals(event.getPropertyName())) {
+			refreshChildren();
+		}
+		refreshVisuals();
+	}
+}

@@ -1,0 +1,27 @@
+package app.editor.dialogs;
+
+import org.eclipse.gef.ui.actions.ActionBarContributor;
+import org.eclipse.gef.ui.actions.DeleteRetargetAction;
+import org.eclipse.gef.ui.actions.RedoRetargetAction;
+import org.eclipse.gef.ui.actions.UndoRetargetAction;
+import org.eclipse.ui.actions.ActionFactory;
+
+/**
+ * Hooks the workbench's Undo, Redo, Delete, Paste and Select All to the
+ * diagram editor's actions.
+ */
+public class ContentsEditorContributor extends ActionBarContributor {
+
+	@Override
+	protected void buildActions() {
+		addRetargetAction(new UndoRetargetAction());
+		addRetargetAction(new RedoRetargetAction());
+		addRetargetAction(new DeleteRetargetAction());
+	}
+
+	@Override
+	protected void declareGlobalActionKeys() {
+		addGlobalActionKey(ActionFactory.PASTE.getId());
+		addGlobalActionKey(ActionFactory.SELECT_ALL.getId());
+	}
+}
