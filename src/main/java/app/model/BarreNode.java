@@ -225,13 +225,13 @@ public abstract class BarreNode extends ModelNode implements ElementModel {
 	/* NOTE, INTERVAL AND LABEL ********************************************/
 
 	/** The note as written: this marker's override, else the fretboard's, else the usual name. */
-	public Pitch getPitch() {
+	public Pitch getPitch() throws ModelException {
 		if (noteOverride != null) {
 			return noteOverride;
 		}
 		Spelling note = getSoundingNote();
 		if (note == null) {
-			return null;
+			throw new ModelException("No note sounds at " + getPosition());
 		}
 		Pitch pitch = getDiagram().getNoteEnharmonic(note);
 		return pitch != null ? pitch : note.getDefaultEnharmonic();

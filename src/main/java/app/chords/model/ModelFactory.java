@@ -14,4 +14,9 @@ public class ModelFactory {
 	public static EdgeModel defaultEdge() {
 		return EdgeModel.DOT;
 	}
+
+	/** The type the stand-alone figure demo shows: the muted-string cross, whose size styles it draws. */
+	public static EdgeModel createDefault() {
+		return EdgeModel.MUTED;
+	}
 }

@@ -52,7 +52,7 @@ class FretboardModelTest {
 	}
 
 	@Test
-	void aFretboardWideSpellingReachesEveryMarkerOfTheNote() {
+	void aFretboardWideSpellingReachesEveryMarkerOfTheNote() throws Exception {
 		Barre low = dot(6, 4);
 		Barre high = dot(1, 4);
 		assertEquals(Pitch.A_FLAT, high.getPitch());

@@ -3,6 +3,7 @@ package app.export.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.diagram.figures.FretboardFigure2;
+import app.diagram.model.ColorKey;
 
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -10,6 +11,7 @@ import java.util.Collections;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.widgets.Display;
@@ -20,6 +22,12 @@ class ExportOperationTest {
 
     private static NamedFigure fretboard(ExportOperation op, String name, Rectangle bounds) {
         FretboardFigure2 figure = new FretboardFigure2(6, 5, 1);
+        Color black = Display.getDefault().getSystemColor(SWT.COLOR_BLACK);
+        for (ColorKey key : ColorKey.values()) {
+            figure.setColorFor(key, black);
+        }
+        figure.setFretColor(black);
+        figure.setNutColor(black);
         figure.setBounds(bounds);
         return new NamedFigure(op, figure, name);
     }

@@ -215,12 +215,12 @@ public class DiamondFigure2 extends AbstractBoxFigure {
 
             LocalResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
             ResourceManagerHolder resourceManagerHolder = new ResourceManagerHolder(resourceManager);
-            NoteFigure noteFigure = new NoteFigure(ModelFactory.defaultEdge(), resourceManagerHolder);
+            NoteFigure noteFigure = new NoteFigure(ModelFactory.createDefault(), resourceManagerHolder);
             noteFigure.setBounds(new Rectangle(0, 0, 100, 110));
             noteFigure.setContentStyle(DefaultFigureStyle.DEFAULT);
             contentPane.add(noteFigure);
 
-            noteFigure = new NoteFigure(ModelFactory.defaultEdge(), resourceManagerHolder);
+            noteFigure = new NoteFigure(ModelFactory.createDefault(), resourceManagerHolder);
             noteFigure.setBounds(new Rectangle(100, 0, 110, 110));
             noteFigure.setContentStyle(DefaultFigureStyle.SMALL);
             contentPane.add(noteFigure);

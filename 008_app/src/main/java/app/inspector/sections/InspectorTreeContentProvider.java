@@ -1,11 +1,9 @@
 package app.inspector.sections;
 
-import app.core.model.tree.ChildNode;
-import app.core.model.tree.ContainerNode;
-import app.core.model.tree.ItemsNode;
-import app.core.model.tree.LeafNode;
-import app.core.model.tree.ModelRegistry;
-import app.core.model.tree.RootNode;
+import app.instrument.model.LibraryNode;
+import app.tuning.model.Instrument;
+import app.instrument.model.Tuning;
+import app.tuning.model.CategoryRepository;
 
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.Viewer;
@@ -39,19 +37,19 @@ public class InspectorTreeContentProvider implements ITreeContentProvider
 			return item.elements;
 		}
 		
-		if (input instanceof RootNode)
+		if (input instanceof CategoryRepository)
 		{
-			return ModelRegistry.current().instruments().toArray();
+			return CategoryRepository.getInstance().getInstruments().toArray();
 		}
 		
-		if (input instanceof ItemsNode)
+		if (input instanceof Instrument)
 		{
-			return ((ItemsNode)input).getItems().toArray();
+			return ((Instrument)input).getChildren().toArray();
 		}
 		
-		if (input instanceof ContainerNode)
+		if (input instanceof LibraryNode)
 		{
-			return ((ContainerNode)input).getChildren().toArray();
+			return ((LibraryNode)input).getChildren().toArray();
 		}
 		
 		return null;
@@ -65,24 +63,24 @@ public class InspectorTreeContentProvider implements ITreeContentProvider
 	 */
 	public boolean hasChildren(Object element)
 	{
-		if (element instanceof LeafNode)
+		if (element instanceof Tuning)
 		{
 			return false;
 		}
 		
-		if (element instanceof ContainerNode)
+		if (element instanceof LibraryNode)
 		{
-			return ! ((ContainerNode)element).getChildren().isEmpty();
+			return ! ((LibraryNode)element).getChildren().isEmpty();
 		}
 		
-		if (element instanceof ItemsNode)
+		if (element instanceof Instrument)
 		{
-			return ! ((ItemsNode)element).getItems().isEmpty();
+			return ! ((Instrument)element).getChildren().isEmpty();
 		}
 		
-		if (element instanceof RootNode)
+		if (element instanceof CategoryRepository)
 		{
-			return ! ModelRegistry.current().instruments().isEmpty();
+			return ! CategoryRepository.getInstance().getInstruments().isEmpty();
 		}
 		
 		return false;
@@ -96,24 +94,24 @@ public class InspectorTreeContentProvider implements ITreeContentProvider
 	 */
 	public Object[] getChildren(Object parentElement)
 	{
-		if (parentElement instanceof LeafNode)
+		if (parentElement instanceof Tuning)
 		{
 			return new Object[0];
 		}
 		
-		if (parentElement instanceof ContainerNode)
+		if (parentElement instanceof LibraryNode)
 		{
-			return ((ContainerNode)parentElement).getChildren().toArray();
+			return ((LibraryNode)parentElement).getChildren().toArray();
 		}
 		
-		if (parentElement instanceof ItemsNode)
+		if (parentElement instanceof Instrument)
 		{
-			return ((ItemsNode)parentElement).getItems().toArray();
+			return ((Instrument)parentElement).getChildren().toArray();
 		}
 		
-		if (parentElement instanceof RootNode)
+		if (parentElement instanceof CategoryRepository)
 		{
-			return ModelRegistry.current().instruments().toArray();
+			return CategoryRepository.getInstance().getInstruments().toArray();
 		}
 		
 		return new Object[0];
@@ -127,9 +125,9 @@ public class InspectorTreeContentProvider implements ITreeContentProvider
 	 */
 	public Object getParent(Object element)
 	{
-		if (element instanceof ChildNode)
+		if (element instanceof LibraryNode)
 		{
-			return ((ChildNode)element).getParentNode();
+			return ((LibraryNode)element).getParent();
 		}
 		else
 		{

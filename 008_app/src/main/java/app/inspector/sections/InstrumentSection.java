@@ -35,6 +35,7 @@ import app.editor.command.fretboard.InstrumentCommand;
 import app.model.Note;
 import app.core.model.instruments.InstrumentEntry;
 import app.instrument.model.Tuning;
+import app.tuning.model.CategoryRepository;
 import app.core.widgets.gallery.GalleryViewer;
 
 public class InstrumentSection extends BasePropertySection {

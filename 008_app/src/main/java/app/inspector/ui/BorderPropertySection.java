@@ -285,7 +285,7 @@ public class BorderPropertySection extends BasePropertySection {
         int limit = length;
         char[] source = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

@@ -80,7 +80,7 @@ public class RangeValidator implements ModifyListener, VerifyListener {
         int limit = length;
         char[] source = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

@@ -15,11 +15,11 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Prints the page of a diagram viewer, scaled as chosen in the print settings. The trial version prints at most
- * {@link #TRIAL_PRINT_LIMIT} diagrams a session; past it, it tells the user so and prints nothing.
+ * {@link #TRIAL_PRINT_LIMIT} diagram pages a session; past it, it tells the user so and prints nothing.
  */
 public class PrintDiagramPageOperation extends PrintGraphicalViewerOperation {
 
-    /** Diagrams the trial version prints in one session. */
+    /** Diagram pages the trial version prints in one session. */
     public static final int TRIAL_PRINT_LIMIT = 3;
 
     private static int printCount;

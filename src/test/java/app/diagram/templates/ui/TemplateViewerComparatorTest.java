@@ -43,7 +43,7 @@ class TemplateViewerComparatorTest {
 		}
 		Object[] names = Arrays.stream(sorted((a, b) -> comparator.compare(null, a, b), templates))
 			.map(Object::toString).toArray();
-		assertEquals(Arrays.asList("Blank page", "5 diagrams", "7 diagrams", "2 x 5 diagrams"),
+		assertEquals(Arrays.asList("Blank page", "One diagram", "5 diagrams", "7 diagrams"),
 			Arrays.asList(names).subList(0, 4));
 		assertTrue(Arrays.asList(names).indexOf("5 x 4 diagrams") > Arrays.asList(names).indexOf("3 x 2 diagrams"));
 	}

@@ -48,8 +48,12 @@ public class NewDiagramHandler extends AbstractHandler {
 	private static final String DEFAULT_NAME = "Diagram"; //$NON-NLS-1$
 
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		execute(HandlerUtil.getActiveWorkbenchWindowChecked(event), event,
-			getContainerPath(HandlerUtil.getCurrentSelection(event)));
+		try {
+			execute(HandlerUtil.getActiveWorkbenchWindowChecked(event), event,
+				getContainerPath(HandlerUtil.getCurrentSelection(event)));
+		} catch (CoreException e) {
+			throw new ExecutionException(e.getMessage(), e);
+		}
 		return null;
 	}
 
