@@ -299,8 +299,9 @@ public abstract class AbstractDiagram implements LibraryItem, DiagramResource, D
 
     // ---- folder members, for the folders of the library
 
+    /** Whether the folder is still there to be shown; the gallery goes up to the nearest one that is. */
     public boolean hasContent() {
-        return getResource().isAccessible() && !isEmpty();
+        return getResource().isAccessible();
     }
 
     public int getCount(ItemKind kind) {

@@ -1,9 +1,14 @@
 package app.diagram.templates;
 
+import a.c.f.l.ImageLoader;
+import a.c.f.l.LoadListener;
 import editor.diagram.Diagram;
 import editor.diagram.io.DiagramXmlReader;
+import plugin.templates.TemplateRegistry;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * A template of the catalog as the template views show it: its name, thumbnail and diagram.
@@ -12,9 +17,12 @@ public class DiagramTemplate implements Template {
 
 	final plugin.templates.Template template;
 
-	final TemplateRegistry registry;
+	final app.diagram.templates.TemplateRegistry registry;
 
-	DiagramTemplate(plugin.templates.Template template, TemplateRegistry registry) {
+	/** The preview rendered here when the catalog has none. */
+	private Image thumbnail;
+
+	DiagramTemplate(plugin.templates.Template template, app.diagram.templates.TemplateRegistry registry) {
 		this.template = template;
 		this.registry = registry;
 	}
@@ -35,8 +43,22 @@ public class DiagramTemplate implements Template {
 		return template.isDefault();
 	}
 
+	/**
+	 * Returns the catalog's preview; when the catalog was loaded before the workbench ran it has none, and the
+	 * preview is rendered here (on the display thread) once.
+	 */
 	public Image getThumbnail() {
-		return template.getImage();
+		if (template.getImage() != null || thumbnail != null || Display.getCurrent() == null) {
+			return template.getImage() != null ? template.getImage() : thumbnail;
+		}
+		ImageLoader loader = new ImageLoader(getName(), getDiagram(), this);
+		loader.setSize(TemplateRegistry.CANVAS_SIZE, TemplateRegistry.ICON_SIZE);
+		loader.load(new LoadListener() {
+			public void onLoaded(IStatus status, Object owner, Image render, boolean reused) {
+				thumbnail = render;
+			}
+		});
+		return thumbnail;
 	}
 
 	/**

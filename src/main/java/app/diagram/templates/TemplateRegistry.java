@@ -33,6 +33,7 @@ import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.widgets.Display;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.io.xml.DomDriver;
 
 /**
  * The template catalog of the templates plug-in ({@link plugin.templates.TemplateRegistry}) as the template views
@@ -213,7 +214,7 @@ public class TemplateRegistry {
 	}
 
 	private static XStream createXStream() {
-		XStream xstream = new XStream();
+		XStream xstream = new XStream(new DomDriver());
 		xstream.setClassLoader(TemplateRegistry.class.getClassLoader());
 		xstream.allowTypes(new Class[] { StoredTemplate.class });
 		xstream.alias("template", StoredTemplate.class); //$NON-NLS-1$

@@ -11,6 +11,7 @@ import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.io.xml.DomDriver;
 
 /**
  * Reads a template diagram from its XML form:
@@ -27,7 +28,7 @@ public class DiagramXmlReader {
 
 	private static final DiagramXmlReader instance = new DiagramXmlReader();
 
-	private final XStream xstream = new XStream();
+	private final XStream xstream = new XStream(new DomDriver());
 
 	private DiagramXmlReader() {
 		xstream.setClassLoader(DiagramXmlReader.class.getClassLoader());
