@@ -114,6 +114,10 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		return editor.getDescriptor();
 	}
 
+	public static void setConfiguration(ContentsEditor editor, GridDescriptor descriptor) {
+		editor.setDescriptor(descriptor);
+	}
+
 	@Override
 	public void init(IEditorSite site, IEditorInput input) throws PartInitException {
 		if (!(input instanceof EditorInput)) {

@@ -6,6 +6,7 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 
+import app.core.selection.Selectable;
 import editor.actions.GridLayoutAction;
 
 class MenuRefreshListener implements IPropertyChangeListener {
