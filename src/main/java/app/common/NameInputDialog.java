@@ -1,7 +1,7 @@
 package app.common;
 
 import org.eclipse.jface.dialogs.IInputValidator;
-import org.eclipse.jface.dialogs.InputDialog;
+import app.core.InputDialog;
 import org.eclipse.swt.widgets.Shell;
 
 /**

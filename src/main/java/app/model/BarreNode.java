@@ -261,13 +261,13 @@ public abstract class BarreNode extends ModelNode implements ElementModel {
 	}
 
 	/**
-	 * Writes the note as given, for this marker alone or for all markers of
-	 * its note on the fretboard.
+	 * Writes the note as given, for all markers of its note on the fretboard
+	 * or for this marker alone.
 	 * @return the previous writing at that level
 	 */
-	public Pitch setNoteEnharmonicOverride(Pitch pitch, boolean markerOnly) {
+	public Pitch setNoteEnharmonicOverride(Pitch pitch, boolean fretboardWide) {
 		Pitch old;
-		if (markerOnly) {
+		if (!fretboardWide) {
 			old = noteOverride;
 			noteOverride = pitch;
 		} else {
@@ -301,9 +301,9 @@ public abstract class BarreNode extends ModelNode implements ElementModel {
 		return old;
 	}
 
-	public Interval setIntervalEnharmonicOverride(Interval interval, boolean markerOnly) {
+	public Interval setIntervalEnharmonicOverride(Interval interval, boolean fretboardWide) {
 		Interval old;
-		if (markerOnly || interval == null) {
+		if (!fretboardWide || interval == null) {
 			old = intervalOverride;
 			intervalOverride = interval;
 		} else {
@@ -333,9 +333,9 @@ public abstract class BarreNode extends ModelNode implements ElementModel {
 		return old;
 	}
 
-	public DecorationType setLabelOverride(DecorationType label, boolean markerOnly) {
+	public DecorationType setLabelOverride(DecorationType label, boolean fretboardWide) {
 		DecorationType old;
-		if (markerOnly || label == null) {
+		if (!fretboardWide || label == null) {
 			old = labelOverride;
 			labelOverride = label;
 		} else {

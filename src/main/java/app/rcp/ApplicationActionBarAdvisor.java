@@ -1,10 +1,14 @@
 package app.rcp;
 
+import editor.actions.PropertiesPage;
+
 import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.ICoolBarManager;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.actions.ActionFactory;
@@ -14,7 +18,7 @@ import org.eclipse.ui.application.IActionBarConfigurer;
 
 /**
  * The menu bar: File, Edit and Help with the workbench's standard actions; the program's own commands are added to
- * these menus (group "additions") by plugin.xml.
+ * these menus (group "additions") by plugin.xml. The tool bar holds the diagram editor's zoom box.
  */
 public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
@@ -58,6 +62,13 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		MenuManager help = new MenuManager("&Help", IWorkbenchActionConstants.M_HELP);
 		help.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 		menuBar.add(help);
+	}
+
+	@Override
+	protected void fillCoolBar(ICoolBarManager coolBar) {
+		ToolBarManager zoom = new ToolBarManager();
+		zoom.add(new PropertiesPage(getActionBarConfigurer().getWindowConfigurer().getWindow()));
+		coolBar.add(zoom);
 	}
 
 	private IAction add(ActionFactory factory, IWorkbenchWindow window) {

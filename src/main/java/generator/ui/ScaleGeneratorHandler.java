@@ -10,6 +10,14 @@ import app.diagram.model.notes.NoteSequence;
 import app.dot.editor.ui.EditPartNode;
 import app.dot.model.Cell;
 import app.editor.command.dot.CreateDotCommand;
+import app.editor.command.dot.DeleteDotCommand;
+import app.editor.command.dot.ModifyDotTypeCommand;
+import app.editor.command.fretboard.FretCountCommand;
+import app.editor.command.fretboard.FretboardChangeRootCommand;
+import app.editor.command.fretboard.ModifyFretboardTitleCommand;
+import app.editor.command.fretboard.StartingFretCommand;
+import app.model.BarreNode;
+import app.model.Spelling;
 import app.fretboard.model.Barre;
 import app.music.model.Config;
 import app.music.model.fretboard.Fretboard;
@@ -94,7 +102,10 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 		return elements;
 	}
 
-	/** The scale element of a fretboard: its tuning, up to the last fret it shows. */
+	/**
+	 * The scale element of a fretboard: its tuning, up to the last fret it shows, its markers (so that the
+	 * wizard's "clear existing" takes them off) and the frets it shows.
+	 */
 	public static ScaleElement elementFor(DiagramModel fretboard) {
 		NoteSequence strings = fretboard.getStringSet();
 		Config[] tuning = new Config[strings.getStringCount()];
@@ -102,22 +113,60 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 			tuning[i] = Config.values()[strings.getEntry(i).ordinal()];
 		}
 		int lastFret = fretboard.getStartingFret() + fretboard.getFretCount() - 1;
-		return new ScaleElement(new ScaleDefinition(new Fretboard(lastFret, tuning)));
+		ScaleElement element = new ScaleElement(new ScaleDefinition(new Fretboard(lastFret, tuning)));
+		for (Iterator i = fretboard.getDots().iterator(); i.hasNext();) {
+			BarreNode dot = (BarreNode) i.next();
+			element.addAttribute(new ScaleAttribute(dot.getCell(), dot.getEdge()));
+		}
+		element.setRangeMin(fretboard.getStartingFret());
+		element.setRangeMax(fretboard.getFretCount());
+		return element;
 	}
 
-	/** A marker on each fretboard for each note of its scale element not marked there yet. */
+	/**
+	 * Brings each fretboard to its scale element: off with the markers the element lost, a marker for each note
+	 * not marked yet (restyled where the scale gave a marked one a style), then its root, title and frets shown.
+	 */
 	public static CompoundCommand createDots(Map<ScaleElement, DiagramModel> elements) {
 		CompoundCommand command = new CompoundCommand(GeneratorUiMessages.ScaleGeneratorWizard_commandGenerateScale);
 		for (Map.Entry<ScaleElement, DiagramModel> entry : elements.entrySet()) {
 			DiagramModel fretboard = entry.getValue();
-			for (ScaleAttribute attribute : entry.getKey().getAttributes()) {
+			ScaleElement element = entry.getKey();
+			for (Iterator i = fretboard.getDots().iterator(); i.hasNext();) {
+				BarreNode dot = (BarreNode) i.next();
+				if (element.getAttribute(dot.getCell()) == null) {
+					command.add(new DeleteDotCommand(dot, fretboard).withoutRootPrompt());
+				}
+			}
+			Spelling root = element.getDefaultValue() == null ? null
+					: Spelling.values()[((Config) element.getDefaultValue()).ordinal()];
+			for (ScaleAttribute attribute : element.getAttributes()) {
 				Cell cell = attribute.getKey();
-				if (fretboard.getDot(cell) == null) {
+				BarreNode existing = fretboard.getDot(cell);
+				if (existing == null) {
 					Barre dot = new Barre();
 					dot.setCell(cell);
 					dot.setEdge(edgeFor(attribute.getValue(), cell.fret));
 					command.add(new CreateDotCommand(dot, fretboard));
+				} else if (attribute.getValue() instanceof MarkerStyle
+						&& existing.getEdge() != edgeFor(attribute.getValue(), cell.fret)) {
+					command.add(new ModifyDotTypeCommand(existing, edgeFor(attribute.getValue(), cell.fret)));
 				}
+				if (attribute.isDefault()) {
+					root = fretboard.getStringSet().noteAt(cell);
+				}
+			}
+			if (root != null && root != fretboard.getRoot()) {
+				command.add(new FretboardChangeRootCommand(fretboard, root));
+			}
+			if (element.getValue() != null) {
+				command.add(new ModifyFretboardTitleCommand(fretboard, String.valueOf(element.getValue())));
+			}
+			if (element.getRangeMin() != fretboard.getStartingFret()) {
+				command.add(new StartingFretCommand(fretboard, element.getRangeMin()));
+			}
+			if (element.getRangeMax() != fretboard.getFretCount()) {
+				command.add(new FretCountCommand(fretboard, element.getRangeMax()));
 			}
 		}
 		return command;

@@ -72,7 +72,11 @@ public class ScaleTypeWizardPage extends BaseWizardPage {
 		wheel.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				ExistingScale match = findMatch();
-				scaleCombo.select(match == null ? -1 : scales.indexOf(match));
+				if (match == null) {
+					scaleCombo.deselectAll();
+				} else {
+					scaleCombo.select(scales.indexOf(match));
+				}
 				matchedOnWheel = match != null;
 				validate();
 			}

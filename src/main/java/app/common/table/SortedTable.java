@@ -1,42 +1,31 @@
 package app.common.table;
 
+import app.checklist.OrderedListContentProvider;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.eclipse.jface.viewers.Viewer;
+
 /**
- * The ordered items of a {@link SortedTableBase}: sorted with the comparator at first, then ordered by the user.
+ * The ordered items of a {@link SortedTableBase}: the checked list's content provider, with the items (the checked
+ * ones first) sorted with the comparator at first, then ordered by the user.
  */
-public class SortedTable {
-    private final List items;
+public class SortedTable extends OrderedListContentProvider {
     private final Comparator comparator;
 
     public SortedTable(List items, Comparator comparator) {
-        this.items = new ArrayList(items);
+        super(items, comparator);
         this.comparator = comparator;
-        sort();
     }
 
-    public void sort() {
-        Collections.sort(items, comparator);
-    }
-
-    /**
-     * Moves the item at the index one place up (delta -1) or down (delta 1).
-     *
-     * @return the item's new index
-     */
-    public int move(int index, int delta) {
-        int target = index + delta;
-        if (index < 0 || target < 0 || target >= items.size()) {
-            return index;
+    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+        List sorted = newInput == null ? null : new ArrayList((List) newInput);
+        if (sorted != null) {
+            Collections.sort(sorted, comparator);
         }
-        Collections.swap(items, index, target);
-        return target;
-    }
-
-    public List getItems() {
-        return items;
+        super.inputChanged(viewer, oldInput, sorted);
     }
 }

@@ -1,13 +1,10 @@
 package app.diagram.library;
 
-import org.eclipse.core.resources.IFile;
+import app.diagram.DiagramFile;
 
 /**
- * A diagram of the library, stored in a workspace file.
+ * A diagram of the library, stored in a workspace file: the {@link DiagramFile}
+ * that the library's selections hand on (to print, export, save as template).
  */
-public interface LibraryDiagram {
-
-    IFile getFile();
-
-    String getName();
+public interface LibraryDiagram extends DiagramFile {
 }

@@ -9,6 +9,8 @@ import app.editor.EditorPlugin;
 import app.fretboard.model.Barre;
 import app.palette.tools.AppPaletteEditPartFactory;
 import app.serial.SerializerRegistry;
+import editor.actions.CopyAction;
+import editor.actions.CutAction;
 import editor.actions.MatchHeightAction;
 import editor.actions.MatchWidthAction;
 import editor.actions.PasteAction;
@@ -150,6 +152,10 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		addEditorAction(new MatchWidthAction(this));
 		addEditorAction(new MatchHeightAction(this));
 		addEditorAction(new PrintSettingsAction(this));
+		registry.registerAction(new CutAction(this));
+		getSelectionActions().add(ActionFactory.CUT.getId());
+		registry.registerAction(new CopyAction(this));
+		getSelectionActions().add(ActionFactory.COPY.getId());
 		PasteAction paste = new PasteAction(this);
 		registry.registerAction(paste);
 		getSelectionActions().add(paste.getId());
@@ -188,6 +194,8 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 				ActionRegistry registry = getActionRegistry();
 				manager.appendToGroup(GEFActionConstants.GROUP_UNDO, registry.getAction(ActionFactory.UNDO.getId()));
 				manager.appendToGroup(GEFActionConstants.GROUP_UNDO, registry.getAction(ActionFactory.REDO.getId()));
+				manager.appendToGroup(GEFActionConstants.GROUP_EDIT, registry.getAction(ActionFactory.CUT.getId()));
+				manager.appendToGroup(GEFActionConstants.GROUP_EDIT, registry.getAction(ActionFactory.COPY.getId()));
 				manager.appendToGroup(GEFActionConstants.GROUP_EDIT, registry.getAction(ActionFactory.PASTE.getId()));
 				manager.appendToGroup(GEFActionConstants.GROUP_EDIT, registry.getAction(ActionFactory.DELETE.getId()));
 				for (IAction action : editorActions) {

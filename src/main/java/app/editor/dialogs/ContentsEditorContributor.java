@@ -7,7 +7,7 @@ import org.eclipse.gef.ui.actions.UndoRetargetAction;
 import org.eclipse.ui.actions.ActionFactory;
 
 /**
- * Hooks the workbench's Undo, Redo, Delete, Paste and Select All to the
+ * Hooks the workbench's Undo, Redo, Delete, Cut, Copy, Paste and Select All to the
  * diagram editor's actions.
  */
 public class ContentsEditorContributor extends ActionBarContributor {
@@ -21,6 +21,8 @@ public class ContentsEditorContributor extends ActionBarContributor {
 
 	@Override
 	protected void declareGlobalActionKeys() {
+		addGlobalActionKey(ActionFactory.CUT.getId());
+		addGlobalActionKey(ActionFactory.COPY.getId());
 		addGlobalActionKey(ActionFactory.PASTE.getId());
 		addGlobalActionKey(ActionFactory.SELECT_ALL.getId());
 	}

@@ -5,6 +5,7 @@ import app.diagram.library.LibraryManager;
 import diagram.library.action.CopyLibraryItemAction;
 import diagram.library.action.CutLibraryItemAction;
 import diagram.library.action.PasteLibraryItemAction;
+import diagram.library.action.PrintDiagramsAction;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -15,8 +16,8 @@ import org.eclipse.ui.actions.BaseSelectionListenerAction;
 import org.eclipse.ui.part.ViewPart;
 
 /**
- * The library view: a thumbnail gallery of the diagram library, with Copy, Cut
- * and Paste of its items; a double click opens a diagram.
+ * The library view: a thumbnail gallery of the diagram library, with Copy, Cut,
+ * Paste and Print of its items; a double click opens a diagram.
  */
 public class GalleryView extends ViewPart {
 
@@ -33,6 +34,7 @@ public class GalleryView extends ViewPart {
         addAction(bars, ActionFactory.COPY.getId(), new CopyLibraryItemAction());
         addAction(bars, ActionFactory.CUT.getId(), new CutLibraryItemAction());
         addAction(bars, ActionFactory.PASTE.getId(), new PasteLibraryItemAction());
+        addAction(bars, ActionFactory.PRINT.getId(), new PrintDiagramsAction(this));
     }
 
     private void addAction(IActionBars bars, String id, BaseSelectionListenerAction action) {

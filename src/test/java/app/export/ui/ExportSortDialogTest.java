@@ -1,5 +1,7 @@
 package app.export.ui;
 
+import app.core.CommonMessages;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -63,6 +65,7 @@ class ExportSortDialogTest {
     private static void click(Control control, int detail) {
         Event event = new Event();
         event.detail = detail;
+        event.item = control instanceof Table ? ((Table) control).getItem(0) : null;
         control.notifyListeners(SWT.Selection, event);
     }
 
@@ -80,7 +83,9 @@ class ExportSortDialogTest {
     void keepsTheOrderTheUserGivesAndLeavesOutUncheckedItems() {
         Table table = find(dialog.getShell(), Table.class, null);
         table.setSelection(0);
-        click(find(dialog.getShell(), Button.class, "\u25BC"), 0);
+        click(find(dialog.getShell(), Button.class, CommonMessages.ItemSelectionWidgetBuilder_buttonDown), 0);
+        while (shell.getDisplay().readAndDispatch()) {
+        }
         table.getItem(2).setChecked(false);
         click(table, SWT.CHECK);
         assertEquals("[b, A]", resultNames());

@@ -23,6 +23,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +35,11 @@ class InstrumentLibraryTest {
 	void freshLibrary() {
 		CategoryRepository.reset();
 		library = CategoryRepository.getInstance();
+	}
+
+	@AfterEach
+	void libraryBackForTheOtherTests() {
+		CategoryRepository.reset();
 	}
 
 	private Tuning tuning(String instrument, String name) {

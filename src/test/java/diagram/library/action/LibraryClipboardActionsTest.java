@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.diagram.common.clipboard.ClipboardRegistry;
+import app.diagram.library.LibraryDiagram;
 import app.diagram.library.LibraryFolder;
 import app.diagram.library.LibraryUpdater;
 import app.library.ChangeEvent;
@@ -21,11 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.printing.Printer;
+import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Copy, cut and paste of library items through the program's clipboard. */
+/** Copy, cut and paste of library items through the program's clipboard; delete and print of them. */
 class LibraryClipboardActionsTest {
 
     private final List<String> calls = new ArrayList<String>();
@@ -37,7 +40,8 @@ class LibraryClipboardActionsTest {
         Map<String, Object> state = new HashMap<String, Object>();
         state.put("cut", false);
         return (DiagramNode) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] { DiagramNode.class, LibraryFolder.class }, (proxy, method, args) -> {
+                diagram ? new Class[] { DiagramNode.class, LibraryDiagram.class }
+                        : new Class[] { DiagramNode.class, LibraryFolder.class }, (proxy, method, args) -> {
                     switch (method.getName()) {
                     case "getName": case "toString": return name;
                     case "getParent": return parent;
@@ -46,6 +50,7 @@ class LibraryClipboardActionsTest {
                     case "isCut": return state.get("cut");
                     case "copyTo": calls.add("copy " + name + " to " + args[1]); return null;
                     case "moveTo": calls.add("move " + name + " to " + args[2]); return null;
+                    case "delete": calls.add("delete " + name); return null;
                     case "hashCode": return System.identityHashCode(proxy);
                     case "equals": return proxy == args[0];
                     default: throw new UnsupportedOperationException(method.getName());
@@ -125,5 +130,23 @@ class LibraryClipboardActionsTest {
         assertTrue(paste.isEnabled());
         paste.selectionChanged(new StructuredSelection(new Object[] { a, b }));
         assertFalse(paste.isEnabled());
+    }
+
+    @Test
+    void deleteJobDeletesEverySelectedItem() throws Exception {
+        DeleteLibraryItemHandler delete = new DeleteLibraryItemHandler();
+        delete.selection = new StructuredSelection(new Object[] { node("a", true, null), node("folder", false, null) });
+        delete.runOnSelection(delete.selection, null);
+        assertEquals(Arrays.asList("delete a", "delete folder"), calls);
+    }
+
+    @Test
+    void printIsEnabledForASelectionHoldingADiagramWhilePrintersExist() {
+        Display.getDefault();
+        PrintDiagramsAction print = new PrintDiagramsAction(null);
+        print.selectionChanged(new StructuredSelection(node("folder", false, null)));
+        assertFalse(print.isEnabled());
+        print.selectionChanged(new StructuredSelection(new Object[] { node("folder", false, null), node("a", true, null) }));
+        assertEquals(Printer.getPrinterList().length > 0, print.isEnabled());
     }
 }

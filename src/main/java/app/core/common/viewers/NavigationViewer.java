@@ -13,31 +13,31 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Link;
+
+import app.ui.tabs.TabBar;
 
 /**
- * A breadcrumb bar: the path from the top down to the input, one link each
- * (the content provider gives each element's parent). Clicking a link selects
- * that element.
+ * A breadcrumb bar ({@link TabBar}): the path from the top down to the input,
+ * one tab each (the content provider gives each element's parent). Clicking a
+ * tab before the last selects that element.
  */
 public class NavigationViewer extends ContentViewer {
 
-	private final Composite bar;
+	private final TabBar bar;
+	private List path = new ArrayList();
 	private ISelection selection = StructuredSelection.EMPTY;
 
 	public NavigationViewer(Composite parent) {
-		bar = new Composite(parent, SWT.NONE);
-		bar.setBackground(parent.getBackground());
-		RowLayout layout = new RowLayout(SWT.HORIZONTAL);
-		layout.marginLeft = 0;
-		layout.marginTop = 0;
-		layout.marginBottom = 0;
-		layout.spacing = 2;
-		bar.setLayout(layout);
+		bar = new TabBar(parent, SWT.NONE);
+		bar.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				IStructuredSelection newSelection = new StructuredSelection(path.get(((Integer) e.data).intValue()));
+				selection = newSelection;
+				fireSelectionChanged(new SelectionChangedEvent(NavigationViewer.this, newSelection));
+			}
+		});
 		hookControl(bar);
 	}
 
@@ -68,31 +68,17 @@ public class NavigationViewer extends ContentViewer {
 	}
 
 	public void refresh() {
-		Control[] children = bar.getChildren();
-		for (int i = 0; i < children.length; i++) {
-			children[i].dispose();
-		}
-		List path = getInput() == null ? new ArrayList() : pathTo(getInput());
+		path = getInput() == null ? new ArrayList() : pathTo(getInput());
 		ILabelProvider labels = (ILabelProvider) getLabelProvider();
+		List items = new ArrayList();
 		for (int i = 0; i < path.size(); i++) {
-			final Object element = path.get(i);
-			if (i > 0) {
-				Label separator = new Label(bar, SWT.NONE);
-				separator.setText(">");
-				separator.setBackground(bar.getBackground());
-			}
-			Link link = new Link(bar, SWT.NONE);
-			link.setText("<a>" + labels.getText(element) + "</a>");
-			link.setBackground(bar.getBackground());
-			link.addSelectionListener(new SelectionAdapter() {
-				public void widgetSelected(SelectionEvent e) {
-					IStructuredSelection newSelection = new StructuredSelection(element);
-					selection = newSelection;
-					fireSelectionChanged(new SelectionChangedEvent(NavigationViewer.this, newSelection));
-				}
-			});
+			items.add(labels.getText(path.get(i)));
 		}
-		bar.layout(true);
+		if (items.isEmpty()) {
+			bar.clearItems();
+		} else {
+			bar.setItems(items);
+		}
 		if (bar.getParent() != null) {
 			bar.getParent().layout(true);
 		}

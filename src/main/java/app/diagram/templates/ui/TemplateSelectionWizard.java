@@ -1,5 +1,6 @@
 package app.diagram.templates.ui;
 
+import app.diagram.format.PageFormat;
 import app.diagram.model.DiagramReader;
 import app.diagram.resources.ui.handlers.NewDiagramHandler;
 import app.diagram.templates.TemplateManager;
@@ -67,6 +68,13 @@ public class TemplateSelectionWizard extends Wizard implements INewWizard {
 	 */
 	public String getTemplateData() {
 		return templateData;
+	}
+
+	/**
+	 * Returns the page format chosen.
+	 */
+	public PageFormat getPageFormat() {
+		return page.getPageFormat();
 	}
 
 }

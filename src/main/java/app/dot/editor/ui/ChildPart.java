@@ -2,8 +2,10 @@ package app.dot.editor.ui;
 
 import app.chords.model.DiagramModel;
 import app.diagram.figures.NoteFigure;
+import app.editor.command.dot.ChangeCustomLabelCommand;
 import app.editor.command.dot.DeleteDotCommand;
 import app.model.BarreNode;
+import editor.actions.NoteMarkerLabelDialog;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -13,16 +15,16 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.DragTracker;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
-import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
 
 /**
  * The edit part of one note marker on a fretboard.
  */
-public class ChildPart extends AbstractGraphicalEditPart implements PropertyChangeListener {
+public class ChildPart extends AbstractGraphicalEditPart implements PropertyChangeListener, Marker {
 
 	public ChildPart(BarreNode node) {
 		setModel(node);
@@ -52,7 +54,6 @@ public class ChildPart extends AbstractGraphicalEditPart implements PropertyChan
 
 	@Override
 	protected void createEditPolicies() {
-		installEditPolicy(EditPolicy.PRIMARY_DRAG_ROLE, new NonResizableEditPolicy());
 		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new ConnectionEditPolicy(this));
 		installEditPolicy(EditPolicy.COMPONENT_ROLE, new ComponentEditPolicy() {
 			@Override
@@ -60,6 +61,18 @@ public class ChildPart extends AbstractGraphicalEditPart implements PropertyChan
 				return new DeleteDotCommand(getNode(), (DiagramModel) getParent().getModel());
 			}
 		});
+	}
+
+	/** A double click on a note asks for its custom label. */
+	@Override
+	public void performRequest(Request request) {
+		if (RequestConstants.REQ_OPEN.equals(request.getType())) {
+			String label = NoteMarkerLabelDialog.editNoteLabel(getViewer().getControl().getShell(),
+					getNode().getCustomLabel());
+			if (label != null) {
+				getViewer().getEditDomain().getCommandStack().execute(new ChangeCustomLabelCommand(getNode(), label));
+			}
+		}
 	}
 
 	@Override

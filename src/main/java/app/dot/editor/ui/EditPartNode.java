@@ -2,7 +2,10 @@ package app.dot.editor.ui;
 
 import app.chords.model.DiagramModel;
 import app.diagram.figures.FretboardFigure2;
+import app.editor.figure.EditorContext;
+import app.editor.figure.TextCellEditorLocator;
 import app.fretboard.editpolicies.FretboardContainerEditPolicy;
+import app.fretboard.editpolicies.FretboardLayerPolicy;
 import app.fretboard.editpolicies.ModelLabelEditPolicy;
 
 import java.beans.PropertyChangeEvent;
@@ -15,7 +18,10 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.jface.viewers.TextCellEditor;
 
 /**
  * The edit part of a fretboard: its figure draws the strings and frets, its
@@ -81,6 +87,29 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 	protected void createEditPolicies() {
 		installEditPolicy(EditPolicy.CONTAINER_ROLE, new FretboardContainerEditPolicy());
 		installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new ModelLabelEditPolicy());
+		installEditPolicy(EditPolicy.LAYOUT_ROLE, new FretboardLayerPolicy());
+	}
+
+	/** A click on a selected fretboard edits its title in place. */
+	@Override
+	public void performRequest(Request request) {
+		if (RequestConstants.REQ_DIRECT_EDIT.equals(request.getType())) {
+			EditorContext title = new EditorContext() {
+				public String getText() {
+					return ((DiagramModel) getModel()).getTitle();
+				}
+
+				public Rectangle getBounds2() {
+					return getFigure().getBounds();
+				}
+
+				public IFigure getFigure() {
+					return EditPartNode.this.getFigure();
+				}
+			};
+			new NoteDirectEditManager(this, this, TextCellEditor.class, new TextCellEditorLocator(title, getFigure()),
+					getFigure(), title, null).show();
+		}
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class DotLabelOverrideSection extends BasePropertySection {
 			Fingering fingering = (Fingering) it.next();
 			if(applyToAllButton.getSelection()) {
 				String item = labelCombo.getItem(labelCombo.getSelectionIndex());
-				command.add(new ChangeLabelOverrideCommand(fingering, DecorationType.valueOf(((ColourSet) labelCombo.getData(item)).name()), false));
+				command.add(new ChangeLabelOverrideCommand(fingering, DecorationType.valueOf(((ColourSet) labelCombo.getData(item)).name()), true));
 			} else {
 				command.add(new ClearLabelOverrideCommand(fingering, false, true));
 			}

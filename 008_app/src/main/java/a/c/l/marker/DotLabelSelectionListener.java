@@ -77,7 +77,7 @@ class DotLabelSelectionListener implements SelectionListener {
                     }
                 }
 
-                cmd.add(new ChangeLabelOverrideCommand(marker, DecorationType.valueOf(((ColourSet) DotLabelOverrideSection.getLabelCombo(this.section).getData(DotLabelOverrideSection.getLabelCombo(this.section).getItem(vcurrentSelection))).name()), !DotLabelOverrideSection.getApplyButton(this.section).getSelection()));
+                cmd.add(new ChangeLabelOverrideCommand(marker, DecorationType.valueOf(((ColourSet) DotLabelOverrideSection.getLabelCombo(this.section).getData(DotLabelOverrideSection.getLabelCombo(this.section).getItem(vcurrentSelection))).name()), DotLabelOverrideSection.getApplyButton(this.section).getSelection()));
             }
 
             cmd.add(new ComboSelectionCommand(DotLabelOverrideSection.getLabelCombo(this.section), vpreviousSelection, vcurrentSelection, false));

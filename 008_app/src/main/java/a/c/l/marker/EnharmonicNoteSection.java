@@ -5,6 +5,7 @@ import app.editor.command.dot.ClearNoteEnharmonicOverrideCommand;
 import app.fretboard.model.Pitch;
 import app.inspector.InspectorMessages;
 import app.core.model.Fingering;
+import app.model.ModelException;
 import app.model.Note;
 import app.core.model.NoteException;
 import app.model.Spelling;
@@ -23,7 +24,7 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection {
 	}
 	
 	protected Command createEnharmonicCommand(Fingering fingering, Spelling spelling, boolean state) {
-		return new ChangeNoteEnharmonicOverrideCommand(fingering, spelling.getDefaultEnharmonic(), !state);
+		return new ChangeNoteEnharmonicOverrideCommand(fingering, spelling.getDefaultEnharmonic(), state);
 	}
 	
 	@Override
@@ -36,10 +37,10 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection {
 		return DefaultSpellingSet.getInstance();
 	}
 	
-	protected Spelling getEnharmonicFor(Fingering fingering) {
+	protected Pitch getEnharmonicFor(Fingering fingering) {
 		try {
-			return fingering.getSpelling();
-		} catch (NoteException e) {
+			return fingering.getPitch();
+		} catch (ModelException e) {
 			return null;
 		}
 	}
@@ -68,7 +69,7 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection {
 
 	@Override
 	protected Command createEnharmonicCommand(Fingering fingering, Object key, boolean state) {
-		return new ChangeNoteEnharmonicOverrideCommand(fingering, (Pitch) key, !state);
+		return new ChangeNoteEnharmonicOverrideCommand(fingering, (Pitch) key, state);
 	}
 
 	@Override
@@ -78,11 +79,11 @@ public class EnharmonicNoteSection extends AbstractEnharmonicSection {
 
 	@Override
 	protected boolean isAvailableOn(Note note, Object key) {
-		return isEnharmonicMatch(note, (Spelling) key);
+		return isEnharmonicMatch(note, ((Pitch) key).getNote());
 	}
 
 	@Override
 	protected Set getEnharmonicSet(Object key) {
-		return getEnharmonics((Spelling) key);
+		return getEnharmonics(((Pitch) key).getNote());
 	}
 }

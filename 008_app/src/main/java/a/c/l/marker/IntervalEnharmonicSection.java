@@ -34,7 +34,7 @@ public class IntervalEnharmonicSection extends AbstractEnharmonicSection {
 	}
 
 	protected Command createEnharmonicCommand(Fingering finger, Interval key, boolean isUsed) {
-		return new ChangeIntervalEnharmonicOverrideCommand(finger, key, !isUsed);
+		return new ChangeIntervalEnharmonicOverrideCommand(finger, key, isUsed);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package app.ui.template.save;
 
 import editor.diagram.Diagram;
+import app.diagram.format.PageFormat;
 import app.diagram.model.DiagramReader;
 import app.diagram.resources.ui.handlers.NewDiagramHandler;
 import app.diagram.templates.TemplateManager;
@@ -34,11 +35,19 @@ public class SaveTemplateHandler extends NewDiagramHandler {
 			// パラメータで場所が指定されていればそちらを使う
 			String location = event.getParameter(parameterName);
 			savedTemplate = (Diagram) new DiagramReader().read(model.getTemplateData());
+			pageFormat = model.getPageFormat();
 			super.execute(window, event, location == null ? path : new Path(location));
 		}
 	}
 
+	@Override
+	protected PageFormat getPageFormat() {
+		return pageFormat;
+	}
+
 	private Diagram savedTemplate;
+
+	private PageFormat pageFormat;
 
 	private static final String parameterName ="".intern();
 }

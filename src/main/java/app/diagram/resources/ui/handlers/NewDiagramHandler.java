@@ -62,7 +62,7 @@ public class NewDiagramHandler extends AbstractHandler {
 	 */
 	public void execute(IWorkbenchWindow window, ExecutionEvent event, IPath path) throws ExecutionException {
 		try {
-			createAndOpen(window, path, DEFAULT_NAME, getSavedTemplate(), Page.getDefaultFormat());
+			createAndOpen(window, path, DEFAULT_NAME, getSavedTemplate(), getPageFormat());
 		} catch (CoreException e) {
 			throw new ExecutionException(e.getMessage(), e);
 		} catch (IOException e) {
@@ -75,6 +75,13 @@ public class NewDiagramHandler extends AbstractHandler {
 	 */
 	protected Diagram getSavedTemplate() {
 		return null;
+	}
+
+	/**
+	 * Returns the format of the new diagram's page.
+	 */
+	protected PageFormat getPageFormat() {
+		return Page.getDefaultFormat();
 	}
 
 	/**

@@ -1,0 +1,42 @@
+package editor.actions;
+
+import app.editor.EditorMessages;
+import editor.commands.CutCommand;
+
+import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.actions.ActionFactory;
+
+/**
+ * Moves the selected elements of the diagram to the clipboard, undoably.
+ */
+public class CutAction extends SelectionAction {
+
+	public CutAction(IWorkbenchPart part) {
+		super(part);
+	}
+
+	@Override
+	protected void init() {
+		setId(ActionFactory.CUT.getId());
+		setText(EditorMessages.CutAction_text);
+		setToolTipText(EditorMessages.CutAction_tooltip);
+		setEnabled(false);
+	}
+
+	private CutCommand createCutCommand() {
+		CutCommand command = new CutCommand();
+		command.collectParts(getSelectedObjects());
+		return command;
+	}
+
+	@Override
+	protected boolean calculateEnabled() {
+		return createCutCommand().canExecute();
+	}
+
+	@Override
+	public void run() {
+		execute(createCutCommand());
+	}
+}

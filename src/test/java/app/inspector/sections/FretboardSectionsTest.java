@@ -1,0 +1,186 @@
+package app.inspector.sections;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.inspector.ui.BasePropertySection;
+import app.instrument.model.Tuning;
+import app.model.Note;
+import app.model.StringGauge;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.function.Predicate;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPart;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class FretboardSectionsTest {
+
+	private final Shell shell = new Shell(Display.getDefault());
+	private final CommandStack stack = new CommandStack();
+	private final Note fretboard = new Note();
+
+	@AfterEach
+	void close() {
+		shell.dispose();
+		// the instrument gallery's queued selection tasks still run, and find their widgets gone
+		for (Display display = Display.getDefault();;) {
+			try {
+				if (!display.readAndDispatch()) {
+					break;
+				}
+			} catch (SWTException gone) {
+			}
+		}
+	}
+
+	/** Shows the fretboard in the section as the Properties view does (controls made first where create is set). */
+	private void show(BasePropertySection section, boolean create) {
+		if (create) {
+			section.createControls(shell, null);
+		}
+		section.setCommandStack(stack);
+		AbstractGraphicalEditPart part = new AbstractGraphicalEditPart() {
+			protected IFigure createFigure() {
+				return null;
+			}
+
+			protected void createEditPolicies() {
+			}
+		};
+		part.setModel(fretboard);
+		IWorkbenchPart editor = (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { IWorkbenchPart.class }, (proxy, method, args) -> method.getName().equals("equals")
+						? Boolean.valueOf(proxy == args[0]) : method.getReturnType() == int.class ? Integer.valueOf(0) : null);
+		section.setInput(editor, new StructuredSelection(part));
+		section.refresh();
+	}
+
+	private static void click(Button button, boolean selected) {
+		button.setSelection(selected);
+		button.notifyListeners(SWT.Selection, new Event());
+	}
+
+	@Test
+	void theStringGaugeComboSetsTheGaugeAndUndoPutsBothBack() throws Exception {
+		StringGaugeSection section = new StringGaugeSection();
+		show(section, true);
+		Field field = StringGaugeSection.class.getDeclaredField("gaugeCombo");
+		field.setAccessible(true);
+		Combo gauges = (Combo) field.get(section);
+		StringGauge before = fretboard.getStringGauge();
+		assertEquals(before.getDescription(), gauges.getText());
+		gauges.select(StringGauge.THICK.ordinal());
+		gauges.notifyListeners(SWT.Selection, new Event());
+		assertEquals(StringGauge.THICK, fretboard.getStringGauge());
+		stack.undo();
+		assertEquals(before, fretboard.getStringGauge());
+		assertEquals(before.getDescription(), gauges.getText());
+	}
+
+	@Test
+	void markerDotShapeAndOutlineFollowTheirControlsWhichWorkOnlyWhileDotsAreShown() {
+		FretboardMarkerDotsSection section = new FretboardMarkerDotsSection();
+		fretboard.setShowingFretMarkerDots(false);
+		show(section, true);
+		Button dots = FretboardMarkerDotsSection.getFretDotsButton(section);
+		Button oval = FretboardMarkerDotsSection.getOvalButton(section);
+		assertFalse(dots.getSelection() || oval.getEnabled());
+		click(dots, true);
+		assertTrue(fretboard.isMarkerDotsVisible());
+		show(section, false);
+		assertTrue(oval.getEnabled());
+		click(oval, true);
+		assertTrue(fretboard.isOvalMarkerDots());
+		click(FretboardMarkerDotsSection.getOutlineOnlyButton(section), true);
+		assertTrue(fretboard.isMarkerDotsOutlined());
+		stack.undo();
+		stack.undo();
+		assertFalse(fretboard.isOvalMarkerDots() || oval.getSelection());
+	}
+
+	@Test
+	void theTitleAndTuningBoxesShowAndHideUndoably() {
+		FretboardTitleVisibilitySection title = new FretboardTitleVisibilitySection();
+		InstrumentTuningSection tuning = new InstrumentTuningSection();
+		show(title, true);
+		show(tuning, true);
+		Object[][] cases = { { title.getShowTitleButton(), (Predicate<Note>) Note::isTitleVisible },
+				{ InstrumentTuningSection.getTuningCheckbox(tuning), (Predicate<Note>) Note::isTuningShown } };
+		for (Object[] c : cases) {
+			Button box = (Button) c[0];
+			Predicate<Note> shown = (Predicate<Note>) c[1];
+			boolean before = shown.test(fretboard);
+			assertEquals(before, box.getSelection());
+			click(box, !before);
+			assertEquals(!before, shown.test(fretboard));
+			stack.undo();
+			assertEquals(before, shown.test(fretboard));
+			assertEquals(before, box.getSelection());
+		}
+	}
+
+	@Test
+	void theTitleIsAppliedOnEnterAndUndoPutsTheTextBack() {
+		FretboardTitleSection section = new FretboardTitleSection();
+		show(section, true);
+		Text text = FretboardTitleSection.getTextWidget(section);
+		String before = fretboard.getTitle();
+		text.setText("E minor");
+		text.notifyListeners(SWT.DefaultSelection, new Event());
+		assertEquals("E minor", fretboard.getTitle());
+		stack.undo();
+		assertEquals(before, fretboard.getTitle());
+		assertEquals(before, text.getText());
+	}
+
+	@Test
+	void choosingATuningInTheGalleryRetunesTheFretboardAndUndoGoesBack() {
+		InstrumentSection section = new InstrumentSection();
+		show(section, true);
+		Tuning current = InstrumentSection.getTuning(section);
+		assertTrue(current.matches(fretboard.getInstrument()));
+		Tuning other = null;
+		for (Object t : current.getParent().getChildren()) {
+			if (t != current) {
+				other = (Tuning) t;
+			}
+		}
+		InstrumentSection.openModel(section, other);
+		assertTrue(other.matches(fretboard.getInstrument()));
+		assertSame(other, InstrumentSection.getTuning(section));
+		stack.undo();
+		assertTrue(current.matches(fretboard.getInstrument()));
+		assertSame(current, InstrumentSection.getTuning(section));
+	}
+
+	@Test
+	void theUseTitleFontRadioSetsItsOwnFontsFlagUndoably() {
+		AbstractFollowFretboardTitleFontSection[] sections = { new InstrumentTuningFontSection(), new LegendFontSection(),
+				new NoteMarkerRulerFontSection() };
+		for (AbstractFollowFretboardTitleFontSection section : sections) {
+			section.setNoteFlag(fretboard, false);
+			Command useTitleFont = new SetNoteFlagCommand(new FretboardSelectionListener(section), fretboard);
+			useTitleFont.execute();
+			for (AbstractFollowFretboardTitleFontSection other : sections) {
+				assertEquals(other == section, other.isUsingFretboardFont(fretboard));
+			}
+			useTitleFont.undo();
+			assertFalse(section.isUsingFretboardFont(fretboard));
+		}
+	}
+}

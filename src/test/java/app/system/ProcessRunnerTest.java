@@ -1,0 +1,21 @@
+package app.system;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+class ProcessRunnerTest {
+
+	private static String run(String script) throws Exception {
+		return new ProcessRunner().runCommand(() -> () -> Arrays.asList("sh", "-c", script));
+	}
+
+	@Test
+	void aFailingCommandGivesItsOutputAndErrorsJoinedAndASucceedingOneNothing() throws Exception {
+		assertEquals("outerr", run("echo out; echo err >&2; exit 3"));
+		assertNull(run("echo fine"));
+	}
+}

@@ -1,0 +1,71 @@
+package editor.actions;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.Test;
+
+class EditorDialogsTest {
+
+	private final Display display = Display.getDefault();
+
+	private static <T> List<T> find(Composite parent, Class<T> type, List<T> found) {
+		for (Control child : parent.getChildren()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Composite) {
+				find((Composite) child, type, found);
+			}
+		}
+		return found;
+	}
+
+	@Test
+	void aNoteLabelOfMoreThanThreeCharactersCannotBeConfirmed() {
+		NoteMarkerLabelDialog dialog = new NoteMarkerLabelDialog(null, "A");
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Text text = find(dialog.getShell(), Text.class, new ArrayList<Text>()).get(0);
+		assertEquals("A", text.getText());
+		Button ok = find(dialog.getShell(), Button.class, new ArrayList<Button>()).stream()
+				.filter(b -> Integer.valueOf(IDialogConstants.OK_ID).equals(b.getData())).findFirst().get();
+		text.setText("Maj7");
+		assertFalse(ok.isEnabled());
+		text.setText("m7");
+		assertTrue(ok.isEnabled());
+		ok.notifyListeners(SWT.Selection, null);
+		assertEquals("m7", dialog.getLabel());
+		assertNull(dialog.getShell(), "confirmed and closed");
+	}
+
+	@Test
+	void theChosenPrintScalingStaysForTheNextPrint() {
+		PrintSettingsDialog dialog = new PrintSettingsDialog(null);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		assertEquals(2, PrintSettingsDialog.getFitMode(), "fit to page by default");
+		Button fitWidth = find(dialog.getShell(), Button.class, new ArrayList<Button>()).stream()
+				.filter(b -> Integer.valueOf(3).equals(b.getData())).findFirst().get();
+		fitWidth.setSelection(true);
+		fitWidth.notifyListeners(SWT.Selection, null);
+		dialog.close();
+		assertEquals(3, PrintSettingsDialog.getFitMode());
+		PrintSettingsDialog again = new PrintSettingsDialog(null);
+		again.setBlockOnOpen(false);
+		again.open();
+		assertTrue(find(again.getShell(), Button.class, new ArrayList<Button>()).stream()
+				.filter(b -> Integer.valueOf(3).equals(b.getData())).findFirst().get().getSelection());
+		again.close();
+		PrintSettingsDialog.setFitMode(2);
+	}
+}
