@@ -10,8 +10,11 @@ public enum EdgeModel {
 	DOT(ArrowShape.CIRCLE, true),
 	HOLLOW_DOT(ArrowShape.CIRCLE, false),
 	SQUARE(ArrowShape.SQUARE, true),
+	HOLLOW_SQUARE(ArrowShape.SQUARE, false),
 	TRIANGLE(ArrowShape.TRIANGLE, true),
+	HOLLOW_TRIANGLE(ArrowShape.TRIANGLE, false),
 	DIAMOND(ArrowShape.DIAMOND, true),
+	HOLLOW_DIAMOND(ArrowShape.DIAMOND, false),
 	OPEN(ArrowShape.O, false),
 	MUTED(ArrowShape.X, false);
 

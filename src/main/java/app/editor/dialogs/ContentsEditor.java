@@ -3,10 +3,14 @@ package app.editor.dialogs;
 import app.chords.model.EdgeModel;
 import app.core.model.ConnectionType;
 import app.core.model.PageMarker;
+import app.diagram.figures.Orientation;
+import app.diagram.page.ImageElement;
 import app.dot.editor.ui.DiagramPartFactory;
 import app.editor.EditorMessages;
 import app.editor.EditorPlugin;
 import app.fretboard.model.Barre;
+import app.model.Legend;
+import app.model.Note;
 import app.palette.tools.AppPaletteEditPartFactory;
 import app.serial.SerializerRegistry;
 import editor.actions.CopyAction;
@@ -237,6 +241,18 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 			paletteRoot.add(tools);
 			paletteRoot.setDefaultEntry(selection);
 
+			PaletteDrawer elements = new PaletteDrawer(null);
+			elements.add(elementEntry(EditorMessages.FretboardDiagramPaletteFactory_horizontalFretboard,
+					EditorMessages.FretboardDiagramPaletteFactory_horizontalFretboardDescription,
+					Orientation.HORIZONTAL));
+			elements.add(elementEntry(EditorMessages.FretboardDiagramPaletteFactory_verticalFretboard,
+					EditorMessages.FretboardDiagramPaletteFactory_verticalFretboardDescription, Orientation.VERTICAL));
+			elements.add(elementEntry(EditorMessages.FretboardDiagramPaletteFactory_textElement,
+					EditorMessages.FretboardDiagramPaletteFactory_textElementDescription, Legend.class));
+			elements.add(elementEntry(EditorMessages.FretboardDiagramPaletteFactory_image,
+					EditorMessages.FretboardDiagramPaletteFactory_imageDescription, ImageElement.class));
+			paletteRoot.add(elements);
+
 			PaletteDrawer notes = new PaletteDrawer(null);
 			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_solidDot,
 					EditorMessages.FretboardDiagramPaletteFactory_solidDotDescription, EdgeModel.DOT));
@@ -244,10 +260,16 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 					EditorMessages.FretboardDiagramPaletteFactory_hollowDotDescription, EdgeModel.HOLLOW_DOT));
 			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_solidSquare,
 					EditorMessages.FretboardDiagramPaletteFactory_solidSquareDescription, EdgeModel.SQUARE));
+			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_hollowSquare,
+					EditorMessages.FretboardDiagramPaletteFactory_hollowSquareDescription, EdgeModel.HOLLOW_SQUARE));
 			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_solidTriangle,
 					EditorMessages.FretboardDiagramPaletteFactory_solidTriangleDescription, EdgeModel.TRIANGLE));
+			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_hollowTriangle,
+					EditorMessages.FretboardDiagramPaletteFactory_hollowTriangleDescription, EdgeModel.HOLLOW_TRIANGLE));
 			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_solidDiamond,
 					EditorMessages.FretboardDiagramPaletteFactory_solidDiamondDescription, EdgeModel.DIAMOND));
+			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_hollowDiamond,
+					EditorMessages.FretboardDiagramPaletteFactory_hollowDiamondDescription, EdgeModel.HOLLOW_DIAMOND));
 			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_openString,
 					EditorMessages.FretboardDiagramPaletteFactory_openStringDescription, EdgeModel.OPEN));
 			notes.add(noteEntry(EditorMessages.FretboardDiagramPaletteFactory_muteString,
@@ -279,6 +301,36 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 			}
 		}, null, null);
 		entry.setToolClass(StickyCreationTool.class);
+		return entry;
+	}
+
+	/**
+	 * A page element: a fretboard laid out across (wider than tall) or down the
+	 * page, a text box, or an image that asks for its file once it is shown.
+	 */
+	private static ToolEntry elementEntry(String label, String description, final Object type) {
+		CreationToolEntry entry = new CreationToolEntry(label, description, new CreationFactory() {
+			public Object getNewObject() {
+				if (type == Legend.class) {
+					return new Legend();
+				}
+				if (type == ImageElement.class) {
+					ImageElement image = new ImageElement();
+					image.markForReload();
+					return image;
+				}
+				Note fretboard = new Note();
+				if (type == Orientation.HORIZONTAL) {
+					fretboard.setSize(fretboard.getSize().getTransposed());
+				}
+				return fretboard;
+			}
+
+			public Object getObjectType() {
+				return type;
+			}
+		}, null, null);
+		entry.setToolClass(KeyAwareCreationTool.class);
 		return entry;
 	}
 

@@ -11,7 +11,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 
-class ImageContainerFigure extends ImageFigure {
+public class ImageContainerFigure extends ImageFigure {
 
     private Image placeholderImage;
 

@@ -64,7 +64,7 @@ public class BoxEditPart extends AbstractGraphicalEditPart implements PropertyCh
 		if (RequestConstants.REQ_DIRECT_EDIT.equals(request.getType())) {
 			DirectEditHost host = new DirectEditHost(this);
 			new BoxDirectEditManager(this, this, TextCellEditor.class, new TextCellEditorLocator(host, getFigure()),
-					getFigure(), host, null).show();
+					getFigure(), host, DiagramRootPart.validatorFor(this)).show();
 		}
 	}
 

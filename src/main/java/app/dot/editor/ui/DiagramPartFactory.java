@@ -4,6 +4,7 @@ import app.chords.model.DiagramModel;
 import app.core.model.Connection2;
 import app.core.model.Label2;
 import app.core.model.PageMarker;
+import app.diagram.page.ImageElement;
 import app.model.BarreNode;
 
 import org.eclipse.gef.EditPart;
@@ -26,6 +27,9 @@ public class DiagramPartFactory implements EditPartFactory {
 		}
 		if (model instanceof Label2) {
 			return new BoxEditPart((Label2) model);
+		}
+		if (model instanceof ImageElement) {
+			return new ImagePart((ImageElement) model);
 		}
 		if (model instanceof Connection2) {
 			return new ConnectionPart((Connection2) model);

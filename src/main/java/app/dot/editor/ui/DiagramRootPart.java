@@ -3,6 +3,9 @@ package app.dot.editor.ui;
 import app.core.model.ConnectionModel;
 import app.core.model.ElementModel2;
 import app.diagram.page.ContainerElement;
+import app.editor.figure.EditorStatusLine;
+import app.editor.figure.ValidatorAdapter;
+import editor.commands.CloneCommand;
 import editor.commands.CreateElementCommand;
 import editor.commands.SetConstraintCommand;
 import app.fretboard.editpolicies.ResizableSelectionPolicy;
@@ -14,14 +17,17 @@ import java.util.List;
 import org.eclipse.draw2d.FreeformLayout;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.jface.resource.ResourceManager;
+import org.eclipse.jface.viewers.ICellEditorValidator;
 
 /**
  * The edit part of the diagram page: a freeform layer holding the fretboards,
@@ -50,6 +56,12 @@ public class DiagramRootPart extends AbstractGraphicalEditPart implements Proper
 		return (ResourceManagerProvider) ((DiagramRootPart) part).getFigure();
 	}
 
+	/** Checks what is typed in place: each change clears the error on the status line of the part's editor. */
+	static ICellEditorValidator validatorFor(EditPart part) {
+		DefaultEditDomain domain = (DefaultEditDomain) part.getViewer().getEditDomain();
+		return new ValidatorAdapter(new EditorStatusLine(domain.getEditorPart().getEditorSite()));
+	}
+
 	@Override
 	protected IFigure createFigure() {
 		IFigure layer = new BoundedFreeformLayer(this, null);
@@ -74,6 +86,16 @@ public class DiagramRootPart extends AbstractGraphicalEditPart implements Proper
 			@Override
 			protected Command createChangeConstraintCommand(EditPart child, Object constraint) {
 				return null;
+			}
+
+			@Override
+			protected Command getCloneCommand(ChangeBoundsRequest request) {
+				CloneCommand clone = new CloneCommand();
+				for (Object part : request.getEditParts()) {
+					clone.addPart((ElementModel2) ((EditPart) part).getModel(), (Rectangle) getConstraintForClone(
+							(GraphicalEditPart) part, request));
+				}
+				return clone;
 			}
 
 			@Override

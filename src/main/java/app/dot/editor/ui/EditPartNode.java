@@ -2,6 +2,7 @@ package app.dot.editor.ui;
 
 import app.chords.model.DiagramModel;
 import app.diagram.figures.FretboardFigure2;
+import app.editor.command.fretboard.FretboardMultiCommand;
 import app.editor.figure.EditorContext;
 import app.editor.figure.TextCellEditorLocator;
 import app.fretboard.editpolicies.FretboardContainerEditPolicy;
@@ -20,7 +21,10 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.gef.editpolicies.ComponentEditPolicy;
+import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.jface.viewers.TextCellEditor;
 
 /**
@@ -88,6 +92,12 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 		installEditPolicy(EditPolicy.CONTAINER_ROLE, new FretboardContainerEditPolicy());
 		installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new ModelLabelEditPolicy());
 		installEditPolicy(EditPolicy.LAYOUT_ROLE, new FretboardLayerPolicy());
+		installEditPolicy(EditPolicy.COMPONENT_ROLE, new ComponentEditPolicy() {
+			@Override
+			protected Command createDeleteCommand(GroupRequest request) {
+				return new FretboardMultiCommand((DiagramModel) getModel());
+			}
+		});
 	}
 
 	/** A click on a selected fretboard edits its title in place. */
@@ -108,7 +118,7 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 				}
 			};
 			new NoteDirectEditManager(this, this, TextCellEditor.class, new TextCellEditorLocator(title, getFigure()),
-					getFigure(), title, null).show();
+					getFigure(), title, DiagramRootPart.validatorFor(this)).show();
 		}
 	}
 

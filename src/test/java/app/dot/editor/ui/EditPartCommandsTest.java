@@ -9,6 +9,7 @@ import app.chords.model.EdgeModel;
 import app.core.model.ConnectionType;
 import app.diagram.figures.FretboardFigure2;
 import app.dot.model.Cell;
+import app.editor.dialogs.ContentsEditor;
 import app.editor.dialogs.EditPartList;
 import app.fretboard.model.Barre;
 import app.model.Legend;
@@ -24,6 +25,8 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
@@ -31,6 +34,7 @@ import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.gef.tools.CreationTool;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.swt.widgets.Composite;
@@ -104,25 +108,35 @@ class EditPartCommandsTest {
 	private static CreateRequest drop(FretboardFigure2 figure, EdgeModel type) {
 		Barre note = new Barre();
 		note.setEdge(type);
+		return drop(figure, factory(note, type));
+	}
+
+	private static CreateRequest drop(FretboardFigure2 figure, CreationFactory factory) {
 		CreateRequest request = new CreateRequest();
-		request.setFactory(factory(note, type));
+		request.setFactory(factory);
 		PrecisionRectangle r = new PrecisionRectangle(figure.getBounds());
 		request.setLocation(new Point(figure.getDotSize() + 1.5 * figure.getFretSpacing(r),
 				figure.getBorderGap(r) + 2 * figure.getStringSpacing(r)));
 		return request;
 	}
 
-	@Test
-	void aPaletteNoteDroppedOnTheFretboardIsPlacedChangedOrTakenAwayAndCtrlDragClonesIt() {
+	/** The board shown in a viewer, 300 x 130. */
+	private EditPartNode shownBoard() {
 		Display.getDefault();
 		GraphicalViewerImpl viewer = new GraphicalViewerImpl();
 		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
 		viewer.setEditPartFactory(new DiagramPartFactory());
 		viewer.setContents(board);
 		EditPartNode fretboard = (EditPartNode) viewer.getContents();
+		fretboard.getFretboardFigure().setAutoSpacing(false);
+		fretboard.getFretboardFigure().setBounds(new Rectangle(0, 0, 300, 130));
+		return fretboard;
+	}
+
+	@Test
+	void aPaletteNoteDroppedOnTheFretboardIsPlacedChangedOrTakenAwayAndCtrlDragClonesIt() {
+		EditPartNode fretboard = shownBoard();
 		FretboardFigure2 figure = fretboard.getFretboardFigure();
-		figure.setAutoSpacing(false);
-		figure.setBounds(new Rectangle(0, 0, 300, 130));
 
 		CreateRequest dot = drop(figure, EdgeModel.DOT);
 		assertSame(fretboard, fretboard.getTargetEditPart(dot), "the fretboard takes palette notes");
@@ -154,6 +168,32 @@ class EditPartCommandsTest {
 		assertEquals(EdgeModel.DOT, board.getBarreAt(new Cell(4, 3)).getEdge());
 		clone.undo();
 		assertNull(board.getBarreAt(new Cell(4, 3)));
+	}
+
+	/** The editor's palette, as its flyout shows it. */
+	private static class Palette extends ContentsEditor {
+		CreationFactory factoryFor(Object type) {
+			for (Object drawer : getPaletteRoot().getChildren()) {
+				for (Object entry : ((PaletteContainer) drawer).getChildren()) {
+					CreationFactory factory = (CreationFactory) ((ToolEntry) entry)
+							.getToolProperty(CreationTool.PROPERTY_CREATION_FACTORY);
+					if (factory != null && factory.getObjectType() == type) {
+						return factory;
+					}
+				}
+			}
+			return null;
+		}
+	}
+
+	@Test
+	void theHollowTriangleOfThePalettePlacesAHollowTriangleMarker() {
+		EditPartNode fretboard = shownBoard();
+		CreateRequest drop = drop(fretboard.getFretboardFigure(), new Palette().factoryFor(EdgeModel.HOLLOW_TRIANGLE));
+		fretboard.getCommand(drop).execute();
+		Barre placed = (Barre) drop.getNewObject();
+		assertSame(placed, board.getBarreAt(new Cell(3, 2)));
+		assertEquals(EdgeModel.HOLLOW_TRIANGLE, placed.getEdge());
 	}
 
 	private static Command connect(ChildPart source, ChildPart target, ConnectionType type) {
