@@ -177,18 +177,9 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 		if (fret == 0) {
 			return EdgeModel.OPEN;
 		}
-		if (style == MarkerStyle.HOLLOW_CIRCLE) {
-			return EdgeModel.HOLLOW_DOT;
-		}
-		switch (style instanceof MarkerStyle ? ((MarkerStyle) style).ordinal() % 4 : 0) {
-		case 1:
-			return EdgeModel.DIAMOND;
-		case 2:
-			return EdgeModel.SQUARE;
-		case 3:
-			return EdgeModel.TRIANGLE;
-		default:
+		if (!(style instanceof MarkerStyle)) {
 			return EdgeModel.DOT;
 		}
+		return EdgeModel.valueOf(((MarkerStyle) style).name().replace("CIRCLE", "DOT"));
 	}
 }
