@@ -15,6 +15,7 @@ import app.palette.tools.AppPaletteEditPartFactory;
 import app.serial.SerializerRegistry;
 import editor.actions.CopyAction;
 import editor.actions.CutAction;
+import editor.actions.GridSizeAction;
 import editor.actions.MatchHeightAction;
 import editor.actions.MatchWidthAction;
 import editor.actions.PasteAction;
@@ -156,6 +157,7 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		addEditorAction(new MatchWidthAction(this));
 		addEditorAction(new MatchHeightAction(this));
 		addEditorAction(new PrintSettingsAction(this));
+		addEditorAction(new GridSizeAction(this));
 		registry.registerAction(new CutAction(this));
 		getSelectionActions().add(ActionFactory.CUT.getId());
 		registry.registerAction(new CopyAction(this));
