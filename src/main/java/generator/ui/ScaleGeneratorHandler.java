@@ -110,7 +110,7 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 		NoteSequence strings = fretboard.getStringSet();
 		Config[] tuning = new Config[strings.getStringCount()];
 		for (int i = 0; i < tuning.length; i++) {
-			tuning[i] = Config.values()[strings.getEntry(i).ordinal()];
+			tuning[i] = Config.values()[strings.getEntry(i + 1).ordinal()];
 		}
 		int lastFret = fretboard.getStartingFret() + fretboard.getFretCount() - 1;
 		ScaleElement element = new ScaleElement(new ScaleDefinition(new Fretboard(lastFret, tuning)));

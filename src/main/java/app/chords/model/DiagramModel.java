@@ -406,7 +406,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setLeftHanded(boolean value) {
-		leftHanded = change(LAYOUT_PROPERTY, leftHanded, value);
+		boolean old = leftHanded;
+		leftHanded = value;
+		change(LAYOUT_PROPERTY, old, value);
 	}
 
 	public boolean isShowEdges() {
@@ -414,7 +416,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setShowEdges(boolean value) {
-		showEdges = change(LAYOUT_PROPERTY, showEdges, value);
+		boolean old = showEdges;
+		showEdges = value;
+		change(LAYOUT_PROPERTY, old, value);
 	}
 
 	public boolean isMuteAndOpenStringAreaVisible() {
@@ -422,7 +426,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setMuteAndOpenStringAreaVisible(boolean value) {
-		muteAndOpenStringAreaVisible = change(LAYOUT_PROPERTY, muteAndOpenStringAreaVisible, value);
+		boolean old = muteAndOpenStringAreaVisible;
+		muteAndOpenStringAreaVisible = value;
+		change(LAYOUT_PROPERTY, old, value);
 	}
 
 	public boolean isFillMuteAndOpenStringArea() {
@@ -430,7 +436,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setFillMuteAndOpenStringArea(boolean value) {
-		fillMuteAndOpenStringArea = change(LAYOUT_PROPERTY, fillMuteAndOpenStringArea, value);
+		boolean old = fillMuteAndOpenStringArea;
+		fillMuteAndOpenStringArea = value;
+		change(LAYOUT_PROPERTY, old, value);
 	}
 
 	public boolean isPlaceNoteMarkersByFretWires() {
@@ -442,7 +450,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setPlaceNoteMarkersByFretWires(boolean value) {
-		placeNoteMarkersByFretWires = change(LAYOUT_PROPERTY, placeNoteMarkersByFretWires, value);
+		boolean old = placeNoteMarkersByFretWires;
+		placeNoteMarkersByFretWires = value;
+		change(LAYOUT_PROPERTY, old, value);
 	}
 
 	public boolean isInstrumentTuningVisible() {
@@ -450,7 +460,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setInstrumentTuningVisible(boolean value) {
-		instrumentTuningVisible = change(LAYOUT_PROPERTY, instrumentTuningVisible, value);
+		boolean old = instrumentTuningVisible;
+		instrumentTuningVisible = value;
+		change(LAYOUT_PROPERTY, old, value);
 	}
 
 	public StringGauge getStringGauge() {
@@ -468,7 +480,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setRoundedFretwires(boolean value) {
-		roundedFretwires = change(LAYOUT_PROPERTY, roundedFretwires, value);
+		boolean old = roundedFretwires;
+		roundedFretwires = value;
+		change(LAYOUT_PROPERTY, old, value);
 	}
 
 	/* FRET NUMBERS AND MARKER DOTS ****************************************/
@@ -478,7 +492,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setRomanNumeralFretNumbers(boolean value) {
-		romanNumeralFretNumbers = change(MARKERS_PROPERTY, romanNumeralFretNumbers, value);
+		boolean old = romanNumeralFretNumbers;
+		romanNumeralFretNumbers = value;
+		change(MARKERS_PROPERTY, old, value);
 	}
 
 	public boolean isShowingFretNumbers() {
@@ -486,7 +502,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setShowingFretNumbers(boolean value) {
-		showingFretNumbers = change(MARKERS_PROPERTY, showingFretNumbers, value);
+		boolean old = showingFretNumbers;
+		showingFretNumbers = value;
+		change(MARKERS_PROPERTY, old, value);
 	}
 
 	public boolean isShowingFretByFretNumbers() {
@@ -494,7 +512,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setShowingFretByFretNumbers(boolean value) {
-		showingFretByFretNumbers = change(MARKERS_PROPERTY, showingFretByFretNumbers, value);
+		boolean old = showingFretByFretNumbers;
+		showingFretByFretNumbers = value;
+		change(MARKERS_PROPERTY, old, value);
 	}
 
 	public boolean isShowingFretMarkerDots() {
@@ -502,7 +522,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setShowingFretMarkerDots(boolean value) {
-		showingFretMarkerDots = change(MARKERS_PROPERTY, showingFretMarkerDots, value);
+		boolean old = showingFretMarkerDots;
+		showingFretMarkerDots = value;
+		change(MARKERS_PROPERTY, old, value);
 	}
 
 	public boolean isFretMarkerDotOval() {
@@ -510,7 +532,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setFretMarkerDotOval(boolean value) {
-		fretMarkerDotOval = change(MARKERS_PROPERTY, fretMarkerDotOval, value);
+		boolean old = fretMarkerDotOval;
+		fretMarkerDotOval = value;
+		change(MARKERS_PROPERTY, old, value);
 	}
 
 	public boolean isFretMarkerDotOutline() {
@@ -518,7 +542,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setFretMarkerDotOutline(boolean value) {
-		fretMarkerDotOutline = change(MARKERS_PROPERTY, fretMarkerDotOutline, value);
+		boolean old = fretMarkerDotOutline;
+		fretMarkerDotOutline = value;
+		change(MARKERS_PROPERTY, old, value);
 	}
 
 	public DefaultFigureStyle getMarkerSizeAdjustment() {
@@ -568,7 +594,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setHighlightRoots(boolean value) {
-		highlightRoots = change(LABELS_PROPERTY, highlightRoots, value);
+		boolean old = highlightRoots;
+		highlightRoots = value;
+		change(LABELS_PROPERTY, old, value);
 	}
 
 	public boolean isNoteMarkerLabelsOnOpenStrings() {
@@ -576,7 +604,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setNoteMarkerLabelsOnOpenStrings(boolean value) {
-		noteMarkerLabelsOnOpenStrings = change(LABELS_PROPERTY, noteMarkerLabelsOnOpenStrings, value);
+		boolean old = noteMarkerLabelsOnOpenStrings;
+		noteMarkerLabelsOnOpenStrings = value;
+		change(LABELS_PROPERTY, old, value);
 	}
 
 	/* TITLE AND FONTS *****************************************************/
@@ -596,7 +626,9 @@ public abstract class DiagramModel extends FretboardElement {
 	}
 
 	public void setTitleVisible(boolean value) {
-		titleVisible = change(TITLE_PROPERTY, titleVisible, value);
+		boolean old = titleVisible;
+		titleVisible = value;
+		change(TITLE_PROPERTY, old, value);
 	}
 
 	public int getTitleAlignment() {
@@ -686,8 +718,7 @@ public abstract class DiagramModel extends FretboardElement {
 		firePropertyChange(LAYOUT_PROPERTY, old, style);
 	}
 
-	private boolean change(String property, boolean old, boolean value) {
+	private void change(String property, boolean old, boolean value) {
 		firePropertyChange(property, Boolean.valueOf(old), Boolean.valueOf(value));
-		return value;
 	}
 }

@@ -1,50 +1,108 @@
 package app.diagram.figures;
 
+import org.eclipse.draw2d.BorderLayout;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.LayoutManager;
 import org.eclipse.draw2d.geometry.Rectangle;
 
+import app.dot.editor.ui.ResourceManagerProvider;
+
 /**
- * Keeps a diagram's content (the board panel) in place beside its finger column after each
- * layout: above the column when the column is shown, otherwise lined up with the board's strings.
+ * The figure of a fretboard in the diagram editor: a panel holding the board in its centre and,
+ * around it, the fret numbers, the note names of the strings and the finger column. Before each
+ * layout the strips go to the sides the board's shape asks for: a vertical board has the note
+ * names above it, the finger column below and the fret numbers on its left; a horizontal board
+ * has the note names at the nut's end of the strings, the finger column at the other end and the
+ * fret numbers below.
  */
 public class ViewController {
 
-	private final IFigure owner;
+	private final ContentPanel owner;
 
 	private final FretboardFigure2 board;
 
-	private final IFigure fingerColumn;
+	private final FretNumberFigure fretNumbers;
 
-	public ViewController(IFigure owner, FretboardFigure2 board, IFigure fingerColumn) {
-		this.owner = owner;
+	private final NoteNameFigure noteNames;
+
+	private final FingeringFigure fingerColumn;
+
+	public ViewController(FretboardFigure2 board, ResourceManagerProvider resources) {
 		this.board = board;
-		this.fingerColumn = fingerColumn;
+		owner = new ContentPanel(this);
+		owner.setLayoutManager(new BorderLayout());
+		fretNumbers = new FretNumberFigure(board);
+		noteNames = new NoteNameFigure(board, resources);
+		fingerColumn = new FingeringFigure(board, resources);
+		owner.add(board, BorderLayout.CENTER);
+		owner.add(fretNumbers);
+		owner.add(noteNames);
+		owner.add(fingerColumn);
+		owner.addLayoutListener(new ContainerLayoutListener(this));
+		board.addLayoutListener(new DeferredLayoutListener(this, board));
 	}
 
-	/** The finger column; its enabled state says whether the owner sits above it. */
+	public IFigure getFigure() {
+		return owner;
+	}
+
+	public FretboardFigure2 getBoard() {
+		return board;
+	}
+
+	public FretNumberFigure getFretNumbers() {
+		return fretNumbers;
+	}
+
+	public NoteNameFigure getNoteNames() {
+		return noteNames;
+	}
+
+	public FingeringFigure getFingerColumn() {
+		return fingerColumn;
+	}
+
+	/** The board: while it is enabled, its shape places the strips. */
 	static IFigure getSettings(ViewController controller) {
-		return controller.fingerColumn;
+		return controller.board;
 	}
 
+	/**
+	 * Places the strips of a vertical board (names above, finger column below, fret numbers
+	 * left); false for a horizontal one. The strips measure themselves on the board's bounds, so
+	 * a board still of the other shape first takes the panel's.
+	 */
 	static boolean positionOwnerAboveFingerColumn(ViewController controller, IFigure container) {
-		Rectangle column = controller.fingerColumn.getBounds();
-		if (!controller.fingerColumn.isVisible() || column.isEmpty()) {
+		boolean horizontal = controller.board.isHorizontal(container.getBounds());
+		if (controller.board.isHorizontal((Rectangle) null) != horizontal) {
+			controller.board.setBounds(container.getClientArea());
+		}
+		if (horizontal) {
 			return false;
 		}
-		Rectangle bounds = controller.owner.getBounds();
-		controller.owner.setLocation(new org.eclipse.draw2d.geometry.Point(bounds.x, column.y - bounds.height));
+		place(controller, controller.noteNames, BorderLayout.TOP);
+		place(controller, controller.fingerColumn, BorderLayout.BOTTOM);
+		place(controller, controller.fretNumbers, BorderLayout.LEFT);
 		return true;
 	}
 
 	static boolean shouldAlignOwner(ViewController controller) {
-		return controller.board.isVisible() && controller.owner != controller.board;
+		return controller.board.isVisible();
 	}
 
-	/** Moves the owner sideways so that it starts where the board's strings start. */
+	/** Places the strips of a horizontal board; a reversed board has its nut on the right. */
 	static void alignOwnerBasedOnStrings(ViewController controller, IFigure container) {
-		Rectangle bounds = controller.owner.getBounds();
-		int stringsStart = controller.board.getBounds().x + (int) Math.round(controller.board.getBorderGap());
-		controller.owner.setLocation(new org.eclipse.draw2d.geometry.Point(stringsStart, bounds.y));
+		boolean reversed = controller.board.isReversed();
+		place(controller, controller.noteNames, reversed ? BorderLayout.RIGHT : BorderLayout.LEFT);
+		place(controller, controller.fingerColumn, reversed ? BorderLayout.LEFT : BorderLayout.RIGHT);
+		place(controller, controller.fretNumbers, BorderLayout.BOTTOM);
+	}
+
+	/** Moves a strip to a side without revalidating: this runs while the panel is laid out. */
+	private static void place(ViewController controller, IFigure strip, Integer side) {
+		LayoutManager layout = controller.owner.getLayoutManager();
+		layout.remove(strip);
+		layout.setConstraint(strip, side);
 	}
 
 	static void refreshOwner(ViewController controller) {

@@ -4,6 +4,7 @@ import app.core.model.Port;
 import app.plugin.PluginActivator;
 
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.PreferenceStore;
 
 /**
  * A node of the page model tree: it knows the container that holds it.
@@ -20,9 +21,12 @@ public abstract class ModelNode extends Port {
 	/** The parent this node had before it was removed; kept for undo. */
 	private transient ContainerElement lastParent;
 
+	/** Outside the workbench (stand-alone programs, tests) the model's defaults come from an empty store. */
+	private static final IPreferenceStore STAND_ALONE = new PreferenceStore();
+
 	/** The preference store the model takes its defaults from. */
 	public static IPreferenceStore getPreferenceStore() {
-		return PluginActivator.getDefault().getPreferenceStore();
+		return PluginActivator.getDefault() == null ? STAND_ALONE : PluginActivator.getDefault().getPreferenceStore();
 	}
 
 	public ContainerElement getParent() {

@@ -6,7 +6,7 @@ import org.eclipse.draw2d.Panel;
 class ContentPanel extends Panel {
    final ViewController owner;
 
-   private ContentPanel(ViewController owner) {
+   ContentPanel(ViewController owner) {
       this.owner = owner;
    }
 

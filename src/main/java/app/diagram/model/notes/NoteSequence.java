@@ -59,9 +59,9 @@ public class NoteSequence implements Serializable {
 		return Arrays.asList(notes);
 	}
 
-	/** The open note of a string, counted from 0. */
+	/** The open note of a string, counted from 1 as the strings are. */
 	public Spelling getEntry(int index) {
-		return notes[index];
+		return notes[index - 1];
 	}
 
 	/** The note sounding at a cell. */

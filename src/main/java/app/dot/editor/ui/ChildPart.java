@@ -5,6 +5,7 @@ import app.diagram.figures.NoteFigure;
 import app.editor.command.dot.ChangeCustomLabelCommand;
 import app.editor.command.dot.DeleteDotCommand;
 import app.model.BarreNode;
+import app.model.ModelException;
 import editor.actions.NoteMarkerLabelDialog;
 
 import java.beans.PropertyChangeEvent;
@@ -99,6 +100,11 @@ public class ChildPart extends AbstractGraphicalEditPart implements PropertyChan
 		figure.setStyleOption(node.getBackgroundStyle());
 		figure.setContentStyle(node.getSizeAdjustment());
 		figure.setEmphasized(node.isRoot());
+		try {
+			figure.setNoteSourceValue(node.getPitch());
+		} catch (ModelException e) {
+			figure.setNoteSourceValue(null);
+		}
 		EditPartNode parent = (EditPartNode) getParent();
 		parent.setLayoutConstraint(this, figure, new PortLocator((DiagramModel) parent.getModel(),
 				parent.getFretboardFigure(), node.getCell()));

@@ -2,12 +2,17 @@ package app.dot.editor.ui;
 
 import app.chords.model.DiagramModel;
 import app.diagram.figures.FretboardFigure2;
+import app.diagram.figures.ViewController;
+import app.diagram.model.ColorKey;
 import app.editor.command.fretboard.FretboardMultiCommand;
 import app.editor.figure.EditorContext;
 import app.editor.figure.TextCellEditorLocator;
 import app.fretboard.editpolicies.FretboardContainerEditPolicy;
 import app.fretboard.editpolicies.FretboardLayerPolicy;
 import app.fretboard.editpolicies.ModelLabelEditPolicy;
+import app.model.FretLabelMode;
+import app.model.ModelElement;
+import app.model.Note;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -25,6 +30,8 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.TextCellEditor;
 
 /**
@@ -34,6 +41,8 @@ import org.eclipse.jface.viewers.TextCellEditor;
 public class EditPartNode extends AbstractGraphicalEditPart implements PropertyChangeListener {
 
 	private String editValue;
+
+	private ViewController view;
 
 	public EditPartNode(DiagramModel fretboard) {
 		setModel(fretboard);
@@ -52,7 +61,7 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 	}
 
 	public FretboardFigure2 getFretboardFigure() {
-		return (FretboardFigure2) getFigure();
+		return (FretboardFigure2) getContentPane();
 	}
 
 	public FretboardFigure2 getFretboard() {
@@ -84,7 +93,15 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 		FretboardFigure2 figure = new FretboardFigure2(fretboard.getStringSet().getStrings().size(),
 				fretboard.getFretCount(), fretboard.getStartingFret());
 		figure.setLayoutManager(new DelegatingLayout());
-		return figure;
+		view = new ViewController(figure, () -> DiagramRootPart.providerFor(this).getResourceManager());
+		return view.getFigure();
+	}
+
+	/** The note markers stand on the board. */
+	@Override
+	public IFigure getContentPane() {
+		getFigure();
+		return view.getBoard();
 	}
 
 	@Override
@@ -139,8 +156,23 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 		figure.setRoundedFrets(fretboard.isRoundedFretwires());
 		figure.setShowDots(fretboard.isShowingFretMarkerDots());
 		figure.setOutlineDots(fretboard.isFretMarkerDotOutline());
+		Note board = (Note) fretboard;
+		ResourceManager colours = JFaceResources.getResources();
+		figure.setFillColor(colours.createColor(board.getFretboardColour()));
+		figure.setFretColor(colours.createColor(board.getFretwireColour()));
+		figure.setNutColor(colours.createColor(board.getNutColour()));
+		figure.setStringColor(colours.createColor(board.getFretMarkerDotColour()));
+		for (ColorKey key : ColorKey.values()) {
+			figure.setColorFor(key, colours.createColor(board.getColour(ModelElement.valueOf(key.name()))));
+		}
+		view.getFretNumbers().setLabelsShown(fretboard.isShowingFretNumbers());
+		view.getFretNumbers().setLabelMode(
+				fretboard.isShowingFretByFretNumbers() ? FretLabelMode.BY_FRETWIRE : FretLabelMode.STARTING_FRET_ONLY);
+		view.getNoteNames().setScale(fretboard.getStringSet());
+		view.getNoteNames().setVisible(fretboard.isInstrumentTuningVisible());
+		view.getFingerColumn().setLabelMode(fretboard.getLevelOneLabels());
 		Rectangle bounds = new Rectangle(fretboard.getLocation(), fretboard.getSize());
-		((GraphicalEditPart) getParent()).setLayoutConstraint(this, figure, bounds);
+		((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), bounds);
 	}
 
 	@Override
