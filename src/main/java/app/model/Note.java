@@ -404,10 +404,6 @@ public class Note extends DiagramModel implements ColourableElement {
 		return isNoteMarkerLabelsOnOpenStrings();
 	}
 
-	public FretLabelMode getFretLabelMode() {
-		return isShowingFretByFretNumbers() ? FretLabelMode.BY_FRETWIRE : FretLabelMode.STARTING_FRET_ONLY;
-	}
-
 	public ColourSet getNoteMarkerLabelType() {
 		return ColourSet.valueOf(getDotLabels().name());
 	}

@@ -15,6 +15,7 @@ import app.instrument.model.LibraryNode;
 import app.instrument.model.Tuning;
 import app.model.BarreNode;
 import app.model.DecorationType;
+import app.model.FretLabelMode;
 import app.model.Interval;
 import app.model.ModelException;
 import app.model.Spelling;
@@ -79,6 +80,7 @@ public abstract class DiagramModel extends FretboardElement {
 	private boolean romanNumeralFretNumbers;
 	private boolean showingFretNumbers = true;
 	private boolean showingFretByFretNumbers;
+	private FretLabelMode fretLabelMode = FretLabelMode.STARTING_FRET_ONLY;
 	private DecorationType dotLabels = DecorationType.NONE;
 	private DecorationType levelOneLabels = DecorationType.NOTE_NAME;
 	private DecorationType levelTwoLabels = DecorationType.NONE;
@@ -121,6 +123,7 @@ public abstract class DiagramModel extends FretboardElement {
 		romanNumeralFretNumbers = that.romanNumeralFretNumbers;
 		showingFretNumbers = that.showingFretNumbers;
 		showingFretByFretNumbers = that.showingFretByFretNumbers;
+		fretLabelMode = that.fretLabelMode;
 		dotLabels = that.dotLabels;
 		levelOneLabels = that.levelOneLabels;
 		levelTwoLabels = that.levelTwoLabels;
@@ -515,6 +518,17 @@ public abstract class DiagramModel extends FretboardElement {
 		boolean old = showingFretByFretNumbers;
 		showingFretByFretNumbers = value;
 		change(MARKERS_PROPERTY, old, value);
+	}
+
+	/** Where the fret numbers are written. */
+	public FretLabelMode getFretLabelMode() {
+		return fretLabelMode;
+	}
+
+	public void setFretLabelMode(FretLabelMode mode) {
+		FretLabelMode old = fretLabelMode;
+		fretLabelMode = mode;
+		firePropertyChange(MARKERS_PROPERTY, old, mode);
 	}
 
 	public boolean isShowingFretMarkerDots() {

@@ -2,6 +2,7 @@ package app.chords.model;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.core.editor.parts.commands.SetLabelModeCommand;
 import app.dot.model.Cell;
 import app.core.model.ConnectionType;
 import app.core.model.ModelCloner;
@@ -11,6 +12,7 @@ import app.editor.command.fretboard.FretboardChangeRootCommand;
 import app.fretboard.model.Barre;
 import app.fretboard.model.Pitch;
 import app.model.BarreNode;
+import app.model.FretLabelMode;
 import app.model.Interval;
 import app.model.Note;
 import app.model.Spelling;
@@ -107,6 +109,19 @@ class FretboardModelTest {
 		assertTrue(names.contains(DiagramModel.FRETS_PROPERTY));
 		count.undo();
 		assertEquals(5, board.getFretCount());
+	}
+
+	@Test
+	void fretNumberPlacesAndTheFrMarkAreSeparateSettingsSeenChangedByListeners() {
+		List seen = new ArrayList();
+		board.addPropertyChangeListener(e -> seen.add(board.getFretLabelMode() + " " + board.isShowingFretNumbers()));
+		SetLabelModeCommand byWire = new SetLabelModeCommand(board, FretLabelMode.BY_FRETWIRE);
+		byWire.execute();
+		board.setShowingFretNumbers(false);
+		assertEquals(List.of("BY_FRETWIRE true", "BY_FRETWIRE false"), seen);
+		assertFalse(board.isShowingFretByFretNumbers());
+		byWire.undo();
+		assertEquals(FretLabelMode.STARTING_FRET_ONLY, board.getFretLabelMode());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import app.editor.figure.TextCellEditorLocator;
 import app.fretboard.editpolicies.FretboardContainerEditPolicy;
 import app.fretboard.editpolicies.FretboardLayerPolicy;
 import app.fretboard.editpolicies.ModelLabelEditPolicy;
-import app.model.FretLabelMode;
 import app.model.ModelElement;
 import app.model.Note;
 
@@ -166,8 +165,7 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 			figure.setColorFor(key, colours.createColor(board.getColour(ModelElement.valueOf(key.name()))));
 		}
 		view.getFretNumbers().setLabelsShown(fretboard.isShowingFretNumbers());
-		view.getFretNumbers().setLabelMode(
-				fretboard.isShowingFretByFretNumbers() ? FretLabelMode.BY_FRETWIRE : FretLabelMode.STARTING_FRET_ONLY);
+		view.getFretNumbers().setLabelMode(fretboard.getFretLabelMode());
 		view.getNoteNames().setScale(fretboard.getStringSet());
 		view.getNoteNames().setVisible(fretboard.isInstrumentTuningVisible());
 		view.getFingerColumn().setLabelMode(fretboard.getLevelOneLabels());

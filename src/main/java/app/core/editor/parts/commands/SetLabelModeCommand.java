@@ -1,16 +1,27 @@
 package app.core.editor.parts.commands;
 
 import app.chords.model.DiagramModel;
-import app.editor.command.fretboard.FretboardChangeShowFrByFretNumbersCommand;
 import app.model.FretLabelMode;
+import editor.commands.ElementCommand;
 
 /**
- * Sets where a fretboard's fret numbers go ({@link FretLabelMode}); the
- * fretboard keeps the mode as its "by fret wire" setting. Undo restores it.
+ * Sets where a fretboard's fret numbers go ({@link FretLabelMode}). Undo restores it.
  */
-public class SetLabelModeCommand extends FretboardChangeShowFrByFretNumbersCommand {
+public class SetLabelModeCommand extends ElementCommand {
+	private final FretLabelMode mode;
+	private FretLabelMode oldMode;
 
 	public SetLabelModeCommand(DiagramModel fretboard, FretLabelMode mode) {
-		super(fretboard, mode == FretLabelMode.BY_FRETWIRE);
+		super(mode.commandDescription, fretboard);
+		this.mode = mode;
+	}
+
+	public void execute() {
+		oldMode = ((DiagramModel) getElement()).getFretLabelMode();
+		((DiagramModel) getElement()).setFretLabelMode(mode);
+	}
+
+	public void undo() {
+		((DiagramModel) getElement()).setFretLabelMode(oldMode);
 	}
 }
