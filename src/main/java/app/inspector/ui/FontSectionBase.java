@@ -10,7 +10,9 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import app.chords.model.DiagramModel;
+import app.core.model.Label2;
 import app.editor.command.fretboard.FretboardSetTitleAlignmentCommand;
+import editor.command.textelement.TextElementAlignmentCommand;
 import app.inspector.InspectorMessages;
 import app.inspector.colour.ColourTargets;
 import app.model.ColourableElement;
@@ -109,7 +111,7 @@ public abstract class FontSectionBase extends BasePropertySection {
 		rowLayout.marginWidth = 0;
 		rowLayout.marginHeight = 0;
 		row.setLayout(rowLayout);
-		if (isFontSection()) {
+		if (isFontEditable()) {
 			leftButton = createAlignButton(factory, row, SWT.LEFT, InspectorMessages.AbstractFontSection_buttonLeftAlignTooltip);
 			centerButton = createAlignButton(factory, row, SWT.CENTER, InspectorMessages.AbstractFontSection_buttonAlignCenterTooltip);
 			rightButton = createAlignButton(factory, row, SWT.RIGHT, InspectorMessages.AbstractFontSection_buttonRightAlignTooltip);
@@ -168,8 +170,9 @@ public abstract class FontSectionBase extends BasePropertySection {
 		}
 		chooserControl.setRgb(getBackgroundRgb(first));
 		secondChooserControl.setRgb(getForegroundRgb(first));
-		if (leftButton != null && first instanceof DiagramModel) {
-			int alignment = ((DiagramModel) first).getTitleAlignment();
+		if (leftButton != null && (first instanceof DiagramModel || first instanceof Label2)) {
+			int alignment = first instanceof DiagramModel ? ((DiagramModel) first).getTitleAlignment()
+					: ((Label2) first).getAlignment();
 			Button[] buttons = { leftButton, centerButton, rightButton };
 			for (int i = 0; i < buttons.length; i++) {
 				int kind = ((Integer) buttons[i].getData()).intValue();
@@ -203,7 +206,7 @@ public abstract class FontSectionBase extends BasePropertySection {
 		return isFontSection() || isEnabledByDefault();
 	}
 
-	/** Whether this is the fretboard title's own font section (with alignment). */
+	/** Whether this is the fretboard title's own font section. */
 	protected boolean isFontSection() {
 		return false;
 	}
@@ -309,6 +312,9 @@ public abstract class FontSectionBase extends BasePropertySection {
 	// ---- what the listeners use ----
 
 	Command alignCommand(ColourableElement element, int kind) {
+		if (element instanceof Label2) {
+			return new TextElementAlignmentCommand((Label2) element, kind);
+		}
 		return element instanceof DiagramModel ? new FretboardSetTitleAlignmentCommand((DiagramModel) element, kind) : null;
 	}
 
