@@ -2,16 +2,26 @@ package editor.actions;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.SnapToGrid;
+import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchPartSite;
 import org.junit.jupiter.api.Test;
 
 class EditorDialogsTest {
@@ -67,5 +77,34 @@ class EditorDialogsTest {
 				.filter(b -> Integer.valueOf(3).equals(b.getData())).findFirst().get().getSelection());
 		again.close();
 		PrintSettingsDialog.setFitMode(2);
+	}
+
+	@Test
+	void theDialogStartsAtTheViewersGridSpacingAndSetsTheChosenOne() {
+		Shell shell = new Shell(display);
+		GraphicalViewer viewer = new GraphicalViewerImpl();
+		viewer.setProperty(SnapToGrid.PROPERTY_GRID_SPACING, new Dimension(7, 9));
+		IWorkbenchPartSite site = (IWorkbenchPartSite) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { IWorkbenchPartSite.class }, (proxy, method, args) -> method.getName().equals("getShell") ? shell : null);
+		IWorkbenchPart editor = (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { IWorkbenchPart.class }, (proxy, method, args) -> method.getName().equals("getSite") ? site
+						: method.getName().equals("getAdapter") && args[0] == GraphicalViewer.class ? viewer : null);
+		List<Integer> shown = new ArrayList<Integer>();
+		display.timerExec(300, () -> {
+			Shell dialog = shell.getShells()[0];
+			List<Spinner> spinners = find(dialog, Spinner.class, new ArrayList<Spinner>());
+			for (Spinner spinner : spinners) {
+				shown.add(spinner.getSelection());
+			}
+			spinners.get(0).setSelection(20);
+			spinners.get(1).setSelection(30);
+			find(dialog, Button.class, new ArrayList<Button>()).stream()
+					.filter(b -> Integer.valueOf(IDialogConstants.OK_ID).equals(b.getData())).findFirst().get()
+					.notifyListeners(SWT.Selection, null);
+		});
+		new GridSizeAction(editor).run();
+		assertEquals(Arrays.asList(7, 9), shown);
+		assertEquals(new Dimension(20, 30), viewer.getProperty(SnapToGrid.PROPERTY_GRID_SPACING));
+		shell.dispose();
 	}
 }

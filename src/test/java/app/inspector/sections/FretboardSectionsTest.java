@@ -3,6 +3,7 @@ package app.inspector.sections;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.inspector.ui.BasePropertySection;
+import app.inspector.ui.RangeValidator;
 import app.instrument.model.Tuning;
 import app.model.Note;
 import app.model.StringGauge;
@@ -15,9 +16,11 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
+import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
@@ -182,5 +185,70 @@ class FretboardSectionsTest {
 			useTitleFont.undo();
 			assertFalse(section.isUsingFretboardFont(fretboard));
 		}
+	}
+
+	@Test
+	void aCheckboxChangeIsOneUndoableStepThatAlsoRestoresTheCheckbox() {
+		FretwiresSection section = new FretwiresSection();
+		show(section, true);
+		Button rounded = FretwiresSection.getCheckbox(section);
+		boolean before = fretboard.hasRoundedFretwireEnds();
+		assertEquals(before, rounded.getSelection());
+		rounded.setSelection(!before);
+		rounded.notifyListeners(SWT.Selection, new Event());
+		assertEquals(!before, fretboard.hasRoundedFretwireEnds());
+		stack.undo();
+		assertEquals(before, fretboard.hasRoundedFretwireEnds());
+		assertEquals(before, rounded.getSelection());
+	}
+
+	@Test
+	void applyButtonsAreEnabledOnlyForFretCountsAndStartingFretsInRange() throws Exception {
+		FretSection section = new FretSection();
+		String[][] cases = { { "fretCountValidator", "fretCountButton", "2", "3", "36", "37" },
+				{ "startFretValidator", "startFretButton", "0", "1", "33", "34" } };
+		for (String[] c : cases) {
+			Button apply = new Button(shell, SWT.PUSH);
+			set(section, c[1], apply);
+			RangeValidator validator = (RangeValidator) get(section, c[0]);
+			Text text = new Text(shell, SWT.SINGLE);
+			validator.setDecoration(new ControlDecoration(text, SWT.LEFT));
+			boolean[] enabled = { false, true, true, false };
+			for (int i = 0; i < 4; i++) {
+				text.setText(c[2 + i]);
+				validator.modifyText(modified(text));
+				assertEquals(enabled[i], apply.getEnabled(), c[0] + " " + c[2 + i]);
+			}
+			text.setText("");
+			validator.modifyText(modified(text));
+			assertFalse(apply.getEnabled());
+		}
+	}
+
+	private static ModifyEvent modified(Text text) {
+		Event event = new Event();
+		event.widget = text;
+		return new ModifyEvent(event);
+	}
+
+	private static Object get(Object owner, String name) throws Exception {
+		Field field = FretSection.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private static void set(Object owner, String name, Object value) throws Exception {
+		Field field = FretSection.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
+	}
+
+	@Test
+	void theFretNumberControlsApplyOnlyWhileFretNumbersAreShown() {
+		IntervalNoteFilter filter = new IntervalNoteFilter(null);
+		fretboard.setShowingFretNumbers(false);
+		assertFalse(filter.transform(fretboard, null, null));
+		fretboard.setShowingFretNumbers(true);
+		assertTrue(filter.transform(fretboard, null, null));
 	}
 }
