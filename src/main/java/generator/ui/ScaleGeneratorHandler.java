@@ -143,14 +143,14 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 			for (ScaleAttribute attribute : element.getAttributes()) {
 				Cell cell = attribute.getKey();
 				BarreNode existing = fretboard.getDot(cell);
+				EdgeModel edge = edgeFor(attribute.getValue(), cell.fret);
 				if (existing == null) {
 					Barre dot = new Barre();
 					dot.setCell(cell);
-					dot.setEdge(edgeFor(attribute.getValue(), cell.fret));
+					dot.setEdge(edge);
 					command.add(new CreateDotCommand(dot, fretboard));
-				} else if (attribute.getValue() instanceof MarkerStyle
-						&& existing.getEdge() != edgeFor(attribute.getValue(), cell.fret)) {
-					command.add(new ModifyDotTypeCommand(existing, edgeFor(attribute.getValue(), cell.fret)));
+				} else if (attribute.getValue() instanceof MarkerStyle && existing.getEdge() != edge) {
+					command.add(new ModifyDotTypeCommand(existing, edge));
 				}
 				if (attribute.isDefault()) {
 					root = fretboard.getStringSet().noteAt(cell);
