@@ -30,6 +30,7 @@ import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.TextCellEditor;
 
@@ -42,6 +43,9 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 	private String editValue;
 
 	private ViewController view;
+
+	/** The board's colours, released when the part is deactivated. */
+	private ResourceManager colours;
 
 	public EditPartNode(DiagramModel fretboard) {
 		setModel(fretboard);
@@ -156,7 +160,9 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 		figure.setShowDots(fretboard.isShowingFretMarkerDots());
 		figure.setOutlineDots(fretboard.isFretMarkerDotOutline());
 		Note board = (Note) fretboard;
-		ResourceManager colours = JFaceResources.getResources();
+		if (colours == null) {
+			colours = new LocalResourceManager(JFaceResources.getResources());
+		}
 		figure.setFillColor(colours.createColor(board.getFretboardColour()));
 		figure.setFretColor(colours.createColor(board.getFretwireColour()));
 		figure.setNutColor(colours.createColor(board.getNutColour()));
@@ -183,6 +189,10 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 	public void deactivate() {
 		((DiagramModel) getModel()).removePropertyChangeListener(this);
 		super.deactivate();
+		if (colours != null) {
+			colours.dispose();
+			colours = null;
+		}
 	}
 
 	public void propertyChange(PropertyChangeEvent event) {
