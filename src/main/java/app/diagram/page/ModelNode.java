@@ -21,8 +21,17 @@ public abstract class ModelNode extends Port {
 	/** The parent this node had before it was removed; kept for undo. */
 	private transient ContainerElement lastParent;
 
-	/** Outside the workbench (stand-alone programs, tests) the model's defaults come from an empty store. */
-	private static final IPreferenceStore STAND_ALONE = new PreferenceStore();
+	/** Outside the workbench (stand-alone programs, tests) the model's defaults come from the bundle's preferences.ini. */
+	private static final PreferenceStore STAND_ALONE = new PreferenceStore();
+
+	static {
+		try (java.io.InputStream in = ModelNode.class.getResourceAsStream("/preferences.ini")) {
+			STAND_ALONE.load(in);
+		}
+		catch (java.io.IOException e) {
+			// no defaults: the store stays empty
+		}
+	}
 
 	/** The preference store the model takes its defaults from. */
 	public static IPreferenceStore getPreferenceStore() {

@@ -42,7 +42,7 @@ public class NdeSaveAsDialog extends TitleAreaDialog {
     private Text fileText;
     private IResourceChangeListener listener;
     private static final String EXTENSION_SUFFIX = decode("");
-    private static final String SupportedExtension = decode("");
+    public static final String SupportedExtension = decode("");
     private IContainer dir;
 
     public NdeSaveAsDialog(Shell parentShell) {

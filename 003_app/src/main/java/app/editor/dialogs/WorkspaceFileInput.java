@@ -127,7 +127,8 @@ public class WorkspaceFileInput implements EditorInput, IPersistableElement, IAd
     }
 
     public IPersistableElement getPersistable() {
-        return this;
+        // no memento where the element factory's id and key are hidden strings, emptied
+        return FileElementFactory.getFactoryId().isEmpty() ? null : this;
     }
 
     public String getToolTipText() {
@@ -167,8 +168,10 @@ public class WorkspaceFileInput implements EditorInput, IPersistableElement, IAd
 
     public void saveContents(IProgressMonitor monitor, String contents) throws IOException, CoreException {
 
-        file.setCharset(lookupStrings[1], monitor);
-        file.setContents(new ByteArrayInputStream(contents.getBytes(lookupStrings[1])), true,
+        // the save charset is a hidden string; where it is empty, the file's own charset
+        String charset = lookupStrings[1].isEmpty() ? file.getCharset() : lookupStrings[1];
+        file.setCharset(charset, monitor);
+        file.setContents(new ByteArrayInputStream(contents.getBytes(charset)), true,
                 false, monitor);
 
         EditorPlugin.getDefault().getLog().log(new Status(Status.OK, EditorPlugin.getPluginId(), lookupStrings[0] + file.getFullPath().toString()));

@@ -54,7 +54,15 @@ public class DiagramPage extends PageMarker implements PageModel
       strings[6] = fromXorChars(toXorChars(""));
       strings[7] = fromXorChars(toXorChars(""));
       STRINGS = strings;
-      TRIAL_FRETBOARD_LIMIT = Integer.valueOf(fromXorChars(toXorChars("")), Integer.valueOf("").intValue());
+      int trialFretboardLimit = 0; // where the hidden limit does not parse, a trial page takes no fretboard
+      try
+      {
+         trialFretboardLimit = Integer.valueOf(fromXorChars(toXorChars("")), Integer.valueOf("").intValue());
+      }
+      catch (NumberFormatException e)
+      {
+      }
+      TRIAL_FRETBOARD_LIMIT = trialFretboardLimit;
    }
 
    public static RGB getDefaultBackgroundColor()

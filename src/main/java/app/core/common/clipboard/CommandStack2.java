@@ -2,6 +2,9 @@ package app.core.common.clipboard;
 
 import app.core.common.listeners.ListenerRegistry;
 import app.core.selection.Selectable;
+import app.editor.dialogs.EditPartList;
+
+import java.util.Collections;
 
 /**
  * The editor's clipboard: holds what was last copied or cut.
@@ -10,7 +13,7 @@ public class CommandStack2 {
 
 	private static final CommandStack2 instance = new CommandStack2();
 
-	private Selectable contents;
+	private Selectable contents = new EditPartList(Collections.EMPTY_LIST);
 
 	private CommandStack2() {
 	}

@@ -3,6 +3,7 @@ package app.diagram.resources.ui.handlers;
 import app.diagram.format.PageFormat;
 import app.diagram.model.Page;
 import app.diagram.page.DiagramPage;
+import app.editor.dialogs.NdeSaveAsDialog;
 import app.editor.dialogs.WorkspaceFileInput;
 import app.model.Note;
 import app.serial.SerializerRegistry;
@@ -110,7 +111,7 @@ public class NewDiagramHandler extends AbstractHandler {
 	}
 
 	/**
-	 * Creates the diagram file (named after <code>name</code>, numbered when taken) in the folder at
+	 * Creates the diagram file (named after <code>name</code>, numbered when taken, with the diagram extension) in the folder at
 	 * <code>path</code> and opens it in the diagram editor.
 	 */
 	public static IFile createAndOpen(IWorkbenchWindow window, IPath path, String name, Diagram template,
@@ -120,9 +121,10 @@ public class NewDiagramHandler extends AbstractHandler {
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		IContainer container = path.segmentCount() == 1 ? (IContainer) root.getProject(path.segment(0))
 			: root.getFolder(path);
-		IFile file = container.getFile(new Path(name));
+		// named as Save As names a diagram: name, ".", the diagram extension
+		IFile file = container.getFile(new Path(name).addFileExtension(NdeSaveAsDialog.SupportedExtension));
 		for (int i = 2; file.exists(); i++) {
-			file = container.getFile(new Path(name + " " + i)); //$NON-NLS-1$
+			file = container.getFile(new Path(name + " " + i).addFileExtension(NdeSaveAsDialog.SupportedExtension)); //$NON-NLS-1$
 		}
 		StringWriter text = new StringWriter();
 		SerializerRegistry.getSerializer().write(document, text);
