@@ -3,6 +3,7 @@ package editor.actions;
 import app.editor.EditorMessages;
 import editor.commands.CutCommand;
 
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.actions.ActionFactory;
@@ -32,7 +33,9 @@ public class CutAction extends SelectionAction {
 
 	@Override
 	protected boolean calculateEnabled() {
-		return createCutCommand().canExecute();
+		// the window's selection may be another view's (the library): only the diagram's edit parts are taken
+		return !getSelectedObjects().isEmpty() && getSelectedObjects().get(0) instanceof EditPart
+				&& createCutCommand().canExecute();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public enum EdgeModel {
 	DIAMOND(ArrowShape.DIAMOND, true),
 	HOLLOW_DIAMOND(ArrowShape.DIAMOND, false),
 	OPEN(ArrowShape.O, false),
-	MUTED(ArrowShape.X, false);
+	MUTED(ArrowShape.X, true);
 
 	private final ArrowShape shape;
 	private final boolean filled;
@@ -34,9 +34,9 @@ public enum EdgeModel {
 		return shape;
 	}
 
-	/** True for a filled marker. */
+	/** True for a hollow marker: its figure fills its inside with the board's colour, not the marker's. */
 	public boolean getStyle() {
-		return filled;
+		return !filled;
 	}
 
 	/** True for the muted-string marker. */

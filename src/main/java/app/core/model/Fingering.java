@@ -130,7 +130,9 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 	}
 
 	public void setFullColour(RGB colour) {
-		fullColour = change(fullColour, colour);
+		RGB old = fullColour;
+		fullColour = colour;
+		firePropertyChange(COLOUR_PROPERTY, old, colour);
 	}
 
 	public RGB getLeftColour() {
@@ -138,7 +140,9 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 	}
 
 	public void setLeftColour(RGB colour) {
-		leftColour = change(leftColour, colour);
+		RGB old = leftColour;
+		leftColour = colour;
+		firePropertyChange(COLOUR_PROPERTY, old, colour);
 	}
 
 	public RGB getRightColour() {
@@ -146,7 +150,9 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 	}
 
 	public void setRightColour(RGB colour) {
-		rightColour = change(rightColour, colour);
+		RGB old = rightColour;
+		rightColour = colour;
+		firePropertyChange(COLOUR_PROPERTY, old, colour);
 	}
 
 	public RGB getMiddleColour() {
@@ -154,7 +160,9 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 	}
 
 	public void setMiddleColour(RGB colour) {
-		middleColour = change(middleColour, colour);
+		RGB old = middleColour;
+		middleColour = colour;
+		firePropertyChange(COLOUR_PROPERTY, old, colour);
 	}
 
 	/** The two colours of a colour pair. */
@@ -177,10 +185,5 @@ public abstract class Fingering extends BarreNode implements ColourableElement {
 
 	public void setTextColour(RGB colour) {
 		setMiddleColour(colour);
-	}
-
-	private RGB change(RGB old, RGB colour) {
-		firePropertyChange(COLOUR_PROPERTY, old, colour);
-		return colour;
 	}
 }

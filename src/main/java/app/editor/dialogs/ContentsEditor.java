@@ -3,6 +3,8 @@ package app.editor.dialogs;
 import app.chords.model.EdgeModel;
 import app.core.model.ConnectionType;
 import app.core.model.PageMarker;
+import app.diagram.common.printing.PrinterDialogs;
+import app.diagram.editor.printing.ViewerPrinter;
 import app.diagram.figures.Orientation;
 import app.diagram.page.ImageElement;
 import app.dot.editor.ui.DiagramPartFactory;
@@ -58,6 +60,7 @@ import org.eclipse.gef.palette.CreationToolEntry;
 import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.GEFActionConstants;
+import org.eclipse.gef.ui.actions.PrintAction;
 import org.eclipse.gef.ui.actions.UpdateAction;
 import org.eclipse.gef.ui.palette.PaletteViewer;
 import org.eclipse.gef.ui.palette.PaletteViewerProvider;
@@ -66,8 +69,11 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.printing.PrinterData;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
@@ -157,6 +163,16 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		addEditorAction(new MatchWidthAction(this));
 		addEditorAction(new MatchHeightAction(this));
 		addEditorAction(new PrintSettingsAction(this));
+		// File > Print prints the page through the program's own print operation (with its trial limit)
+		registry.registerAction(new PrintAction(this) {
+			@Override
+			public void run() {
+				PrinterData data = PrinterDialogs.openPrintDialog(getSite().getShell());
+				if (data != null) {
+					ViewerPrinter.print(ContentsEditor.this, getGraphicalViewer(), data);
+				}
+			}
+		});
 		addEditorAction(new GridSizeAction(this));
 		registry.registerAction(new CutAction(this));
 		getSelectionActions().add(ActionFactory.CUT.getId());
@@ -290,6 +306,11 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		return paletteRoot;
 	}
 
+	/** The palette entries' icons: blank placeholders of a palette icon's size (the icons are missing art). */
+	private static final ImageDescriptor SMALL_ICON = ImageDescriptor.createFromFile(ContentsEditor.class, "/icons/blank16.png"); //$NON-NLS-1$
+
+	private static final ImageDescriptor LARGE_ICON = ImageDescriptor.createFromFile(ContentsEditor.class, "/icons/blank24.png"); //$NON-NLS-1$
+
 	private static ToolEntry noteEntry(String label, String description, final EdgeModel type) {
 		CreationToolEntry entry = new CreationToolEntry(label, description, new CreationFactory() {
 			public Object getNewObject() {
@@ -301,7 +322,7 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 			public Object getObjectType() {
 				return type;
 			}
-		}, null, null);
+		}, SMALL_ICON, LARGE_ICON);
 		entry.setToolClass(StickyCreationTool.class);
 		return entry;
 	}
@@ -314,7 +335,9 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		CreationToolEntry entry = new CreationToolEntry(label, description, new CreationFactory() {
 			public Object getNewObject() {
 				if (type == Legend.class) {
-					return new Legend();
+					Legend text = new Legend();
+					text.setFont(JFaceResources.getDefaultFont().getFontData()[0]); // a new text box starts in the default font
+					return text;
 				}
 				if (type == ImageElement.class) {
 					ImageElement image = new ImageElement();
@@ -331,7 +354,7 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 			public Object getObjectType() {
 				return type;
 			}
-		}, null, null);
+		}, SMALL_ICON, LARGE_ICON);
 		entry.setToolClass(KeyAwareCreationTool.class);
 		return entry;
 	}
@@ -345,7 +368,7 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 			public Object getObjectType() {
 				return type;
 			}
-		}, null, null);
+		}, SMALL_ICON, LARGE_ICON);
 		entry.setToolClass(KeyAwareConnectionTool.class);
 		return entry;
 	}
@@ -363,12 +386,20 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		setSelection(Arrays.asList(parts));
 	}
 
+	/** Selects the given edit parts, or the parts of the given model elements (a paste hands its copies). */
 	public void setSelection(Collection parts) {
 		GraphicalViewer viewer = getGraphicalViewer();
-		viewer.setSelection(new StructuredSelection(new ArrayList(parts).toArray()));
-		Iterator it = parts.iterator();
-		if (it.hasNext()) {
-			viewer.reveal((EditPart) it.next());
+		List selected = new ArrayList();
+		for (Iterator it = parts.iterator(); it.hasNext();) {
+			Object part = it.next();
+			part = part instanceof EditPart ? part : viewer.getEditPartRegistry().get(part);
+			if (part != null) {
+				selected.add(part);
+			}
+		}
+		viewer.setSelection(new StructuredSelection(selected));
+		if (!selected.isEmpty()) {
+			viewer.reveal((EditPart) selected.get(0));
 		}
 	}
 

@@ -7,7 +7,7 @@ import org.eclipse.gef.ui.actions.UndoRetargetAction;
 import org.eclipse.ui.actions.ActionFactory;
 
 /**
- * Hooks the workbench's Undo, Redo, Delete, Cut, Copy, Paste and Select All to the
+ * Hooks the workbench's Undo, Redo, Delete, Cut, Copy, Paste, Select All and Print to the
  * diagram editor's actions.
  */
 public class ContentsEditorContributor extends ActionBarContributor {
@@ -25,5 +25,6 @@ public class ContentsEditorContributor extends ActionBarContributor {
 		addGlobalActionKey(ActionFactory.COPY.getId());
 		addGlobalActionKey(ActionFactory.PASTE.getId());
 		addGlobalActionKey(ActionFactory.SELECT_ALL.getId());
+		addGlobalActionKey(ActionFactory.PRINT.getId());
 	}
 }

@@ -2,6 +2,7 @@ package app.diagram.figures;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.geometry.Insets;
 import org.eclipse.draw2d.Shape;
 import org.eclipse.draw2d.geometry.PrecisionRectangle;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -76,6 +77,20 @@ public abstract class AbstractBoxFigure extends Shape {
       return !isOpaque();
    }
 
+   // Draw2D 3.2's Shape is never opaque: the figure keeps its own flag
+   private boolean opaque;
+
+   @Override
+   public void setOpaque(final boolean opaque) {
+      this.opaque = opaque;
+      repaint();
+   }
+
+   @Override
+   public boolean isOpaque() {
+      return opaque;
+   }
+
    protected final void outlineShape(final Graphics graphics) {
       graphics.setForegroundColor(getFillColor());
       paintShape(graphics);
@@ -128,8 +143,9 @@ public abstract class AbstractBoxFigure extends Shape {
    }
 
    protected final Rectangle shrinkBoundsByLine(Rectangle r, final Graphics graphics) {
-      r = r.setBounds(getBounds());
-      return r.shrink(graphics.getLineWidth(), graphics.getLineWidth());
+      // Draw2D 3.2: setBounds and shrink leave a PrecisionRectangle's precise fields; its constructor and crop set them
+      r = r instanceof PrecisionRectangle ? new PrecisionRectangle(getBounds()) : r.setBounds(getBounds());
+      return r.crop(new Insets(graphics.getLineWidth()));
    }
 
    protected boolean isOverlapping() {

@@ -44,7 +44,8 @@ class TitleChangeListener implements PropertyChangeListener {
 
 	public void propertyChange(PropertyChangeEvent evt) {
 
-		if (propertyName.equals(evt.getPropertyName())) {
+		// the hidden property name, emptied, is also another property's: only a title is taken
+		if (propertyName.equals(evt.getPropertyName()) && evt.getNewValue() instanceof String) {
 
 			String newTitle = (String) evt.getNewValue();
 			Text t = FretboardTitleSection.getTextWidget(fretboardTitleSection);

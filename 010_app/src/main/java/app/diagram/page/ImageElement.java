@@ -209,7 +209,7 @@ public class ImageElement extends ElementModel2 implements ConnectionOwner, Chil
 		catch(final SWTException swtXception)
 		{
 			PluginActivator.logError(new StringBuilder(MESSAGES[0]).append(imagePath).toString(), swtXception);
-			final String propertyValue = System.getProperty(MESSAGES[1]);
+			final String propertyValue = MESSAGES[1].isEmpty() ? MESSAGES[1] : System.getProperty(MESSAGES[1]); // hidden name, emptied: not read
 			MessageDialog.openError(PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell(), ModelMessages.ImageElement_imageLoadErrorTitle, MessageFormat.format(ModelMessages.ImageElement_imageLoadErrorMessage, propertyValue, imagePath));
 		}
 		catch(final OutOfMemoryError memoryError)
@@ -220,7 +220,7 @@ public class ImageElement extends ElementModel2 implements ConnectionOwner, Chil
 			this.setSize(previousSize);
 			firePropertyChange(IMAGE_PROPERTY, null, this.image);
 			PluginActivator.logError(new StringBuilder(MESSAGES[0]).append(imagePath).toString(), memoryError);
-			final String propertyValue = System.getProperty(MESSAGES[1]);
+			final String propertyValue = MESSAGES[1].isEmpty() ? MESSAGES[1] : System.getProperty(MESSAGES[1]); // hidden name, emptied: not read
 			MessageDialog.openError(PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell(), ModelMessages.ImageElement_imageLoadErrorTitle, MessageFormat.format(ModelMessages.ImageElement_imageTooLargeLoadErrorMessage, propertyValue, imagePath));
 		}
 	}
@@ -295,7 +295,7 @@ public class ImageElement extends ElementModel2 implements ConnectionOwner, Chil
 				final IDialogSettings dialogSettings = PluginActivator.getDefault().getDialogSettings();
 				section = dialogSettings.addNewSection(DIALOG_SECTION);
 			}
-			section.put(PATH_KEY, result.substring(0, result.lastIndexOf(System.getProperty(MESSAGES[2]))));
+			section.put(PATH_KEY, fileDialog.getFilterPath()); // the chosen file's folder
 			section.put(FILTER_INDEX_KEY, fileDialog.getFilterExtensions()[fileDialog.getFilterIndex()]);
 		}
 		return result;

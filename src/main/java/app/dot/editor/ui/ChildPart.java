@@ -1,9 +1,12 @@
 package app.dot.editor.ui;
 
 import app.chords.model.DiagramModel;
+import app.core.model.Fingering;
 import app.diagram.figures.NoteFigure;
+import app.dot.model.NoteModel;
 import app.editor.command.dot.ChangeCustomLabelCommand;
 import app.editor.command.dot.DeleteDotCommand;
+import app.fretboard.model.Pitch;
 import app.model.BarreNode;
 import app.model.ModelException;
 import editor.actions.NoteMarkerLabelDialog;
@@ -100,14 +103,31 @@ public class ChildPart extends AbstractGraphicalEditPart implements PropertyChan
 		figure.setStyleOption(node.getBackgroundStyle());
 		figure.setContentStyle(node.getSizeAdjustment());
 		figure.setEmphasized(node.isRoot());
+		Pitch pitch;
 		try {
-			figure.setNoteSourceValue(node.getPitch());
+			pitch = node.getPitch();
 		} catch (ModelException e) {
-			figure.setNoteSourceValue(null);
+			pitch = null;
 		}
+		figure.setNoteSourceValue(pitch);
+		figure.setModel(new NoteModel(pitch, node.getInterval()));
+		figure.setDisplayMode(node.getLabel());
+		figure.setContentFlag(node.getEdge().isFlagged() && node.getCell().fret == 0);
+		// colours: the marker's own where it has them, else its fretboard's
+		Fingering marker = (Fingering) node;
+		if (marker.getFullColour() != null) {
+			figure.setOutlineColor(marker.getFullColour());
+		}
+		figure.setAccentColor(marker.getLeftColour());
+		figure.setShadowColor(marker.getRightColour());
+		figure.setLabelColor(marker.getTextColour() != null ? marker.getTextColour() : marker.getDefaultTextColour());
+		figure.setFillColor(marker.getNote().getRootHighlightColour());
+		// open and muted strings sit at the nut, fretted notes between their frets
 		EditPartNode parent = (EditPartNode) getParent();
-		parent.setLayoutConstraint(this, figure, new PortLocator((DiagramModel) parent.getModel(),
-				parent.getFretboardFigure(), node.getCell()));
+		DiagramModel board = (DiagramModel) parent.getModel();
+		parent.setLayoutConstraint(this, figure, node.getCell().fret == 0
+				? new PortLocator(board, parent.getFretboardFigure(), node.getCell())
+				: new EdgeLabelLocator(board, parent.getFretboardFigure(), node.getCell()));
 	}
 
 	@Override

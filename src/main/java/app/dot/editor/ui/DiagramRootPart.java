@@ -2,6 +2,7 @@ package app.dot.editor.ui;
 
 import app.core.model.ConnectionModel;
 import app.core.model.ElementModel2;
+import app.core.model.PageMarker;
 import app.diagram.page.ContainerElement;
 import app.editor.figure.EditorStatusLine;
 import app.editor.figure.ValidatorAdapter;
@@ -15,7 +16,9 @@ import java.beans.PropertyChangeListener;
 import java.util.List;
 
 import org.eclipse.draw2d.FreeformLayout;
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPart;
@@ -64,7 +67,15 @@ public class DiagramRootPart extends AbstractGraphicalEditPart implements Proper
 
 	@Override
 	protected IFigure createFigure() {
-		IFigure layer = new BoundedFreeformLayer(this, null);
+		// the page: a sheet of the page's size in its background colour
+		IFigure layer = new BoundedFreeformLayer(this, null) {
+			@Override
+			protected void paintFigure(Graphics graphics) {
+				PageMarker page = (PageMarker) getModel();
+				graphics.setBackgroundColor(resourceManagerOf(DiagramRootPart.this).createColor(page.getBackgroundColor()));
+				graphics.fillRectangle(new Rectangle(new Point(0, 0), page.getSize()));
+			}
+		};
 		layer.setLayoutManager(new FreeformLayout());
 		return layer;
 	}
@@ -133,5 +144,6 @@ public class DiagramRootPart extends AbstractGraphicalEditPart implements Proper
 	public void propertyChange(PropertyChangeEvent event) {
 		refreshChildren();
 		refreshVisuals();
+		getFigure().repaint();
 	}
 }

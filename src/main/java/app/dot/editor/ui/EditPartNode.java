@@ -154,7 +154,8 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 		figure.setStringCount(fretboard.getStringSet().getStrings().size());
 		figure.setFretCount(fretboard.getFretCount());
 		figure.setFretOffset(fretboard.getStartingFret());
-		figure.setShowEdges(fretboard.isShowEdges());
+		figure.setAutoSpacing(fretboard.isMuteAndOpenStringAreaVisible()); // the room above the nut for open and muted strings
+		figure.setShowEdges(fretboard.isFillMuteAndOpenStringArea()); // that room filled in the nut's colour
 		figure.setReversed(fretboard.isLeftHanded());
 		figure.setRoundedFrets(fretboard.isRoundedFretwires());
 		figure.setShowDots(fretboard.isShowingFretMarkerDots());
@@ -163,7 +164,8 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 		if (colours == null) {
 			colours = new LocalResourceManager(JFaceResources.getResources());
 		}
-		figure.setFillColor(colours.createColor(board.getFretboardColour()));
+		figure.setBackgroundColor(colours.createColor(board.getFretboardColour()));
+		figure.setFillColor(colours.createColor(board.getMarkerColour())); // the markers' colour
 		figure.setFretColor(colours.createColor(board.getFretwireColour()));
 		figure.setNutColor(colours.createColor(board.getNutColour()));
 		figure.setStringColor(colours.createColor(board.getFretMarkerDotColour()));
@@ -200,5 +202,8 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 			refreshChildren();
 		}
 		refreshVisuals();
+		for (Object marker : getChildren()) { // fretboard-wide labels, spellings, root and colours show on the markers
+			((ChildPart) marker).refreshVisuals();
+		}
 	}
 }

@@ -40,9 +40,11 @@ public class RootNoteSection extends BasePropertySection {
 		parent = getWidgetFactory().createFlatFormComposite(parent);
 
 		rootButton = getWidgetFactory().createButton(parent, InspectorMessages.NoteMarkerIsRootSection_buttonThisIsARootNote, SWT.CHECK);
+		if (!tooltipParts[1].isEmpty()) { // the command id is a hidden string; emptied, it has no key binding to show
 		IBindingService service = (IBindingService) PlatformUI.getWorkbench().getAdapter(IBindingService.class);
 		rootButton.setToolTipText(rootButton.getText() +
 				MessageFormat.format(tooltipParts[0], service.getBestActiveBindingFormattedFor(tooltipParts[1])));
+		}
 		FormData data = new FormData();
 		data.left = new FormAttachment(0, 5);
 		data.right = new FormAttachment(100, 0);
