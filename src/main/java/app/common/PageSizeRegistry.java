@@ -5,12 +5,19 @@ import app.core.PageSizeBuilder;
 import app.core.Unit;
 import app.diagram.core.PageSetup;
 import app.diagram.core.PageSetupFactory;
+import app.diagram.core.ScreenUtil;
+import app.diagram.core.SizeUnit;
+import app.diagram.core.units.UnitConverter;
+import app.diagram.core.units.UnitConverters;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.PrecisionDimension;
+import org.eclipse.swt.graphics.Point;
 
 /**
  * The named paper sizes a page can be given, and custom sizes.
@@ -35,14 +42,24 @@ public class PageSizeRegistry {
 		return new PageSizeBuilder().build(size, unit);
 	}
 
-	/** The named paper size equal to the given size, or the size itself if none is. */
+	/**
+	 * The named paper size equal to the given size to the pixel (a page keeps its size in pixels, so its size
+	 * comes back rounded), or the size itself if none is.
+	 */
 	public PageSize match(PageSize size) {
 		for (Iterator i = getSizes().iterator(); i.hasNext();) {
 			PageSize paper = (PageSize) i.next();
-			if (paper.equals(size)) {
+			if (paper.unit == size.unit && pixels(paper).equals(pixels(size))) {
 				return paper;
 			}
 		}
 		return size;
+	}
+
+	private static Dimension pixels(PageSize size) {
+		UnitConverter converter = UnitConverters.forUnit(SizeUnit.valueOf(size.unit.name()));
+		Point dpi = ScreenUtil.getDpi();
+		return new Dimension(converter.toPixels(BigDecimal.valueOf(size.width), dpi.x),
+				converter.toPixels(BigDecimal.valueOf(size.height), dpi.y));
 	}
 }

@@ -323,16 +323,18 @@ public class Note extends DiagramModel implements ColourableElement {
 		return getMarkerColour();
 	}
 
+	/** The root highlight colour, as its colour row shows it. */
 	public RGB getForegroundColor() {
-		return getMarkerColour();
+		return getRootHighlightColour();
 	}
 
 	public RGB getSecondaryColour() {
 		return getMarkerTextColour();
 	}
 
+	/** The fret marker dots' colour, as its colour row shows it. */
 	public RGB getSecondaryColor() {
-		return getMarkerTextColour();
+		return getFretMarkerDotColour();
 	}
 
 	/* TITLE FONT **********************************************************/

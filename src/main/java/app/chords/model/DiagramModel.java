@@ -32,8 +32,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 
 /**
@@ -92,7 +92,7 @@ public abstract class DiagramModel extends FretboardElement {
 	private boolean noteMarkerLabelsOnOpenStrings;
 	private String title = "";
 	private boolean titleVisible = true;
-	private int titleAlignment = PositionConstants.CENTER;
+	private int titleAlignment = SWT.CENTER; // as the alignment buttons and the title figure read it
 	private FontData titleFont;
 	private FontData tuningFont;
 	private FontData legendFont;

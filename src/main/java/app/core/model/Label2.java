@@ -2,8 +2,8 @@ package app.core.model;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
-import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.RGB;
 
@@ -24,7 +24,7 @@ public abstract class Label2 extends ElementModel2 implements BorderedElement {
 
 	private String text = "";
 	private FontData font;
-	private int alignment = PositionConstants.LEFT;
+	private int alignment = SWT.LEFT; // as the alignment buttons and TextFigure read it
 	private int margin = 2;
 	private RGB backgroundColour = new RGB(255, 255, 255);
 	private boolean transparent = true;

@@ -5,7 +5,8 @@ import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.PrecisionRectangle;
 
 /**
- * The "O" note-marker shape: an unfilled ring, as drawn for an open string.
+ * The "O" note-marker shape: an unfilled ring, as drawn for an open string. Its label shows where the
+ * fretboard draws notes and intervals on open strings (see PainterSelector).
  */
 class RingFigure extends AbstractBoxFigure implements SpecialContentFigure {
 
@@ -23,10 +24,5 @@ class RingFigure extends AbstractBoxFigure implements SpecialContentFigure {
 		PrecisionRectangle r = new PrecisionRectangle(getBounds());
 		shrinkByHalf(r, 2 * graphics.getLineWidth());
 		graphics.drawOval(r);
-	}
-
-	@Override
-	protected boolean shouldPaintLabel() {
-		return false;
 	}
 }

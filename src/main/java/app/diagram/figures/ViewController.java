@@ -1,23 +1,32 @@
 package app.diagram.figures;
 
 import org.eclipse.draw2d.BorderLayout;
+import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.LayoutManager;
+import org.eclipse.draw2d.ToolbarLayout;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 import app.dot.editor.ui.ResourceManagerProvider;
 
 /**
  * The figure of a fretboard in the diagram editor: a panel holding the board in its centre and,
- * around it, the fret numbers, the note names of the strings and the finger column. Before each
- * layout the strips go to the sides the board's shape asks for: a vertical board has the note
- * names above it, the finger column below and the fret numbers on its left; a horizontal board
- * has the note names at the nut's end of the strings, the finger column at the other end and the
- * fret numbers below.
+ * around it, the fret numbers, the note names of the strings and the legend (the finger column
+ * and the legend's second row). Before each layout the strips go to the sides the board's shape
+ * asks for: a vertical board has the note names above it, the legend's rows below and the fret
+ * numbers on its left; a horizontal board has the note names at the nut's end of the strings, the
+ * legend's rows side by side at the other end and the fret numbers below. The fretboard's title
+ * stands above it all.
  */
 public class ViewController {
 
 	private final ContentPanel owner;
+
+	/** The title above the panel. */
+	private final Figure frame = new Figure();
+
+	private final Label title = new Label();
 
 	private final FretboardFigure2 board;
 
@@ -27,6 +36,11 @@ public class ViewController {
 
 	private final FingeringFigure fingerColumn;
 
+	/** The legend's second row, beside the first (the finger column) as the board's shape places them. */
+	private final FingeringFigure secondRow;
+
+	private final Figure legend = new Figure();
+
 	public ViewController(FretboardFigure2 board, ResourceManagerProvider resources) {
 		this.board = board;
 		owner = new ContentPanel(this);
@@ -34,16 +48,27 @@ public class ViewController {
 		fretNumbers = new FretNumberFigure(board);
 		noteNames = new NoteNameFigure(board, resources);
 		fingerColumn = new FingeringFigure(board, resources);
+		secondRow = new FingeringFigure(board, resources);
+		legend.setLayoutManager(new ToolbarLayout(true));
+		legend.add(fingerColumn);
+		legend.add(secondRow);
 		owner.add(board, BorderLayout.CENTER);
 		owner.add(fretNumbers);
 		owner.add(noteNames);
-		owner.add(fingerColumn);
+		owner.add(legend);
 		owner.addLayoutListener(new ContainerLayoutListener(this));
 		board.addLayoutListener(new DeferredLayoutListener(this, board));
+		frame.setLayoutManager(new BorderLayout());
+		frame.add(title, BorderLayout.TOP);
+		frame.add(owner, BorderLayout.CENTER);
 	}
 
 	public IFigure getFigure() {
-		return owner;
+		return frame;
+	}
+
+	public Label getTitle() {
+		return title;
 	}
 
 	public FretboardFigure2 getBoard() {
@@ -60,6 +85,10 @@ public class ViewController {
 
 	public FingeringFigure getFingerColumn() {
 		return fingerColumn;
+	}
+
+	public FingeringFigure getSecondRow() {
+		return secondRow;
 	}
 
 	/** The board: while it is enabled, its shape places the strips. */
@@ -81,7 +110,8 @@ public class ViewController {
 			return false;
 		}
 		place(controller, controller.noteNames, BorderLayout.TOP);
-		place(controller, controller.fingerColumn, BorderLayout.BOTTOM);
+		((ToolbarLayout) controller.legend.getLayoutManager()).setVertical(true);
+		place(controller, controller.legend, BorderLayout.BOTTOM);
 		place(controller, controller.fretNumbers, BorderLayout.LEFT);
 		return true;
 	}
@@ -94,7 +124,8 @@ public class ViewController {
 	static void alignOwnerBasedOnStrings(ViewController controller, IFigure container) {
 		boolean reversed = controller.board.isReversed();
 		place(controller, controller.noteNames, reversed ? BorderLayout.RIGHT : BorderLayout.LEFT);
-		place(controller, controller.fingerColumn, reversed ? BorderLayout.LEFT : BorderLayout.RIGHT);
+		((ToolbarLayout) controller.legend.getLayoutManager()).setVertical(false);
+		place(controller, controller.legend, reversed ? BorderLayout.LEFT : BorderLayout.RIGHT);
 		place(controller, controller.fretNumbers, BorderLayout.BOTTOM);
 	}
 

@@ -34,7 +34,8 @@ public class NoteModel {
 		return format.format(toString());
 	}
 
+	/** The interval, as the interval labels and legend write it (the note's name is the marker's note source). */
 	public String toString() {
-		return pitch == null ? "" : pitch.getName();
+		return interval == null ? "" : interval.getLabel();
 	}
 }

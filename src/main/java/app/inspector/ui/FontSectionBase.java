@@ -19,6 +19,7 @@ import app.model.ColourableElement;
 import app.model.Note;
 
 import org.eclipse.gef.commands.Command;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.GC;
@@ -91,7 +92,7 @@ public abstract class FontSectionBase extends BasePropertySection {
 		sizeCombo = new Combo(composite, SWT.DROP_DOWN);
 		sizeCombo.setItems(SIZES);
 		sizeCombo.setToolTipText(InspectorMessages.AbstractFontSection_comboFontSizeTooltip);
-		sizeCombo.setLayoutData(new GridData(40, SWT.DEFAULT));
+		sizeCombo.setLayoutData(new GridData(56, SWT.DEFAULT));
 		sizeCombo.addSelectionListener(new FontSizeSelectionListener(this));
 		sizeCombo.addVerifyListener(new NumericVerifyListener(this));
 
@@ -239,8 +240,10 @@ public abstract class FontSectionBase extends BasePropertySection {
 		return null;
 	}
 
+	/** The element's font; one without a font of its own is drawn, and changed, in the default font. */
 	protected FontData getFontData(ColourableElement element) {
-		return getFontForRange(element);
+		FontData fontData = getFontForRange(element);
+		return fontData != null ? fontData : JFaceResources.getDefaultFont().getFontData()[0];
 	}
 
 	protected FontData getFontForRange(ColourableElement element) {

@@ -162,11 +162,7 @@ public class PageSizeSection extends BasePropertySection {
 				break;
 			}
 			if(page != null) {
-				updateCustomSize(page);
-				sizeCombo.setSelection(new StructuredSelection(page));
-				infoLabel.setText(page.getDescription());
-				selectedPage = page;
-				rememberPage(page);
+				showPage(page);
 			}
 		}
 		
@@ -174,6 +170,19 @@ public class PageSizeSection extends BasePropertySection {
 		resetInputChanged();
 	}
 	
+	/** Shows the page size: on selection, and after an undo or redo of a change of size. */
+	void showPage(PageSize page) {
+		if(sizeCombo.getControl().isDisposed())
+			return;
+		sizeCombo.removeSelectionChangedListener(selectionListener);
+		updateCustomSize(page);
+		sizeCombo.setSelection(new StructuredSelection(page));
+		infoLabel.setText(page.getDescription());
+		selectedPage = page;
+		rememberPage(page);
+		sizeCombo.addSelectionChangedListener(selectionListener);
+	}
+
 	private void updateCustomSize(PageSize page) {
 		if(!page.custom)
 			return;

@@ -4,10 +4,13 @@ import app.inspector.InspectorMessages;
 import app.inspector.ui.BasePropertySection;
 
 import editor.commands.ModifyPageSizeCommand;
+import app.core.PageSize;
+import app.diagram.page.PageModel;
 import app.model.PageElement;
 
 import java.util.Iterator;
 
+import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -42,6 +45,19 @@ class PageSizeSelectionListener extends SelectionAdapter {
             // Every page receives the same selected Page.
             command.add(new ModifyPageSizeCommand(mdl, PageSizeSection.getSelectedPage(dialog)));
         }
+
+        // Undo and redo show the size they leave: the combo follows the page.
+        final PageSize before = ((PageModel) PageSizeSection.getPageSizes(dialog).get(0)).getPage();
+        final PageSize after = PageSizeSection.getSelectedPage(dialog);
+        command.add(new Command() {
+            public void undo() {
+                dialog.showPage(before);
+            }
+
+            public void redo() {
+                dialog.showPage(after);
+            }
+        });
 
         // Running through the command stack keeps the change undoable.
         dialog.getCommandStack().execute(command);

@@ -33,7 +33,7 @@ class ApplyTextListener implements SelectionListener {
 				final Command command = new StartingFretCommand(note, value);
 				commands.add(command);
 			}
-			if (commands.canExecute()) {
+			if (commands.canExecute() && FretSection.getStartFretButton(owner).getEnabled()) { // Enter too takes only what the range check lets Apply take
 				final TextChangeCommand command = new TextChangeCommand(FretSection.getStartFretText(owner), FretSection.getSavedStartFret(owner), FretSection.getStartFretText(owner).getText(), new TitleTextListener(this));
 				commands.add(command);
 				owner.getCommandStack().execute(commands);

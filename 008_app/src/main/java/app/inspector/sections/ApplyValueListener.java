@@ -33,7 +33,7 @@ class ApplyValueListener implements SelectionListener {
 				final Command command = new FretCountCommand(note, value);
 				commands.add(command);
 			}
-			if (commands.canExecute()) {
+			if (commands.canExecute() && FretSection.getFretCountButton(owner).getEnabled()) { // Enter too takes only what the range check lets Apply take
 				final TextChangeCommand command = new TextChangeCommand(FretSection.getFretCountText(owner), FretSection.getSavedFretCount(owner), FretSection.getFretCountText(owner).getText(), new ValueChangeCallback(this));
 				commands.add(command);
 				owner.getCommandStack().execute(commands);

@@ -66,7 +66,7 @@ public class FretboardColoursSection extends TabbedItemSection
 		
 		items.add(new PrimaryColourOption(
 				InspectorMessages.FretboardColoursSection_noteMarkers,
-				ColourCommandFactory.noteMarkerColour));			
+				ColourCommandFactory.noteMarkerColour2));			
 		items.add(new SecondaryColourOption(
 				InspectorMessages.FretboardColoursSection_noteMarkerLabels,
 				ColourCommandFactory.noteMarkerTextColour));					

@@ -50,7 +50,9 @@ public class ImagePlugin extends AbstractUIPlugin {
 
     public void start(final BundleContext bundleContext) throws Exception {
         super.start(bundleContext);
-        getImageRegistry().put(IMAGE_KEY, imageDescriptorFromPlugin(getPluginId(), imagePath));
+        if (imagePath.length() > 0) { // the image's path is a hidden string, emptied: there is no image to load
+            getImageRegistry().put(IMAGE_KEY, imageDescriptorFromPlugin(getPluginId(), imagePath));
+        }
     }
 
     public void stop(final BundleContext bundleContext) throws Exception {

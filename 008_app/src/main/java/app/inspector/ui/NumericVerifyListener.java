@@ -24,7 +24,9 @@ class NumericVerifyListener implements VerifyListener {
             }
         }
         try {
-            new Integer(verifyEvent.text);
+            if (verifyEvent.text.length() > 0) { // an empty text deletes: GTK replaces a combo's text by deleting it first
+                new Integer(verifyEvent.text);
+            }
             verifyEvent.doit = true;
         } catch (NumberFormatException numberFormatException) {
             verifyEvent.doit = false;

@@ -2,8 +2,10 @@ package app.dot.editor.ui;
 
 import app.core.model.Label2;
 import app.diagram.figures.TextFigure;
+import app.dot.model.NoteStyle;
 import app.editor.figure.TextCellEditorLocator;
 import app.fretboard.editpolicies.ModelTextEditPolicy;
+import app.model.Legend;
 import editor.commands.DeleteElementCommand;
 
 import java.beans.PropertyChangeEvent;
@@ -77,7 +79,14 @@ public class BoxEditPart extends AbstractGraphicalEditPart implements PropertyCh
 		figure.setAlignment(box.getAlignment());
 		figure.setMarginWidth(box.getMargin());
 		figure.setBackgroundRgb(box.getBackgroundColour());
-		figure.toggleOpaque(!box.isTransparent());
+		figure.toggleOpaque(box.isTransparent()); // toggleOpaque(t) leaves the figure opaque exactly when t is false
+		if (box instanceof Legend) {
+			figure.setForegroundRgb(((Legend) box).getTextColour());
+		}
+		// the border: its width, which of the box's colours it takes, and whether it is drawn
+		figure.setColumn(box.getBorderLineThickness().intValue());
+		figure.setNoteStyle(NoteStyle.valueOf(box.getBorderColourFollows().name()));
+		figure.setHighlighted(box.getPaintBorder().booleanValue());
 		((GraphicalEditPart) getParent()).setLayoutConstraint(this, figure,
 				new Rectangle(box.getLocation(), box.getSize()));
 	}

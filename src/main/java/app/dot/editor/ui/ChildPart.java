@@ -112,7 +112,7 @@ public class ChildPart extends AbstractGraphicalEditPart implements PropertyChan
 		figure.setNoteSourceValue(pitch);
 		figure.setModel(new NoteModel(pitch, node.getInterval()));
 		figure.setDisplayMode(node.getLabel());
-		figure.setContentFlag(node.getEdge().isFlagged() && node.getCell().fret == 0);
+		figure.setContentFlag(node.isOutlined() || node.getEdge().isFlagged() && node.getCell().fret == 0); // drawn as its outline
 		// colours: the marker's own where it has them, else its fretboard's
 		Fingering marker = (Fingering) node;
 		if (marker.getFullColour() != null) {

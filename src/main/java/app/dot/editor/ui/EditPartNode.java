@@ -20,6 +20,8 @@ import java.util.List;
 
 import org.eclipse.draw2d.DelegatingLayout;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
@@ -29,10 +31,14 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.jface.resource.FontDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.TextCellEditor;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.graphics.RGB;
 
 /**
  * The edit part of a fretboard: its figure draws the strings and frets, its
@@ -172,13 +178,42 @@ public class EditPartNode extends AbstractGraphicalEditPart implements PropertyC
 		for (ColorKey key : ColorKey.values()) {
 			figure.setColorFor(key, colours.createColor(board.getColour(ModelElement.valueOf(key.name()))));
 		}
+		figure.setCompactLayout(!fretboard.isShowEdges()); // without its edges the board ends closer to the outer strings
+		figure.setGauge(fretboard.getStringGauge());
+		figure.setBigMarkers(fretboard.isFretMarkerDotOval()); // oval marker dots are wider and flatter
+		figure.setFretLabelsVisible(fretboard.getHighlightRoots()); // the root's markers take the root highlight colour
+		figure.setInverted(fretboard.isNoteMarkerLabelsOnOpenStrings()); // open and muted markers show their labels
 		view.getFretNumbers().setLabelsShown(fretboard.isShowingFretNumbers());
 		view.getFretNumbers().setLabelMode(fretboard.getFretLabelMode());
+		view.getFretNumbers().setVertical(fretboard.isShowingFretByFretNumbers()); // "fr" after each number
+		view.getFretNumbers().setShowNoteNames(fretboard.isRomanNumeralFretNumbers());
 		view.getNoteNames().setScale(fretboard.getStringSet());
 		view.getNoteNames().setVisible(fretboard.isInstrumentTuningVisible());
 		view.getFingerColumn().setLabelMode(fretboard.getLevelOneLabels());
+		view.getSecondRow().setLabelMode(fretboard.getLevelTwoLabels());
+		style(view.getFretNumbers(), board.getNoteMarkerRulerFontData(), board.getFretNumberTextColour(),
+				board.getFretNumberBackgroundColour());
+		style(view.getNoteNames(), board.getTuningFontData(), board.getTuningTextColour(), board.getTuningBackgroundColour());
+		style(view.getFingerColumn(), board.getLegendFontData(), board.getLegendTextColour(),
+				board.getLegendBackgroundColour());
+		style(view.getSecondRow(), board.getLegendFontData(), board.getLegendTextColour(),
+				board.getLegendBackgroundColour());
+		Label title = view.getTitle();
+		title.setText(editValue != null ? editValue : fretboard.getTitle());
+		title.setVisible(fretboard.isTitleVisible() && title.getText().length() > 0);
+		title.setLabelAlignment(fretboard.getTitleAlignment() == SWT.LEFT ? PositionConstants.LEFT
+				: fretboard.getTitleAlignment() == SWT.RIGHT ? PositionConstants.RIGHT : PositionConstants.CENTER);
+		title.setOpaque(true);
+		style(title, fretboard.getTitleFont(), board.getTitleTextColour(), board.getTitleBackgroundColour());
 		Rectangle bounds = new Rectangle(fretboard.getLocation(), fretboard.getSize());
 		((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), bounds);
+	}
+
+	/** A strip around the board in its font (the default where none is set) and colours. */
+	private void style(IFigure strip, FontData font, RGB text, RGB background) {
+		strip.setFont(font == null ? null : colours.createFont(FontDescriptor.createFrom(font)));
+		strip.setForegroundColor(colours.createColor(text));
+		strip.setBackgroundColor(colours.createColor(background));
 	}
 
 	@Override

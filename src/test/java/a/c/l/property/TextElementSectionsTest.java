@@ -29,16 +29,19 @@ class TextElementSectionsTest {
 	}
 
 	@Test
-	void theMarginFieldAlwaysAcceptsDeletion() {
+	void theMarginFieldTakesDigitsAndDeletionsButNoLetters() {
 		MarginVerifyListener listener = new MarginVerifyListener(null);
 		Shell shell = new Shell(Display.getDefault());
-		for (char c : new char[] { '\b', (char) 127 }) {
+		Object[][] keys = { { "7", '7', true }, { "x", 'x', false }, { "", '\b', true }, { "", (char) 127, true } };
+		for (Object[] key : keys) {
 			Event event = new Event();
 			event.widget = shell;
-			event.character = c;
+			event.text = (String) key[0];
+			event.character = ((Character) key[1]).charValue();
+			event.keyCode = event.character;
 			VerifyEvent verify = new VerifyEvent(event);
 			listener.verifyText(verify);
-			assertTrue(verify.doit);
+			assertEquals(key[2], Boolean.valueOf(verify.doit), String.valueOf(key[1]));
 		}
 		shell.dispose();
 	}

@@ -38,7 +38,7 @@ class FretboardPartFigureTest {
 	}
 
 	private static IFigure fretNumbersOf(EditPartNode fretboard) {
-		for (Object child : fretboard.getFigure().getChildren()) {
+		for (Object child : fretboard.getFretboardFigure().getParent().getChildren()) {
 			if (child instanceof FretNumberFigure) {
 				return (IFigure) child;
 			}
@@ -58,6 +58,6 @@ class FretboardPartFigureTest {
 		board.setShowingFretNumbers(false);
 		fretboard = shown(board);
 		assertTrue(fretNumbersOf(fretboard).getBounds().isEmpty());
-		assertEquals(fretboard.getFigure().getClientArea(), fretboard.getFretboardFigure().getBounds());
+		assertEquals(fretboard.getFretboardFigure().getParent().getClientArea(), fretboard.getFretboardFigure().getBounds());
 	}
 }

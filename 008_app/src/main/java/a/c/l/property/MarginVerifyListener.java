@@ -1,5 +1,7 @@
 package a.c.l.property;
 
+import app.inspector.ui.DigitOnlyVerifyListener;
+
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 
@@ -51,6 +53,10 @@ class MarginVerifyListener implements VerifyListener {
 	 * @see org.eclipse.swt.events.VerifyListener#verifyText(org.eclipse.swt.events.VerifyEvent)
 	 */
 	public void verifyText(VerifyEvent e) {
+		if (sourceText.length() == 0) { // the allowed characters are a hidden string, emptied: the digit-only check stands in
+			new DigitOnlyVerifyListener().verifyText(e);
+			return;
+		}
 		e.doit = (sourceText.indexOf(e.character) != -1)
 					|| (e.character == (char)127)
 					|| (e.character == '\b');
