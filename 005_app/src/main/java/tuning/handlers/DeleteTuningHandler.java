@@ -56,7 +56,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
             }
             chars[i] = (char) (chars[i] ^ j);
         }
-        separator = System.getProperty(new String(chars).intern());
+        separator = chars.length == 0 ? "" : System.getProperty(new String(chars).intern());
     }
 
     public Object execute(ExecutionEvent event) throws ExecutionException {
@@ -96,6 +96,7 @@ public class DeleteTuningHandler extends AbstractHandler implements IHandler {
 
                 for (Iterator iterator = selection.iterator(); iterator.hasNext();) {
                     TuningElement element = (TuningElement) iterator.next();
+                    element.delete();
                     Instrument delete = element.getInstrument();
                     if (delete instanceof TuningCategory && delete.getChildren().isEmpty()) {
                         emptyTuningCategories.add((Tuning) delete);

@@ -39,7 +39,7 @@ class ShowInstrumentWizardRunnable extends SafeRunnable {
                 }
             }
         }
-        PlatformUI.getWorkbench().showPerspective(perspectiveId, window);
+        if (!perspectiveId.isEmpty()) PlatformUI.getWorkbench().showPerspective(perspectiveId, window);
         WizardDialog wizardDialog = new WizardDialog(
                 window.getShell(),
                 newInstrumentWizard

@@ -7,7 +7,7 @@ import app.model.instruments.Category;
 /**
  * A stringed instrument of a category; its children are its tunings.
  */
-public class Instrument extends LibraryNode implements InstrumentSelection {
+public class Instrument extends LibraryNode implements InstrumentSelection, TuningCategory {
 
 	private final int stringCount;
 	private final int order;

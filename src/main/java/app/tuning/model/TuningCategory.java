@@ -1,11 +1,8 @@
 package app.tuning.model;
 
 /**
- * A group of tunings inside an instrument (its strings are the instrument's).
+ * A library entry that holds tunings and that deleting its last tuning leaves
+ * empty: an instrument.
  */
-public class TuningCategory extends Instrument {
-
-	public TuningCategory(String name, Instrument instrument) {
-		super(name, instrument.getStringCount(), instrument, instrument.getOrder());
-	}
+public interface TuningCategory {
 }

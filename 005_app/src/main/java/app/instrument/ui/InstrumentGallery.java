@@ -112,7 +112,7 @@ public class InstrumentGallery {
       {
         final Tuning tuning = (Tuning) instrument;
         childItem.setText(1, buildNoteNames(tuning) );
-        if (tuning.isDefault()) {
+        if (tuning.isDefault() && !imageKeys[0].equals(dataKey)) {
           childItem.setData(imageKeys[0], 
               InstrumentsUiPlugin.getDefault().getImageRegistry().get(imageKeys[1]));
         }

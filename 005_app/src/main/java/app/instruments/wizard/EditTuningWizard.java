@@ -20,7 +20,7 @@ public class EditTuningWizard extends Wizard {
 
     public EditTuningWizard( IWorkbenchPage workbenchPage ) {
         this.workbenchPage = workbenchPage;
-        setDefaultPageImageDescriptor( InstrumentsUiPlugin.imageDescriptorFromPlugin( InstrumentsUiPlugin.getPluginId(), defaultImagePath ) );
+        if( !defaultImagePath.isEmpty() ) setDefaultPageImageDescriptor( InstrumentsUiPlugin.imageDescriptorFromPlugin( InstrumentsUiPlugin.getPluginId(), defaultImagePath ) );
      }
     
     public void setTuning( TuningElement tuning ) {

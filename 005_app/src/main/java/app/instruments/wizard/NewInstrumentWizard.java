@@ -18,7 +18,7 @@ public class NewInstrumentWizard extends Wizard {
 
     public NewInstrumentWizard() {
         setWindowTitle( InstrumentsUiMessages.NewInstrumentWizard_title );
-        setDefaultPageImageDescriptor( InstrumentsUiPlugin.imageDescriptorFromPlugin( InstrumentsUiPlugin.getPluginId(), defaultImagePath ) );
+        if( !defaultImagePath.isEmpty() ) setDefaultPageImageDescriptor( InstrumentsUiPlugin.imageDescriptorFromPlugin( InstrumentsUiPlugin.getPluginId(), defaultImagePath ) );
      }
     
     /*
