@@ -42,6 +42,7 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 import scale.wizard.ScaleGeneratorWizard;
+import scale.wizard.ScaleOptionsWizardPage;
 
 /**
  * Opens the scale generator for the fretboards selected in the diagram editor. The wizard works on a scale
@@ -103,7 +104,7 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 	}
 
 	/**
-	 * The scale element of a fretboard: its tuning, up to the last fret it shows, its markers (so that the
+	 * The scale element of a fretboard: its tuning, up to the last fret a scale may reach, its markers (so that the
 	 * wizard's "clear existing" takes them off) and the frets it shows.
 	 */
 	public static ScaleElement elementFor(DiagramModel fretboard) {
@@ -112,7 +113,7 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 		for (int i = 0; i < tuning.length; i++) {
 			tuning[i] = Config.values()[strings.getEntry(i + 1).ordinal()];
 		}
-		int lastFret = fretboard.getStartingFret() + fretboard.getFretCount() - 1;
+		int lastFret = Math.max(ScaleOptionsWizardPage.LAST_FRET, fretboard.getStartingFret() + fretboard.getFretCount() - 1);
 		ScaleElement element = new ScaleElement(new ScaleDefinition(new Fretboard(lastFret, tuning)));
 		for (Iterator i = fretboard.getDots().iterator(); i.hasNext();) {
 			BarreNode dot = (BarreNode) i.next();

@@ -40,6 +40,9 @@ import org.eclipse.swt.widgets.Widget;
 public class ScaleOptionsWizardPage extends ScaleNameHolderPage {
 	public static boolean flowFlag;
 
+	/** The highest fret the fret range offers, and that a generated scale may reach. */
+	public static final int LAST_FRET = 24;
+
 	private final Collection elements;
 
 	private Combo rootCombo;
@@ -74,6 +77,7 @@ public class ScaleOptionsWizardPage extends ScaleNameHolderPage {
 		super("scaleOptions", GeneratorUiMessages.ScalePositionWizardPage2_title, null); //$NON-NLS-1$
 		setDescription(GeneratorUiMessages.ScalePositionWizardPage2_description);
 		this.elements = elements;
+		setPageComplete(false);
 	}
 
 	public void createControl(Composite parent) {
@@ -162,7 +166,7 @@ public class ScaleOptionsWizardPage extends ScaleNameHolderPage {
 
 	private static Spinner spinner(Composite parent, int value, SelectionAdapter listener) {
 		Spinner spinner = new Spinner(parent, SWT.BORDER);
-		spinner.setValues(value, 0, 24, 0, 1, 5);
+		spinner.setValues(value, 0, LAST_FRET, 0, 1, 5);
 		spinner.addSelectionListener(listener);
 		return spinner;
 	}

@@ -141,7 +141,7 @@ public class ScaleGeneratorWizard extends Wizard
 	{
 		this.elements = elements;
 		this.commandStack = commandStack;
-		this.setDefaultPageImageDescriptor
+		if (!ScaleGeneratorWizard.strings[1].isEmpty()) this.setDefaultPageImageDescriptor
 		(
 			GeneratorUiPlugin.imageDescriptorFromPlugin(GeneratorUiPlugin.getPluginId(), ScaleGeneratorWizard.strings[1])
 		);

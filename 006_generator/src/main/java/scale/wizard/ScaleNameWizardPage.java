@@ -298,7 +298,8 @@ public class ScaleNameWizardPage extends BaseWizardPage
 		}
 
 		// Update name in name holder page.
-		((ScaleNameHolderPage) this.getWizard().getPage(ScaleNameWizardPage.strings[0]))
+		final IWizardPage holder = this.getWizard().getPage(ScaleNameWizardPage.strings[0]);
+		if (holder instanceof ScaleNameHolderPage) ((ScaleNameHolderPage) holder)
 			.setScaleName(this.nameText.getText().trim());
 		return true;
 	}
