@@ -376,12 +376,12 @@ public class AboutDialog extends TrayDialog {
 		final CommandContributionItemParameter copyItemParm = new CommandContributionItemParameter(
 				wb, null, DW[2],CommandContributionItem.STYLE_PUSH);
 
-		aboutManager.add(new CommandContributionItem(copyItemParm));
+		if (!DW[2].isEmpty()) aboutManager.add(new CommandContributionItem(copyItemParm));
 
 		final CommandContributionItemParameter selectAllItemParm = new CommandContributionItemParameter(
 				wb, null, DW[3],CommandContributionItem.STYLE_PUSH);
 
-		aboutManager.add(new CommandContributionItem(selectAllItemParm));
+		if (!DW[3].isEmpty()) aboutManager.add(new CommandContributionItem(selectAllItemParm));
 
 		aboutText.setMenu(aboutManager.createContextMenu(aboutText));
 
