@@ -122,7 +122,8 @@ public abstract class AbstractBoxFigure extends Shape {
          }
          break;
       }
-      return (isFillEnabled() && owner.isUnison()) ? owner.getFillColor() : owner.getParentPanel().getFillColor();
+      return (isFillEnabled() && owner.isUnison()) ? owner.getFillColor()
+               : owner.getParent() instanceof FretboardFigure2 ? owner.getParentPanel().getFillColor() : owner.getForegroundColor();
    }
 
    public void setFillColor(final Color color) {

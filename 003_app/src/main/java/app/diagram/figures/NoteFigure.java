@@ -34,7 +34,7 @@ public class NoteFigure extends Panel implements Tagged {
 
    private EdgeModel settings;
 
-   private FigureStyle styleOption;
+   private FigureStyle styleOption = FigureStyle.DEFAULT;
 
    private Fingerings annotation;
 
