@@ -47,6 +47,7 @@ import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.palette.ConnectionCreationToolEntry;
@@ -209,6 +210,7 @@ public class ContentsEditor extends GraphicalEditorWithFlyoutPalette
 		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
 		viewer.setEditPartFactory(new DiagramPartFactory());
 		viewer.setKeyHandler(new FingeringKeyHandler(this, viewer));
+		viewer.setProperty(SnapToGrid.PROPERTY_GRID_ENABLED, Boolean.TRUE); // page elements snap to the grid of Grid size
 		ContextMenuProvider menu = new ContextMenuProvider(viewer) {
 			@Override
 			public void buildContextMenu(IMenuManager manager) {

@@ -168,9 +168,11 @@ public class WorkspaceFileInput implements EditorInput, IPersistableElement, IAd
 
     public void saveContents(IProgressMonitor monitor, String contents) throws IOException, CoreException {
 
-        // the save charset is a hidden string; where it is empty, the file's own charset
+        // the save charset is a hidden string; where it is empty, the file keeps its own charset
         String charset = lookupStrings[1].isEmpty() ? file.getCharset() : lookupStrings[1];
-        file.setCharset(charset, monitor);
+        if (!charset.equals(file.getCharset())) {
+            file.setCharset(charset, monitor);
+        }
         file.setContents(new ByteArrayInputStream(contents.getBytes(charset)), true,
                 false, monitor);
 

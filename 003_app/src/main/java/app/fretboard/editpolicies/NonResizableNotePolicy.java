@@ -134,7 +134,7 @@ class NonResizableNotePolicy extends NonResizableEditPolicy {
 		return shape;
 	}
 
-	private static final String[] lookupKeys;
+	static final String[] lookupKeys; // the note-move request type and its key of the moving parts, read by FretboardLayerPolicy
 
 	static {
 		String[] keys = new String[2];

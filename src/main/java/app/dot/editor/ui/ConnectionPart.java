@@ -1,9 +1,13 @@
 package app.dot.editor.ui;
 
 import app.core.model.Connection2;
+import app.diagram.figures.FretboardFigure2;
+import app.diagram.figures.ModelListener;
+import app.diagram.figures.Orientation;
 import editor.commands.DeleteConnectionCommand;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractConnectionEditPart;
@@ -22,6 +26,16 @@ public class ConnectionPart extends AbstractConnectionEditPart {
 	@Override
 	protected IFigure createFigure() {
 		return ConnectionFactory.createConnection(((Connection2) getModel()).getType());
+	}
+
+	/** A curve or barre is laid out across the strings of its notes' fretboard, as the connection being drawn is. */
+	@Override
+	protected void refreshVisuals() {
+		if (getFigure() instanceof ModelListener && getSource() instanceof ChildPart) {
+			FretboardFigure2 board = ((EditPartNode) getSource().getParent()).getSelection();
+			((ModelListener) getFigure()).handleEvent(board.isHorizontal((Rectangle) null) ? Orientation.HORIZONTAL : Orientation.VERTICAL);
+			((ModelListener) getFigure()).handleSelection(board);
+		}
 	}
 
 	@Override

@@ -24,6 +24,8 @@ import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.SnapToGrid;
+import org.eclipse.gef.SnapToHelper;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
@@ -118,6 +120,12 @@ public class DiagramRootPart extends AbstractGraphicalEditPart implements Proper
 						(Rectangle) getConstraintFor(request));
 			}
 		});
+	}
+
+	/** Moved and resized page elements snap to the viewer's grid. */
+	@Override
+	public Object getAdapter(Class key) {
+		return key == SnapToHelper.class ? new SnapToGrid(this) : super.getAdapter(key);
 	}
 
 	@Override
