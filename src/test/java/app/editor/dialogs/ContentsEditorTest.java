@@ -2,7 +2,15 @@ package app.editor.dialogs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.model.Legend;
+
 import java.lang.reflect.Proxy;
+
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.requests.CreationFactory;
+import org.eclipse.gef.tools.CreationTool;
+import org.eclipse.swt.widgets.Display;
 
 import org.eclipse.ui.PartInitException;
 import org.junit.jupiter.api.Test;
@@ -27,5 +35,23 @@ class ContentsEditorTest {
 				() -> new ContentsEditor().init(null, failingInput(pageFailure)));
 		assertSame(pageFailure, e.getStatus().getException());
 		assertTrue(e.getMessage().contains("diagram"));
+	}
+
+	@Test
+	void everyPaletteEntryShowsAnIconAndANewTextBoxComesInAFont() {
+		Display.getDefault();
+		int texts = 0;
+		for (Object drawer : new ContentsEditor().getPaletteRoot().getChildren()) {
+			for (Object child : ((PaletteContainer) drawer).getChildren()) {
+				ToolEntry entry = (ToolEntry) child;
+				assertNotNull(entry.getSmallIcon(), entry.getLabel());
+				CreationFactory factory = (CreationFactory) entry.getToolProperty(CreationTool.PROPERTY_CREATION_FACTORY);
+				if (factory != null && factory.getObjectType() == Legend.class) {
+					assertNotNull(((Legend) factory.getNewObject()).getFont());
+					texts++;
+				}
+			}
+		}
+		assertEquals(1, texts);
 	}
 }

@@ -29,6 +29,7 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
+import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Display;
@@ -153,6 +154,10 @@ class EditorActionsTest {
 		ChildPart a = note(2, 1);
 		PasteAction paste = new PasteAction(editor);
 		CopyAction copy = new CopyAction(editor);
+		copy.setSelectionProvider((ISelectionProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { ISelectionProvider.class }, (proxy, method, args) -> new StructuredSelection("library item")));
+		copy.update();
+		assertFalse(copy.isEnabled(), "another view's selection is not the diagram's");
 		copy.setSelectionProvider(viewer);
 		viewer.setSelection(new StructuredSelection(new Object[] { a }));
 		copy.update();
