@@ -15,6 +15,8 @@ import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.actions.ActionFactory.IWorkbenchAction;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
+import org.eclipse.ui.menus.CommandContributionItem;
+import org.eclipse.ui.menus.CommandContributionItemParameter;
 
 /**
  * The menu bar: File, Edit and Help with the workbench's standard actions; the program's own commands are added to
@@ -54,7 +56,9 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		edit.add(add(ActionFactory.CUT, window));
 		edit.add(add(ActionFactory.COPY, window));
 		edit.add(add(ActionFactory.PASTE, window));
-		edit.add(add(ActionFactory.DELETE, window));
+		// Delete as the command, so that it is enabled where a part's handler (the library's) takes the command too
+		edit.add(new CommandContributionItem(new CommandContributionItemParameter(window, null,
+				add(ActionFactory.DELETE, window).getActionDefinitionId(), CommandContributionItem.STYLE_PUSH)));
 		edit.add(add(ActionFactory.SELECT_ALL, window));
 		edit.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 		menuBar.add(edit);

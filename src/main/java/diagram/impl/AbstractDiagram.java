@@ -206,12 +206,14 @@ public abstract class AbstractDiagram implements LibraryItem, DiagramResource, D
 
     /**
      * Copies the resource into the destination. Without a new name the copy
-     * keeps the name, or gets a unique copy name where the name is taken.
+     * keeps the name, or gets a unique copy name where the name is taken (asked again while
+     * the name given is taken too and a new one comes).
      */
     public void copy(IProgressMonitor monitor, String newName, LibraryFolder destination) throws CoreException {
         IContainer container = (IContainer) ((DiagramResource) destination).getResource();
         String name = newName == null ? getResource().getName() : resourceName(newName);
-        if (newName == null && container.findMember(name) != null) {
+        for (String taken = null; newName == null && container.findMember(name) != null && !name.equals(taken);) {
+            taken = name;
             name = ((UniqueNameProvider) destination).getUniqueName(name, getResource().getType() == IResource.FILE);
         }
         getResource().copy(container.getFullPath().append(name), true, monitor);

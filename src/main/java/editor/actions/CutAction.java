@@ -3,6 +3,7 @@ package editor.actions;
 import app.editor.EditorMessages;
 import editor.commands.CutCommand;
 
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.actions.ActionFactory;
@@ -32,7 +33,8 @@ public class CutAction extends SelectionAction {
 
 	@Override
 	protected boolean calculateEnabled() {
-		return createCutCommand().canExecute();
+		// the window's selection may be another part's (the library's items), which are no edit parts
+		return getSelectedObjects().stream().allMatch(EditPart.class::isInstance) && createCutCommand().canExecute();
 	}
 
 	@Override

@@ -103,9 +103,11 @@ class AbstractDiagramTest {
         diagram.copy(monitor, null, second);
         taken.add("a.xyz");
         diagram.copy(monitor, null, second);
+        taken.add("copy of a.xyz");
+        diagram.copy(monitor, null, second);
         diagram.copy(monitor, "b", second);
         assertEquals(List.of("copy /p/first/a.xyz to /p/second/a.xyz", "copy /p/first/a.xyz to /p/second/copy of a.xyz",
-                "copy /p/first/a.xyz to /p/second/b.xyz"), calls);
+                "copy /p/first/a.xyz to /p/second/copy of copy of a.xyz", "copy /p/first/a.xyz to /p/second/b.xyz"), calls);
     }
 
     @Test

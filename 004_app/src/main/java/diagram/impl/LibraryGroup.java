@@ -351,9 +351,9 @@ public class LibraryGroup extends AbstractDiagram implements LibraryFolder, Uniq
 	public String getUniqueName(String baseName, boolean includeFiles) {
 		String extension = "";
 
-		if (baseName.endsWith(strings[7])) {
-			extension = strings[7];
-			baseName = baseName.substring(0, baseName.length() - 4);
+		if (baseName.endsWith(DOTTED_EXTENSION)) {
+			extension = DOTTED_EXTENSION;
+			baseName = baseName.substring(0, baseName.length() - extension.length());
 		}
 
 		String cleanName = copyNamePattern.matcher(baseName).matches() ? baseName
@@ -383,13 +383,13 @@ public class LibraryGroup extends AbstractDiagram implements LibraryFolder, Uniq
 
 		int count = 0;
 		for (File dir : subdirectories) {
-			String cleanName = dir.getName().endsWith(strings[7]) ? dir
-					.getName().substring(0, dir.getName().length() - 4) : dir
+			String cleanName = dir.getName().endsWith(DOTTED_EXTENSION) ? dir
+					.getName().substring(0, dir.getName().length() - DOTTED_EXTENSION.length()) : dir
 					.getName();
 
 			if (pattern.matcher(cleanName).matches()) {
 				String candidate = cleanName.substring(cleanName
-						.lastIndexOf(strings[6]) + 5).trim();
+						.lastIndexOf(strings[6]) + strings[6].length()).trim();
 				if (candidate.length() > 0) {
 					try {
 						int copyCount = Integer.parseInt(candidate);
@@ -472,6 +472,9 @@ private final static char[] decodeChars(String s) {
 		decodeString(decodeChars("")),
 		decodeString(decodeChars(""))
 	};
+
+	/** The diagram files' extension with its dot; where that hidden string is empty, '.' and the extension, as Save As names them. */
+	private static final String DOTTED_EXTENSION = strings[7].isEmpty() ? '.' + strings[9] : strings[7];
 
 	static {
 		copyNamePattern = Pattern.compile(decodeString(decodeChars("")));

@@ -106,22 +106,23 @@ public class GalleryPane implements ISelectionProvider {
      */
     public void navigateTo(IStructuredSelection location) {
         currentFolder = (LibraryFolder) location.getFirstElement();
+        gallery.setSelection(new GalleryItem[0]);
+        refresh();
+    }
+
+    /**
+     * Lists the folders in the navigation bar anew (a folder may have come or
+     * gone) and reloads the gallery in a job (once, however often it is asked
+     * before the job runs).
+     */
+    public void refresh() {
         List<Object> folders = new ArrayList<Object>();
         for (LibraryFolder folder = currentFolder; folder != null; folder = folder.getParent()) {
             folders.add(0, folder);
         }
         folders.addAll(subFolders(currentFolder));
         navigation.setInput(folders);
-        navigation.setSelection(location);
-        gallery.setSelection(new GalleryItem[0]);
-        refresh();
-    }
-
-    /**
-     * Reloads the gallery in a job (once, however often it is asked before the
-     * job runs).
-     */
-    public void refresh() {
+        navigation.setSelection(new StructuredSelection(currentFolder));
         if (!reloadPending.getAndSet(true)) {
             new LoadJob(this, view.getTitle(), view).schedule();
         }
@@ -161,6 +162,7 @@ public class GalleryPane implements ISelectionProvider {
         } else {
             DiagramNode node = diagrams((LibraryFolder) group.getData()).get(event.index);
             item.setData(node);
+            item.setData(PaneChangeHandler.DATA_KEY, node); // where the pane's readers look for the node
             item.setText(node.getName());
             item.setImage(imageCache.get(node));
             if (node.isCut()) {

@@ -7,10 +7,13 @@ import diagram.library.action.CutLibraryItemAction;
 import diagram.library.action.PasteLibraryItemAction;
 import diagram.library.action.PrintDiagramsAction;
 
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IActionBars;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.actions.BaseSelectionListenerAction;
 import org.eclipse.ui.part.ViewPart;
@@ -35,6 +38,11 @@ public class GalleryView extends ViewPart {
         addAction(bars, ActionFactory.CUT.getId(), new CutLibraryItemAction());
         addAction(bars, ActionFactory.PASTE.getId(), new PasteLibraryItemAction());
         addAction(bars, ActionFactory.PRINT.getId(), new PrintDiagramsAction(this));
+        // the items' context menu holds what plugin.xml adds to it (Save Diagram as Template...)
+        MenuManager menu = new MenuManager();
+        menu.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
+        GalleryPane.getGallery(pane).setMenu(menu.createContextMenu(GalleryPane.getGallery(pane)));
+        getSite().registerContextMenu(menu, pane);
     }
 
     private void addAction(IActionBars bars, String id, BaseSelectionListenerAction action) {
@@ -51,6 +59,6 @@ public class GalleryView extends ViewPart {
 
     @Override
     public void setFocus() {
-        pane.getControl().setFocus();
+        GalleryPane.getGallery(pane).setFocus();
     }
 }

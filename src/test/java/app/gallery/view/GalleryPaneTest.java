@@ -19,6 +19,8 @@ import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.nebula.widgets.gallery.GalleryItem;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IViewPart;
@@ -83,6 +86,57 @@ class GalleryPaneTest {
         while (GalleryPane.getReloadPending(pane).get()) {
             Display.getDefault().readAndDispatch();
         }
+    }
+
+    @Test
+    void aFolderThatComesIsListedAndTheSelectedDiagramStaysSelected() {
+        IFile file = file();
+        List<Object> folders = new ArrayList<Object>();
+        LibraryFolder[] root = new LibraryFolder[1];
+        DiagramNode diagram = proxy(new Class[] { DiagramNode.class, LibraryDiagram.class }, call -> {
+            switch ((String) call[0]) {
+            case "getName": return "a";
+            case "getFile": return file;
+            case "isKind": return call[1] == ItemKind.DIAGRAM;
+            default: return false;
+            }
+        });
+        LibraryFolder folder = proxy(new Class[] { LibraryFolder.class, DiagramNode.class }, call -> {
+            switch ((String) call[0]) {
+            case "getName": return "Diagrams";
+            case "getParent": return root[0];
+            case "getChildren": return Collections.singletonList(diagram);
+            case "getCount": return call[1] == ItemKind.DIAGRAM ? 1 : 0;
+            case "isKind": return call[1] == ItemKind.GROUP;
+            default: return false;
+            }
+        });
+        root[0] = proxy(new Class[] { LibraryFolder.class, DiagramNode.class }, call -> {
+            switch ((String) call[0]) {
+            case "getChildren": return folders;
+            case "getCount": return call[1] == ItemKind.GROUP ? folders.size() : 0;
+            case "hasContent": case "isRoot": return true;
+            default: return null;
+            }
+        });
+        GalleryPane pane = new GalleryPane(shell, proxy(new Class[] { IViewPart.class }, call -> "Library"), root[0]);
+        reload(pane);
+
+        folders.add(folder);
+        new ChangeDispatcher(new PaneChangeHandler(pane),
+                new ChangeEvent(this, ChangeEvent.Type.CHANGED, Collections.singleton((DiagramNode) folder))).run();
+        reload(pane);
+        Combo navigation = (Combo) GalleryPane.getComposite(pane).getChildren()[0];
+        assertEquals("Diagrams", navigation.getItem(1));
+
+        GalleryItem item = GalleryPane.getGallery(pane).getItems()[0].getItems()[0];
+        GalleryPane.getGallery(pane).setSelection(new GalleryItem[] { item });
+        pane.refresh();
+        reload(pane);
+        while (Display.getDefault().readAndDispatch()) {
+            // the selection is set again afterwards
+        }
+        assertEquals(Arrays.asList(diagram), ((org.eclipse.jface.viewers.IStructuredSelection) pane.getSelection()).toList());
     }
 
     @Test

@@ -2,9 +2,11 @@ package diagram.library.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.diagram.common.clipboard.ClipboardRegistry;
+import app.diagram.common.clipboard.ClipboardSource;
 import app.diagram.library.LibraryDiagram;
 import app.diagram.library.LibraryFolder;
 import app.diagram.library.LibraryUpdater;
@@ -14,6 +16,8 @@ import app.library.ItemKind;
 import app.library.TreeModelSource;
 
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,6 +76,17 @@ class LibraryClipboardActionsTest {
     private static void run(org.eclipse.ui.actions.BaseSelectionListenerAction action, Object... selection) {
         action.selectionChanged(new StructuredSelection(selection));
         action.run();
+    }
+
+    @Test
+    void theClipboardStartsEmpty() throws Exception {
+        // as at the program's start: the clipboard's class loaded afresh
+        URL classes = ClipboardRegistry.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader fresh = new URLClassLoader(new URL[] { classes }, null)) {
+            Class<?> registry = fresh.loadClass(ClipboardRegistry.class.getName());
+            Object contents = registry.getMethod("getContents").invoke(registry.getMethod("getDefault").invoke(null));
+            assertNull(fresh.loadClass(ClipboardSource.class.getName()).getMethod("getContentType").invoke(contents));
+        }
     }
 
     @Test

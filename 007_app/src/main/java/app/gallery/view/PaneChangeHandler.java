@@ -14,7 +14,7 @@ import app.library.TreeModelSource;
 final class PaneChangeHandler implements TreeModelSource {
     final GalleryPane pane;
 
-    private static final String DATA_KEY = decode("");
+    static final String DATA_KEY = decode("");
 
     PaneChangeHandler(GalleryPane pane) {
         this.pane = pane;

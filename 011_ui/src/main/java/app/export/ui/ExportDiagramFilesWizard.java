@@ -48,7 +48,9 @@ public class ExportDiagramFilesWizard extends Wizard implements IExportWizard {
         super();
         setNeedsProgressMonitor(true);
         setWindowTitle(ExportMessages.ExportDiagramFilesWizard_windowTitle);
-        setDefaultPageImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin(ExportPlugin.getPluginId(), strings[1]));
+        if (!strings[1].isEmpty()) { // no page image where its path, a hidden string, is empty
+            setDefaultPageImageDescriptor(AbstractUIPlugin.imageDescriptorFromPlugin(ExportPlugin.getPluginId(), strings[1]));
+        }
         initDialogSettings();
     }
     
@@ -89,7 +91,8 @@ public class ExportDiagramFilesWizard extends Wizard implements IExportWizard {
     }
     
     private String defaultExportPath() {
-        return System.getProperty(strings[0]);
+        // no system property is read under an empty (hidden) name: the export starts in the program's own folder
+        return strings[0].isEmpty() ? new File("").getAbsolutePath() : System.getProperty(strings[0]);
     }
     
     /**

@@ -6,13 +6,13 @@ package app.diagram.common.clipboard;
  */
 public class ClipboardRegistry {
 
-    private static final ClipboardRegistry instance = new ClipboardRegistry();
-
     private static final ClipboardSource EMPTY = new ClipboardSource() {
         public Class getContentType() {
             return null;
         }
     };
+
+    private static final ClipboardRegistry instance = new ClipboardRegistry();
 
     private ClipboardSource contents = EMPTY;
 

@@ -1,16 +1,22 @@
 package app.diagram.editor.printing;
 
 import app.diagram.DiagramFile;
-import app.plugin.PluginActivator;
+import app.dot.editor.ui.DiagramPartFactory;
+import app.model.DocumentLoader;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
+import org.eclipse.draw2d.FigureCanvas;
+import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
+import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
@@ -20,13 +26,17 @@ import org.eclipse.ui.PlatformUI;
 
 /**
  * Gives the graphical viewer showing a diagram file: the viewer of the diagram editor ("diagram.app.editor") open
- * on the file, found through the editor's {@link GraphicalViewer} adapter.
+ * on the file, found through the editor's {@link GraphicalViewer} adapter, or else a viewer of its own, off screen,
+ * showing the diagram read from the file as the editor shows it.
  */
 public class DiagramViewerLoader {
 
     public static final String EDITOR_ID = "diagram.app.editor"; //$NON-NLS-1$
 
     private GraphicalViewer viewer;
+
+    /** The off-screen viewers' shells, kept until {@link #dispose()}: their figures are drawn after later loads. */
+    private final List<Shell> shells = new ArrayList<Shell>();
 
     public DiagramViewerLoader() {
     }
@@ -47,7 +57,16 @@ public class DiagramViewerLoader {
             }
         }
         // no diagram editor is open on the file
-        throw new CoreException(new Status(IStatus.ERROR, PluginActivator.getPluginId(), file.getFullPath().toString()));
+        Object document = DocumentLoader.load(file);
+        Shell shell = new Shell();
+        shells.add(shell);
+        viewer = new ScrollingGraphicalViewer();
+        viewer.createControl(shell);
+        viewer.setEditDomain(new DefaultEditDomain(null));
+        viewer.setRootEditPart(new ScalableFreeformRootEditPart());
+        viewer.setEditPartFactory(new DiagramPartFactory());
+        viewer.setContents(document);
+        ((FigureCanvas) viewer.getControl()).getLightweightSystem().getUpdateManager().performValidation();
     }
 
     private static boolean isOn(IEditorInput input, IFile file) {
@@ -65,8 +84,12 @@ public class DiagramViewerLoader {
         return viewer;
     }
 
-    /** Lets go of the viewer; the editor it belongs to stays open. */
+    /** Lets go of the viewer; an editor it belongs to stays open, the off-screen viewers are disposed. */
     public void dispose() {
         viewer = null;
+        for (Shell shell : shells) {
+            shell.dispose();
+        }
+        shells.clear();
     }
 }

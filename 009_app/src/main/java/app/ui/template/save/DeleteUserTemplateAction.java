@@ -32,8 +32,11 @@ public class DeleteUserTemplateAction extends BaseSelectionListenerAction {
 		// SaveTemplateDialogのテンプレートフラグのチェック用
 		boolean flag = SaveTemplateDialog.templateFlag;
 		setId(resourceNames[2]);
+		// no image for an icon whose path, a hidden string, is empty
+		if (!resourceNames[1].isEmpty())
 		setImageDescriptor(TemplatesUiPlugin.imageDescriptorFromPlugin(TemplatesUiPlugin.getPluginId(),
 				resourceNames[1]));
+		if (!resourceNames[0].isEmpty())
 		setDisabledImageDescriptor(TemplatesUiPlugin.imageDescriptorFromPlugin(TemplatesUiPlugin.getPluginId(),
 				resourceNames[0]));
 		this.viewer = viewer;
