@@ -33,8 +33,9 @@ public class CopyAction extends SelectionAction {
 
 	@Override
 	protected boolean calculateEnabled() {
-		// the window's selection may be another part's (the library's items), which are no edit parts
-		return getSelectedObjects().stream().allMatch(EditPart.class::isInstance) && createCopyCommand().canExecute();
+		// the window's selection may be another view's (the library): only the diagram's edit parts are taken
+		return !getSelectedObjects().isEmpty() && getSelectedObjects().get(0) instanceof EditPart
+				&& createCopyCommand().canExecute();
 	}
 
 	/** Copying changes no model, so it is not put on the command stack. */
