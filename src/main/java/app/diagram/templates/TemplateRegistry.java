@@ -123,7 +123,7 @@ public class TemplateRegistry {
 				templates.add(getView(template));
 			}
 		}
-		return new CategorySet(name, templates);
+		return new CategorySet(name, templates, views);
 	}
 
 	/**
@@ -246,12 +246,17 @@ public class TemplateRegistry {
 
 		private final Set templates;
 
-		CategorySet(String name, Set templates) {
+		private final Map views;
+
+		CategorySet(String name, Set templates, Map views) {
 			this.name = name;
 			this.templates = templates;
+			this.views = views;
 		}
 
 		public Set getTemplates() {
+			// a template deleted since the set was made is gone from it (the template pages keep their sets)
+			templates.retainAll(views.values());
 			return templates;
 		}
 

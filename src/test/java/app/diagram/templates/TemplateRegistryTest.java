@@ -50,7 +50,10 @@ class TemplateRegistryTest {
 		loaded(store).addTemplate("Mine", new GridTemplateBuilder(true, 2, 3).build(null), thumbnail,
 			template.diagram.TemplateRegistry.code);
 
-		DiagramTemplate mine = find(loaded(store), "Mine");
+		TemplateRegistry registry = loaded(store);
+		List sets = (List) registry.getTemplateSets();
+		TemplateSet shown = (TemplateSet) sets.get(sets.size() - 1);
+		DiagramTemplate mine = find(registry, "Mine");
 		assertTrue(mine instanceof UserTemplate && mine.isUserTemplate() && mine.hasFixedPageSize());
 		assertEquals("User", mine.getTemplateSet().getName());
 		assertEquals(6, ((DiagramPage) mine.getDiagram().getPages().get(0)).getNodes().size());
@@ -59,6 +62,7 @@ class TemplateRegistryTest {
 
 		((UserTemplate) mine).delete();
 		assertNull(find(loaded(store), "Mine"));
+		assertTrue(shown.getTemplates().isEmpty()); // as a page showing the set sees it
 		thumbnail.dispose();
 	}
 
