@@ -116,6 +116,9 @@ public class GalleryPane implements ISelectionProvider {
      * before the job runs).
      */
     public void refresh() {
+        if (composite.isDisposed()) { // a library change told after the view closed (as the program exits)
+            return;
+        }
         List<Object> folders = new ArrayList<Object>();
         for (LibraryFolder folder = currentFolder; folder != null; folder = folder.getParent()) {
             folders.add(0, folder);
