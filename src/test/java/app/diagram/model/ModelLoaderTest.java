@@ -3,20 +3,34 @@ package app.diagram.model;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.chords.model.DiagramModel;
+import app.diagram.page.DiagramPage;
+import app.diagram.page.ImageElement;
 import app.dot.model.Cell;
 import app.fretboard.model.Barre;
 import app.model.BarreNode;
+import app.model.DocumentLoader;
+import app.model.Legend;
 import app.model.Note;
 import app.serial.SerializerRegistry;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.apache.commons.codec.binary.Base64;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
+import org.eclipse.swt.graphics.PaletteData;
+import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.Test;
 
 class ModelLoaderTest {
@@ -63,5 +77,34 @@ class ModelLoaderTest {
 	void aFileWithoutAFretboardOrUnreadableIsAnIoError() {
 		assertThrows(IOException.class, () -> ModelLoader.load(file(saved("text"))));
 		assertThrows(IOException.class, () -> ModelLoader.load(file("<not-xml")));
+	}
+
+	@Test
+	void aSavedDiagramReopensWithItsMarkersTextAndImage() throws Exception {
+		Display.getDefault();
+		DiagramPage page = new DiagramPage();
+		Note board = new Note();
+		page.addElementUnchecked(board);
+		Barre dot = new Barre();
+		dot.setCell(new Cell(5, 3));
+		board.addDot(dot);
+		Legend text = new Legend();
+		text.setText("C major");
+		text.setFont(new FontData("Sans", 12, SWT.BOLD));
+		page.addElementUnchecked(text);
+		ImageLoader png = new ImageLoader();
+		png.data = new ImageData[] { new ImageData(40, 30, 24, new PaletteData(0xff0000, 0xff00, 0xff)) };
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		png.save(bytes, SWT.IMAGE_PNG);
+		ImageElement image = new ImageElement();
+		image.setImageData(Base64.encodeBase64(bytes.toByteArray()));
+		page.addElementUnchecked(image);
+
+		List reopened = ((DiagramPage) DocumentLoader.load(file(saved(page)))).getUnmodifiableChildren();
+
+		assertEquals(new Cell(5, 3), ((BarreNode) ((Note) reopened.get(0)).getDots().iterator().next()).getCell());
+		assertEquals("C major", ((Legend) reopened.get(1)).getText());
+		assertEquals(new FontData("Sans", 12, SWT.BOLD), ((Legend) reopened.get(1)).getFont());
+		assertEquals(40, ((ImageElement) reopened.get(2)).getImage().getBounds().width);
 	}
 }
