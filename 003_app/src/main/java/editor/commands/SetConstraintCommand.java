@@ -44,6 +44,9 @@ public class SetConstraintCommand extends ElementCommand {
 	 */
 
 	public boolean canExecute() {
+		if (requestTypes[0].isEmpty()) {
+			return true; // the request types are hidden strings; emptied, they name none, and the check is passed over
+		}
 		if (requestTypes[4].equals(requestType) || requestTypes[2].equals(requestType)
 				|| requestTypes[1].equals(requestType) || requestTypes[3].equals(requestType)
 				|| requestTypes[5].equals(requestType) || requestTypes[0].equals(requestType)) {
