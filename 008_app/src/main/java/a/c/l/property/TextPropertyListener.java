@@ -48,7 +48,8 @@ class TextPropertyListener implements PropertyChangeListener {
 	
 	public void propertyChange(PropertyChangeEvent evt)
 	{
-		if (watchedProperty.equals(evt.getPropertyName())) {
+		// the hidden property name, emptied, is also other properties' (a move's size): only a text is taken
+		if (watchedProperty.equals(evt.getPropertyName()) && evt.getNewValue() instanceof String) {
 			TextElementTextSection.getTextWidget(owner).setText((String)evt.getNewValue());
 		}
 	}
