@@ -1,5 +1,6 @@
 package app.diagram.library;
 
+import app.diagram.model.ModelLoader;
 import app.instrument.data.DiagramData;
 import diagram.impl.DiagramResource;
 
@@ -17,8 +18,8 @@ public interface Diagram extends DiagramEditorInput, DiagramResource, LibraryDia
         return (IFile) getResource();
     }
 
-    /** The diagram's model as read, to be written back (see DiagramWriter). */
+    /** The diagram's document as read, to be written back (see DiagramWriter). */
     default DiagramData getData() throws CoreException, IOException {
-        return new DiagramData(getModel());
+        return new DiagramData(ModelLoader.read(getFile()));
     }
 }

@@ -74,9 +74,10 @@ class ModelLoaderTest {
 	}
 
 	@Test
-	void aFileWithoutAFretboardOrUnreadableIsAnIoError() {
+	void aFileWithoutAFretboardOrUnreadableIsAnIoErrorButAPageWithoutOneUsesNoTuning() throws Exception {
 		assertThrows(IOException.class, () -> ModelLoader.load(file(saved("text"))));
 		assertThrows(IOException.class, () -> ModelLoader.load(file("<not-xml")));
+		assertFalse(ModelLoader.load(file(saved(new DiagramPage()))).references(new Note().getTuning()));
 	}
 
 	@Test

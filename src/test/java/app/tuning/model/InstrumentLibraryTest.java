@@ -8,11 +8,13 @@ import static app.model.Spelling.G;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.diagram.model.notes.NoteSequence;
+import app.diagram.page.DiagramPage;
 import app.instrument.data.DiagramData;
 import app.instrument.data.io.DiagramWriter;
 import app.instrument.model.LibraryNode;
 import app.instrument.model.Tuning;
 import app.instrument.ui.core.InstrumentRemover;
+import app.model.Legend;
 import app.model.Note;
 import app.model.Spelling;
 import app.model.instruments.Category;
@@ -77,10 +79,14 @@ class InstrumentLibraryTest {
 
 	@Test
 	void editingATuningRetunesTheFretboardsUsingItWhenTheirDiagramIsWritten() throws Exception {
+		DiagramPage page = new DiagramPage();
 		Note board = new Note();
+		page.addElementUnchecked(board);
+		Legend text = new Legend();
+		page.addElementUnchecked(text);
 		Tuning standard = library.getDefaultTuning();
 		assertSame(standard, board.getTuning());
-		DiagramData data = new DiagramData(board);
+		DiagramData data = new DiagramData(page);
 
 		standard.setElements(List.of(E, B, G, D, A, D));
 		StringWriter out = new StringWriter();
@@ -88,8 +94,9 @@ class InstrumentLibraryTest {
 
 		assertEquals(List.of(E, B, G, D, A, D), board.getInstrument().getStrings());
 		assertSame(standard, board.getTuning());
-		Note read = (Note) SerializerRegistry.getSerializer().parse(out.toString());
-		assertEquals(List.of(E, B, G, D, A, D), read.getInstrument().getStrings());
+		List read = ((DiagramPage) SerializerRegistry.getSerializer().parse(out.toString())).getUnmodifiableChildren();
+		assertEquals(List.of(E, B, G, D, A, D), ((Note) read.get(0)).getInstrument().getStrings());
+		assertTrue(read.get(1) instanceof Legend, "the page keeps its other elements");
 	}
 
 	@Test

@@ -1,13 +1,16 @@
 package app.instrument.data.io;
 
+import app.chords.model.DiagramModel;
 import app.instrument.data.DiagramData;
+import app.instrument.model.Tuning;
 import app.serial.SerializerRegistry;
 
 import java.io.PrintWriter;
+import java.util.Map;
 
 /**
- * Writes a diagram's model as the diagram files hold it, retuned to its
- * library tuning as that is now.
+ * Writes a diagram's document as the diagram files hold it, each fretboard retuned to its library tuning as that is
+ * now.
  */
 public class DiagramWriter {
 
@@ -18,10 +21,12 @@ public class DiagramWriter {
 	}
 
 	public void write(DiagramData data, PrintWriter writer) {
-		if (data.getTuning() != null) {
-			data.getModel().setTuning(data.getTuning());
+		for (Map.Entry<DiagramModel, Tuning> fretboard : data.getTunings().entrySet()) {
+			if (fretboard.getValue() != null) {
+				fretboard.getKey().setTuning(fretboard.getValue());
+			}
 		}
-		SerializerRegistry.getSerializer().write(data.getModel(), writer);
+		SerializerRegistry.getSerializer().write(data.getDocument(), writer);
 		writer.flush();
 	}
 }
