@@ -2,7 +2,12 @@ package app.inspector.sections;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.diagram.figures.FretboardFigure2;
+import app.dot.editor.ui.EditPartNode;
+import app.dot.editor.ui.ShownPage;
+import app.inspector.colour.ColourCommandFactory;
 import app.inspector.ui.BasePropertySection;
+import app.inspector.ui.ColorEntry;
 import app.inspector.ui.RangeValidator;
 import app.instrument.model.Tuning;
 import app.model.Note;
@@ -10,9 +15,12 @@ import app.model.StringGauge;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.Label;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
@@ -21,6 +29,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
@@ -56,6 +65,12 @@ class FretboardSectionsTest {
 		if (create) {
 			section.createControls(shell, null);
 		}
+		select(section);
+		section.refresh();
+	}
+
+	/** Hands the section the fretboard's part as its input. */
+	private void select(BasePropertySection section) {
 		section.setCommandStack(stack);
 		AbstractGraphicalEditPart part = new AbstractGraphicalEditPart() {
 			protected IFigure createFigure() {
@@ -70,7 +85,6 @@ class FretboardSectionsTest {
 				new Class[] { IWorkbenchPart.class }, (proxy, method, args) -> method.getName().equals("equals")
 						? Boolean.valueOf(proxy == args[0]) : method.getReturnType() == int.class ? Integer.valueOf(0) : null);
 		section.setInput(editor, new StructuredSelection(part));
-		section.refresh();
 	}
 
 	private static void click(Button button, boolean selected) {
@@ -87,11 +101,15 @@ class FretboardSectionsTest {
 		Combo gauges = (Combo) field.get(section);
 		StringGauge before = fretboard.getStringGauge();
 		assertEquals(before.getDescription(), gauges.getText());
+		FretboardFigure2 board = ((EditPartNode) new ShownPage(shell, fretboard).part(fretboard)).getFretboardFigure();
+		assertEquals(1, board.getGaugeWidth(1));
 		gauges.select(StringGauge.THICK.ordinal());
 		gauges.notifyListeners(SWT.Selection, new Event());
 		assertEquals(StringGauge.THICK, fretboard.getStringGauge());
+		assertEquals(4, board.getGaugeWidth(1), "the strings are drawn in the gauge");
 		stack.undo();
 		assertEquals(before, fretboard.getStringGauge());
+		assertEquals(1, board.getGaugeWidth(1));
 		assertEquals(before.getDescription(), gauges.getText());
 	}
 
@@ -143,11 +161,14 @@ class FretboardSectionsTest {
 		show(section, true);
 		Text text = FretboardTitleSection.getTextWidget(section);
 		String before = fretboard.getTitle();
+		Label title = (Label) new ShownPage(shell, fretboard).figure(fretboard).getChildren().get(0);
 		text.setText("E minor");
 		text.notifyListeners(SWT.DefaultSelection, new Event());
 		assertEquals("E minor", fretboard.getTitle());
+		assertTrue(title.isVisible() && title.getText().equals("E minor"), "the title stands above the board");
 		stack.undo();
 		assertEquals(before, fretboard.getTitle());
+		assertFalse(title.isVisible());
 		assertEquals(before, text.getText());
 	}
 
@@ -203,15 +224,18 @@ class FretboardSectionsTest {
 	}
 
 	@Test
-	void applyButtonsAreEnabledOnlyForFretCountsAndStartingFretsInRange() throws Exception {
+	void applyAndEnterTakeOnlyFretCountsAndStartingFretsInRange() throws Exception {
 		FretSection section = new FretSection();
-		String[][] cases = { { "fretCountValidator", "fretCountButton", "2", "3", "36", "37" },
-				{ "startFretValidator", "startFretButton", "0", "1", "33", "34" } };
+		select(section);
+		String[][] cases = { { "fretCountValidator", "fretCountButton", "2", "3", "36", "37", "fretCountText" },
+				{ "startFretValidator", "startFretButton", "0", "1", "33", "34", "startFretText" } };
 		for (String[] c : cases) {
 			Button apply = new Button(shell, SWT.PUSH);
 			set(section, c[1], apply);
 			RangeValidator validator = (RangeValidator) get(section, c[0]);
 			Text text = new Text(shell, SWT.SINGLE);
+			set(section, c[6], text);
+			text.addSelectionListener(c[6].equals("fretCountText") ? new ApplyValueListener(section) : new ApplyTextListener(section));
 			validator.setDecoration(new ControlDecoration(text, SWT.LEFT));
 			boolean[] enabled = { false, true, true, false };
 			for (int i = 0; i < 4; i++) {
@@ -222,7 +246,17 @@ class FretboardSectionsTest {
 			text.setText("");
 			validator.modifyText(modified(text));
 			assertFalse(apply.getEnabled());
+			// Enter applies the field as Apply does, out of range not at all
+			String before = fretboard.getFretCount() + "/" + fretboard.getStartingFret();
+			for (String value : new String[] { c[5], c[4] }) {
+				text.setText(value);
+				validator.modifyText(modified(text));
+				text.notifyListeners(SWT.DefaultSelection, new Event());
+				assertEquals(value == c[5], before.equals(fretboard.getFretCount() + "/" + fretboard.getStartingFret()), value);
+			}
 		}
+		assertEquals(36, fretboard.getFretCount());
+		assertEquals(33, fretboard.getStartingFret());
 	}
 
 	private static ModifyEvent modified(Text text) {
@@ -241,6 +275,30 @@ class FretboardSectionsTest {
 		Field field = FretSection.class.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(owner, value);
+	}
+
+	@Test
+	void everyColourRowShowsTheFretboardsOwnColourAndChangesItUndoably() {
+		FretboardColoursSection colours = new FretboardColoursSection();
+		List rows = new ArrayList();
+		for (Object tab : colours.getTabNames()) {
+			rows.addAll(colours.getItemsForTab((String) tab));
+		}
+		rows.add(new SecondaryColorSection("", ColourCommandFactory.fretMarkerDotColour)); // the marker dots' row
+		FretboardFigure2 board = ((EditPartNode) new ShownPage(shell, fretboard).part(fretboard)).getFretboardFigure();
+		RGB red = new RGB(250, 0, 0);
+		for (Object r : rows) {
+			ColorEntry row = (ColorEntry) r;
+			RGB before = row.computeColor(fretboard);
+			Command change = row.getType().createCommand(fretboard, red, null);
+			change.execute();
+			assertEquals(red, row.computeColor(fretboard), row.getLabel());
+			if (row == rows.get(0)) {
+				assertEquals(red, board.getBackgroundColor().getRGB(), "the board in the fretboard colour");
+			}
+			change.undo();
+			assertEquals(before, row.computeColor(fretboard), row.getLabel());
+		}
 	}
 
 	@Test

@@ -3,16 +3,20 @@ package app.inspector.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.core.model.BorderColourFollows;
+import app.dot.editor.ui.ShownPage;
 import app.model.Legend;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
+import org.eclipse.draw2d.CompoundBorder;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.LineBorder;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -45,6 +49,7 @@ class BorderSectionTest {
 			field.set(section, w[1]);
 		}
 		Legend text = new Legend();
+		text.setFont(new FontData("Sans", 10, SWT.NORMAL)); // as the palette makes it
 		AbstractGraphicalEditPart part = new AbstractGraphicalEditPart() {
 			protected IFigure createFigure() {
 				return null;
@@ -60,6 +65,8 @@ class BorderSectionTest {
 				(proxy, method, args) -> method.getName().equals("equals") ? Boolean.valueOf(proxy == args[0]) : null),
 				new StructuredSelection(part));
 		section.refresh();
+		IFigure box = new ShownPage(shell, text).figure(text);
+		assertFalse(box.isOpaque(), "a new text element is transparent");
 		assertFalse(show.getSelection() || thickness.getEnabled());
 		assertEquals("1", thickness.getText());
 
@@ -71,6 +78,7 @@ class BorderSectionTest {
 		thickness.setText("3");
 		thickness.notifyListeners(SWT.DefaultSelection, new Event());
 		assertEquals(3, text.getBorderLineThickness().intValue());
+		assertEquals(3, ((LineBorder) ((CompoundBorder) box.getBorder()).getOuterBorder()).getWidth(), "the border drawn");
 		background.setSelection(true);
 		background.notifyListeners(SWT.Selection, new Event());
 		assertEquals(BorderColourFollows.BACKGROUND, text.getBorderColourFollows());
@@ -80,5 +88,6 @@ class BorderSectionTest {
 		assertEquals(BorderColourFollows.FOREGROUND, text.getBorderColourFollows());
 		assertEquals(1, text.getBorderLineThickness().intValue());
 		assertFalse(text.getPaintBorder());
+		assertFalse(box.getBorder() instanceof CompoundBorder);
 	}
 }

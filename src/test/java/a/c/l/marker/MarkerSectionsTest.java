@@ -2,6 +2,8 @@ package a.c.l.marker;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.diagram.figures.NoteFigure;
+import app.dot.editor.ui.ShownPage;
 import app.dot.model.Cell;
 import app.dot.model.DefaultFigureStyle;
 import app.fretboard.model.Barre;
@@ -101,11 +103,14 @@ class MarkerSectionsTest {
 
 		DrawOutlineSection outline = new DrawOutlineSection();
 		show(outline, true, a, b);
+		NoteFigure drawn = (NoteFigure) new ShownPage(shell, fretboard).figure(a);
+		assertFalse(drawn.isContentFlag());
 		Button draw = DrawOutlineSection.getDrawOutlineButton(outline);
 		toggle(draw);
 		assertTrue(a.isOutlined() && b.isOutlined());
+		assertTrue(drawn.isContentFlag(), "an outlined marker is drawn as its outline");
 		stack.undo();
-		assertFalse(a.isOutlined() || draw.getSelection());
+		assertFalse(a.isOutlined() || draw.getSelection() || drawn.isContentFlag());
 	}
 
 	@Test

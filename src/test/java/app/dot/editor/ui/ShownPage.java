@@ -1,0 +1,55 @@
+package app.dot.editor.ui;
+
+import app.diagram.page.DiagramPage;
+import app.diagram.page.ModelNode;
+
+import java.lang.reflect.Proxy;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
+import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.views.properties.tabbed.ISection;
+
+/** Test helper: a page holding the given elements, shown in a viewer as the editor shows it. */
+public class ShownPage {
+
+	private final GraphicalViewerImpl viewer = new GraphicalViewerImpl();
+
+	public final DiagramPage page = new DiagramPage();
+
+	public ShownPage(Shell shell, ModelNode... elements) {
+		for (ModelNode element : elements) {
+			page.addElementUnchecked(element);
+		}
+		viewer.createControl(shell);
+		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
+		viewer.setEditPartFactory(new DiagramPartFactory());
+		viewer.setContents(page);
+	}
+
+	/** The part of a model element of the page, its figure laid out. */
+	public GraphicalEditPart part(Object model) {
+		GraphicalEditPart part = (GraphicalEditPart) viewer.getEditPartRegistry().get(model);
+		part.getFigure().getUpdateManager().performValidation();
+		return part;
+	}
+
+	public IFigure figure(Object model) {
+		return part(model).getFigure();
+	}
+
+	/** Hands a property section the parts of the given elements, as the Properties view does for a selection. */
+	public void select(ISection section, Object... models) {
+		Object[] parts = new Object[models.length];
+		for (int i = 0; i < models.length; i++) {
+			parts[i] = part(models[i]);
+		}
+		section.setInput((IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { IWorkbenchPart.class }, (proxy, method, args) -> method.getName().equals("equals")
+						? Boolean.valueOf(proxy == args[0]) : null), new StructuredSelection(parts));
+	}
+}
