@@ -82,6 +82,18 @@ class GalleryPaneTest {
         shell.dispose();
     }
 
+    /** A library diagram "a" of the file. */
+    private static DiagramNode diagram(IFile file) {
+        return proxy(new Class[] { DiagramNode.class, LibraryDiagram.class }, call -> {
+            switch ((String) call[0]) {
+            case "getName": return "a";
+            case "getFile": return file;
+            case "isKind": return call[1] == ItemKind.DIAGRAM;
+            default: return false;
+            }
+        });
+    }
+
     private static void reload(GalleryPane pane) {
         while (GalleryPane.getReloadPending(pane).get()) {
             Display.getDefault().readAndDispatch();
@@ -93,14 +105,7 @@ class GalleryPaneTest {
         IFile file = file();
         List<Object> folders = new ArrayList<Object>();
         LibraryFolder[] root = new LibraryFolder[1];
-        DiagramNode diagram = proxy(new Class[] { DiagramNode.class, LibraryDiagram.class }, call -> {
-            switch ((String) call[0]) {
-            case "getName": return "a";
-            case "getFile": return file;
-            case "isKind": return call[1] == ItemKind.DIAGRAM;
-            default: return false;
-            }
-        });
+        DiagramNode diagram = diagram(file);
         LibraryFolder folder = proxy(new Class[] { LibraryFolder.class, DiagramNode.class }, call -> {
             switch ((String) call[0]) {
             case "getName": return "Diagrams";
@@ -142,14 +147,7 @@ class GalleryPaneTest {
     @Test
     void showsTheDiagramsAsThumbnailsAndRendersAChangedOneAgain() {
         IFile file = file();
-        DiagramNode diagram = proxy(new Class[] { DiagramNode.class, LibraryDiagram.class }, call -> {
-            switch ((String) call[0]) {
-            case "getName": return "a";
-            case "getFile": return file;
-            case "isKind": return call[1] == ItemKind.DIAGRAM;
-            default: return false;
-            }
-        });
+        DiagramNode diagram = diagram(file);
         LibraryFolder folder = proxy(new Class[] { LibraryFolder.class, DiagramNode.class }, call -> {
             switch ((String) call[0]) {
             case "getName": return "folder";

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.chords.model.EdgeModel;
 import app.core.model.ConnectionType;
-import app.diagram.page.DiagramPage;
 import app.dot.model.Cell;
 import app.fretboard.model.Barre;
 import app.model.Note;
@@ -20,7 +19,6 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
-import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
@@ -35,11 +33,9 @@ class PageFiguresTest {
 
 	private final Shell shell = new Shell(Display.getDefault());
 
-	private final DiagramPage page = new DiagramPage();
-
 	private final Note board = new Note();
 
-	private final GraphicalViewerImpl viewer = new GraphicalViewerImpl();
+	private ShownPage shown;
 
 	@AfterEach
 	void close() {
@@ -57,20 +53,7 @@ class PageFiguresTest {
 	private void show() {
 		board.setLocation(new Point(20, 20));
 		board.setSize(new org.eclipse.draw2d.geometry.Dimension(300, 400));
-		page.addElementUnchecked(board);
-		viewer.createControl(shell);
-		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
-		viewer.setEditPartFactory(new DiagramPartFactory());
-		viewer.setContents(page);
-		figure(page).getUpdateManager().performValidation();
-	}
-
-	private GraphicalEditPart part(Object model) {
-		return (GraphicalEditPart) viewer.getEditPartRegistry().get(model);
-	}
-
-	private IFigure figure(Object model) {
-		return part(model).getFigure();
+		shown = new ShownPage(shell, board);
 	}
 
 	private static RGB centre(ImageData image, IFigure figure) {
@@ -80,30 +63,30 @@ class PageFiguresTest {
 
 	@Test
 	void markersStandAtTheirFretsFilledOrHollowOnThePageColour() {
-		page.setBackgroundColor(new RGB(200, 220, 255));
 		Barre open = marker(1, 0, EdgeModel.OPEN);
 		Barre solid = marker(3, 2, EdgeModel.DOT);
 		Barre hollow = marker(4, 4, EdgeModel.HOLLOW_SQUARE);
 		Barre barreEnd = marker(5, 2, EdgeModel.DOT);
 		new CreateConnectionCommand(solid, ConnectionType.BARRE) {{ setTarget(barreEnd); execute(); }};
 		show();
+		shown.page.setBackgroundColor(new RGB(200, 220, 255));
 
-		Rectangle nut = figure(board).getBounds();
-		assertTrue(figure(open).getBounds().y < ((EditPartNode) part(board)).getFretboardFigure().getBounds().y + 10,
+		Rectangle nut = shown.figure(board).getBounds();
+		assertTrue(shown.figure(open).getBounds().y < ((EditPartNode) shown.part(board)).getFretboardFigure().getBounds().y + 10,
 				"an open string stands at the nut");
-		assertTrue(figure(solid).getBounds().y > figure(open).getBounds().bottom(), "fretted notes stand between their frets");
-		assertTrue(figure(hollow).getBounds().y > figure(solid).getBounds().bottom());
+		assertTrue(shown.figure(solid).getBounds().y > shown.figure(open).getBounds().bottom(), "fretted notes stand between their frets");
+		assertTrue(shown.figure(hollow).getBounds().y > shown.figure(solid).getBounds().bottom());
 
 		Image image = new Image(shell.getDisplay(), 400, 500);
 		GC gc = new GC(image);
-		((GraphicalEditPart) viewer.getRootEditPart()).getFigure().paint(new SWTGraphics(gc));
+		((GraphicalEditPart) shown.part(shown.page).getRoot()).getFigure().paint(new SWTGraphics(gc));
 		gc.dispose();
 		ImageData painted = image.getImageData();
 		image.dispose();
 		assertEquals(new RGB(200, 220, 255), painted.palette.getRGB(painted.getPixel(5, 5)), "the page in its colour");
-		assertEquals(board.getMarkerColour(), centre(painted, figure(solid)), "a solid marker is filled");
-		assertEquals(board.getFretboardColour(), centre(painted, figure(hollow)), "a hollow one shows the board");
-		IFigure barre = (IFigure) ((ScalableFreeformRootEditPart) viewer.getRootEditPart()).getLayer(LayerConstants.CONNECTION_LAYER)
+		assertEquals(board.getMarkerColour(), centre(painted, shown.figure(solid)), "a solid marker is filled");
+		assertEquals(board.getFretboardColour(), centre(painted, shown.figure(hollow)), "a hollow one shows the board");
+		IFigure barre = (IFigure) ((ScalableFreeformRootEditPart) shown.part(shown.page).getRoot()).getLayer(LayerConstants.CONNECTION_LAYER)
 				.getChildren().get(0);
 		assertTrue(barre.getBounds().height > 2, "the barre is laid out across its fretboard");
 		assertTrue(nut.contains(barre.getBounds().getCenter()));
@@ -114,14 +97,14 @@ class PageFiguresTest {
 		Barre moved = marker(3, 1, EdgeModel.DOT);
 		Barre other = marker(3, 3, EdgeModel.DOT);
 		show();
-		Rectangle from = figure(moved).getBounds();
+		Rectangle from = shown.figure(moved).getBounds();
 		ChangeBoundsRequest drag = new ChangeBoundsRequest(RequestConstants.REQ_MOVE);
-		drag.setEditParts(part(moved));
-		drag.setMoveDelta(new Point(0, figure(other).getBounds().y - from.y)); // two frets down: taken
+		drag.setEditParts(shown.part(moved));
+		drag.setMoveDelta(new Point(0, shown.figure(other).getBounds().y - from.y)); // two frets down: taken
 
-		assertFalse(part(moved).getCommand(drag).canExecute());
-		drag.setMoveDelta(new Point(0, (figure(other).getBounds().y - from.y) / 2)); // one fret down
-		Command move = part(moved).getCommand(drag);
+		assertFalse(shown.part(moved).getCommand(drag).canExecute());
+		drag.setMoveDelta(new Point(0, (shown.figure(other).getBounds().y - from.y) / 2)); // one fret down
+		Command move = shown.part(moved).getCommand(drag);
 		move.execute();
 		assertEquals(new Cell(3, 2), moved.getCell());
 		move.undo();
