@@ -44,7 +44,9 @@ public class FretboardLayerPolicy extends LayoutEditPolicy {
 
 	@Override
 	public Command getCommand(Request request) {
-		if (request instanceof ChangeBoundsRequest && NonResizableNotePolicy.lookupKeys[0].equals(request.getType())) {
+		// the move request's type is hidden and emptied, as is Match Size's: a move is the request that carries the moving parts
+		if (request instanceof ChangeBoundsRequest && NonResizableNotePolicy.lookupKeys[0].equals(request.getType())
+				&& request.getExtendedData().get(NonResizableNotePolicy.lookupKeys[1]) instanceof List) {
 			return getMoveNotesCommand((ChangeBoundsRequest) request);
 		}
 		return super.getCommand(request);
