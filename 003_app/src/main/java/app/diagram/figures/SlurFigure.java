@@ -129,7 +129,7 @@ public class SlurFigure extends Polyline implements ModelListener {
             // arcs are not appended to the same path.
             if (!AbstractBoxFigure.highlightAll) { 
               graphics2.setBackgroundColor(ColorConstants.black);
-              graphics2.fillPath(arrowPath);
+              Paths.fill(graphics2, arrowPath);
               return; 
             }
           } 
@@ -162,7 +162,7 @@ public class SlurFigure extends Polyline implements ModelListener {
       }
     }
     graphics2.setBackgroundColor(ColorConstants.black);
-    graphics2.fillPath(arrowPath);
+    Paths.fill(graphics2, arrowPath);
   }
  
   /**

@@ -31,7 +31,14 @@ public class ImagePart extends AbstractGraphicalEditPart implements PropertyChan
 
 	@Override
 	protected IFigure createFigure() {
-		return new ImageContainerFigure();
+		return new ImageContainerFigure() {
+			// the figure drops its image when taken off the page (removeNotify), also when GEF re-adds it in order
+			@Override
+			public void addNotify() {
+				super.addNotify();
+				setImage(((ImageElement) getModel()).getImage());
+			}
+		};
 	}
 
 	@Override

@@ -4,24 +4,36 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.chords.model.EdgeModel;
 import app.core.model.ConnectionType;
+import app.diagram.page.ImageElement;
 import app.dot.model.Cell;
+import app.editor.EditorPlugin;
 import app.fretboard.model.Barre;
+import app.model.Legend;
 import app.model.Note;
 import editor.commands.CreateConnectionCommand;
+import editor.commands.DeleteElementCommand;
+
+import java.io.ByteArrayOutputStream;
+
+import org.apache.commons.codec.binary.Base64;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.ImageFigure;
 import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
-import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.LayerConstants;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
+import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -61,6 +73,19 @@ class PageFiguresTest {
 		return image.palette.getRGB(image.getPixel(centre.x, centre.y));
 	}
 
+	/** The page painted as the editor paints it, at the zoom given. */
+	private ImageData painted(double zoom) {
+		ScalableFreeformRootEditPart root = (ScalableFreeformRootEditPart) shown.part(shown.page).getRoot();
+		root.getZoomManager().setZoom(zoom);
+		Image image = new Image(shell.getDisplay(), 800, 1000);
+		GC gc = new GC(image);
+		root.getFigure().paint(new SWTGraphics(gc));
+		gc.dispose();
+		ImageData painted = image.getImageData();
+		image.dispose();
+		return painted;
+	}
+
 	@Test
 	void markersStandAtTheirFretsFilledOrHollowOnThePageColour() {
 		Barre open = marker(1, 0, EdgeModel.OPEN);
@@ -77,12 +102,7 @@ class PageFiguresTest {
 		assertTrue(shown.figure(solid).getBounds().y > shown.figure(open).getBounds().bottom(), "fretted notes stand between their frets");
 		assertTrue(shown.figure(hollow).getBounds().y > shown.figure(solid).getBounds().bottom());
 
-		Image image = new Image(shell.getDisplay(), 400, 500);
-		GC gc = new GC(image);
-		((GraphicalEditPart) shown.part(shown.page).getRoot()).getFigure().paint(new SWTGraphics(gc));
-		gc.dispose();
-		ImageData painted = image.getImageData();
-		image.dispose();
+		ImageData painted = painted(1);
 		assertEquals(new RGB(200, 220, 255), painted.palette.getRGB(painted.getPixel(5, 5)), "the page in its colour");
 		assertEquals(board.getMarkerColour(), centre(painted, shown.figure(solid)), "a solid marker is filled");
 		assertEquals(board.getFretboardColour(), centre(painted, shown.figure(hollow)), "a hollow one shows the board");
@@ -109,5 +129,57 @@ class PageFiguresTest {
 		assertEquals(new Cell(3, 2), moved.getCell());
 		move.undo();
 		assertEquals(new Cell(3, 1), moved.getCell());
+	}
+
+	/** The black pixels of the painted page within <code>area</code>. */
+	private static int black(ImageData painted, Rectangle area) {
+		int black = 0;
+		for (int x = area.x; x < area.right(); x++) {
+			for (int y = area.y; y < area.bottom(); y++) {
+				black += painted.palette.getRGB(painted.getPixel(x, y)).equals(new RGB(0, 0, 0)) ? 1 : 0;
+			}
+		}
+		return black;
+	}
+
+	@Test
+	void aCurvedConnectionIsDrawnAtEveryZoom() {
+		Barre from = marker(2, 1, EdgeModel.DOT);
+		Barre to = marker(5, 1, EdgeModel.DOT);
+		CreateConnectionCommand curved = new CreateConnectionCommand(from, ConnectionType.SLUR);
+		curved.setTarget(to);
+		curved.execute();
+		show();
+		Rectangle bounds = ((IFigure) ((ScalableFreeformRootEditPart) shown.part(shown.page).getRoot())
+				.getLayer(LayerConstants.CONNECTION_LAYER).getChildren().get(0)).getBounds().getCopy();
+		double[] zooms = { 1, 0.5, 2 }; // zoomed, Draw2D paints through its ScaledGraphics
+		int[] withCurve = new int[zooms.length];
+		for (int i = 0; i < zooms.length; i++) {
+			withCurve[i] = black(painted(zooms[i]), bounds.getCopy().scale(zooms[i]));
+		}
+		curved.undo();
+		for (int i = 0; i < zooms.length; i++) {
+			assertTrue(withCurve[i] > black(painted(zooms[i]), bounds.getCopy().scale(zooms[i])) + bounds.width * zooms[i],
+					"the curve is filled at " + zooms[i]);
+		}
+	}
+
+	@Test
+	void aPictureKeepsItsImageWhenAnElementBeforeItGoesAndComesBack() {
+		new EditorPlugin(); // a picture without its image shows the editor's placeholder
+		ImageLoader png = new ImageLoader();
+		png.data = new ImageData[] { new ImageData(40, 30, 24, new PaletteData(0xff0000, 0xff00, 0xff)) };
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		png.save(bytes, SWT.IMAGE_PNG);
+		ImageElement picture = new ImageElement();
+		picture.setImageData(Base64.encodeBase64(bytes.toByteArray()));
+		Legend text = new Legend();
+		text.setFont(new FontData("Sans", 10, SWT.NORMAL));
+		shown = new ShownPage(shell, text, picture);
+		DeleteElementCommand cut = new DeleteElementCommand(text);
+		cut.execute();
+		assertSame(picture.getImage(), ((ImageFigure) shown.figure(picture)).getImage());
+		cut.undo();
+		assertSame(picture.getImage(), ((ImageFigure) shown.figure(picture)).getImage());
 	}
 }
