@@ -24,6 +24,10 @@ public class DiagramPage extends Page {
 		return size.getCopy();
 	}
 
+	public void setSize(Dimension size) {
+		this.size = size.getCopy();
+	}
+
 	public void addNode(DiagramNode node) {
 		nodes.add(node);
 	}

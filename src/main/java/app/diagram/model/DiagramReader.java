@@ -37,12 +37,13 @@ public class DiagramReader {
 	}
 
 	/**
-	 * Reads the layout of the diagram stored in <code>file</code>.
+	 * Reads the layout of the diagram stored in <code>file</code>, on a page of the diagram's size.
 	 */
 	public Diagram read(IFile file) throws IOException, CoreException {
 		PageMarker document = DocumentLoader.load(file);
 		Diagram diagram = new Diagram();
 		DiagramPage page = (DiagramPage) diagram.getPages().get(0);
+		page.setSize(document.getSize());
 		for (Iterator it = document.getUnmodifiableChildren().iterator(); it.hasNext();) {
 			Object child = it.next();
 			if (child instanceof FretboardElement) {

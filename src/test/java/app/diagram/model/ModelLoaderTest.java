@@ -12,6 +12,7 @@ import app.model.DocumentLoader;
 import app.model.Legend;
 import app.model.Note;
 import app.serial.SerializerRegistry;
+import editor.diagram.DiagramNode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,9 @@ import org.apache.commons.codec.binary.Base64;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.ImageData;
@@ -107,5 +111,22 @@ class ModelLoaderTest {
 		assertEquals("C major", ((Legend) reopened.get(1)).getText());
 		assertEquals(new FontData("Sans", 12, SWT.BOLD), ((Legend) reopened.get(1)).getFont());
 		assertEquals(40, ((ImageElement) reopened.get(2)).getImage().getBounds().width);
+	}
+
+	@Test
+	void aDiagramReadAsATemplateKeepsItsFretboardsOnAPageOfItsSize() throws Exception {
+		Display.getDefault();
+		DiagramPage page = new DiagramPage();
+		Note board = new Note();
+		board.setLocation(new Point(75, 43));
+		board.setSize(new Dimension(160, 220));
+		page.addElementUnchecked(board);
+
+		editor.diagram.DiagramPage cells = (editor.diagram.DiagramPage) new DiagramReader().read(file(saved(page)))
+				.getPages().get(0);
+
+		assertEquals(page.getSize(), cells.getSize()); // a new diagram scales the cells from this page to its own
+		DiagramNode cell = (DiagramNode) cells.getNodes().get(0);
+		assertEquals(new Rectangle(75, 43, 160, 220), new Rectangle(cell.getLocation(), cell.getSize()));
 	}
 }

@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.nebula.widgets.gallery.GalleryItem;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
@@ -42,6 +43,7 @@ class GalleryPaneTest {
     /** A saved diagram document with nothing on its page. */
     static class Page extends PageMarker {
         private static final long serialVersionUID = 1L;
+        { size = new Dimension(595, 842); }
         public RGB getBackgroundColor() { return null; }
         public void setBackgroundColor(RGB colour) { }
         public PageSetup getPageSetup() { return null; }

@@ -1,11 +1,14 @@
 package app.diagram.templates.ui;
 
+import app.diagram.core.PageSetupFactory;
 import app.diagram.format.PageFormat;
 import app.diagram.model.Page;
+import app.diagram.page.DiagramPage;
 import app.diagram.templates.DiagramTemplate;
 import app.diagram.templates.TemplateRegistry;
 import app.ui.template.save.DeleteUserTemplateAction;
 
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.layout.GridDataFactory;
@@ -127,10 +130,17 @@ public class DiagramTemplatesPage extends WizardPage implements Listener {
 	}
 
 	/**
-	 * Returns the page format chosen.
+	 * Returns the page format chosen, or the page of a template that brings its own.
 	 */
 	public PageFormat getPageFormat() {
-		return currentFormat;
+		DiagramTemplate template = getSelectedDiagramTemplate();
+		if (template == null || !template.hasFixedPageSize()) {
+			return currentFormat;
+		}
+		// a template saved from a diagram brings its page: the format chosen where it is of that size
+		Dimension size = ((editor.diagram.DiagramPage) template.getDiagram().getPages().get(0)).getSize();
+		return new DiagramPage(currentFormat.setup).getSize().equals(size) ? currentFormat
+			: new PageFormat(new PageSetupFactory().fromPixels(size));
 	}
 
 	static StructuredViewer getTreeViewer(DiagramTemplatesPage page) {

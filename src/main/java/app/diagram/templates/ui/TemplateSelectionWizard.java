@@ -28,6 +28,8 @@ public class TemplateSelectionWizard extends Wizard implements INewWizard {
 
 	private String templateData;
 
+	private PageFormat pageFormat;
+
 	public TemplateSelectionWizard() {
 		setWindowTitle(TemplatesUiMessages.NewDiagramPageWizard_title);
 	}
@@ -47,13 +49,14 @@ public class TemplateSelectionWizard extends Wizard implements INewWizard {
 	@Override
 	public boolean performFinish() {
 		templateData = page.getSelectedDiagramTemplate().getTemplateData();
+		pageFormat = page.getPageFormat();
 		if (workbench == null) {
 			return true;
 		}
 		try {
 			NewDiagramHandler.createAndOpen(workbench.getActiveWorkbenchWindow(),
 				NewDiagramHandler.getContainerPath(selection), page.getSelectedDiagramTemplate().getName(),
-				(Diagram) new DiagramReader().read(templateData), page.getPageFormat());
+				(Diagram) new DiagramReader().read(templateData), pageFormat);
 			return true;
 		} catch (Exception | LinkageError e) {
 			TemplatesUiPlugin.getDefault().getLog().log(
@@ -71,10 +74,10 @@ public class TemplateSelectionWizard extends Wizard implements INewWizard {
 	}
 
 	/**
-	 * Returns the page format chosen.
+	 * Returns the page format chosen; null before finishing.
 	 */
 	public PageFormat getPageFormat() {
-		return page.getPageFormat();
+		return pageFormat;
 	}
 
 }
