@@ -329,7 +329,7 @@ public class CategoryPage extends WizardPage implements Listener {
 	}
 
 	static boolean isComplete(CategoryPage page) {
-		boolean complete = page.validatePage(false);
+		boolean complete = page.validatePage(true); // the choice goes on to the next page, as a double click's does
 		page.setPageComplete(complete);
 		return complete;
 	}

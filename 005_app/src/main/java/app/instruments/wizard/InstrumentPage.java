@@ -425,7 +425,7 @@ public class InstrumentPage extends WizardPage implements Listener {
 	}
 
 	static boolean isComplete(InstrumentPage page) {
-		boolean complete = page.validatePage(false);
+		boolean complete = page.validatePage(true); // the choice goes on to the next page, as a double click's does
 		page.setPageComplete(complete);
 		return complete;
 	}
