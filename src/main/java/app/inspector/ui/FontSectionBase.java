@@ -122,11 +122,11 @@ public abstract class FontSectionBase extends BasePropertySection {
 		secondChooserControl = new ColorChooserControl(row, factory);
 		secondChooserControl.getButton().setToolTipText(InspectorMessages.AbstractFontSection_buttonForegroundColourTooltip);
 		colorChooser = secondChooserControl;
-		ColorPropertyListener backgroundListener = createSizeListener(chooserControl);
+		ColorPropertyListener backgroundListener = createNameListener(chooserControl);
 		if (backgroundListener != null) {
 			chooserControl.addChangeListener(backgroundListener);
 		}
-		colorListener = createNameListener(secondChooserControl);
+		colorListener = createSizeListener(secondChooserControl);
 		if (colorListener != null) {
 			secondChooserControl.addChangeListener(colorListener);
 		}
@@ -217,11 +217,11 @@ public abstract class FontSectionBase extends BasePropertySection {
 	}
 
 	protected ColorPropertyListener createSizeListener(ColorChooserControl control) {
-		return createFretboardContent(control);
+		return createMarkerContent(control);
 	}
 
 	protected ColorPropertyListener createNameListener(ColorChooserControl control) {
-		return createMarkerContent(control);
+		return createFretboardContent(control);
 	}
 
 	protected ColorPropertyListener createFretboardContent(ColorChooserControl control) {
