@@ -186,9 +186,19 @@ public abstract class AbstractBoxFigure extends Shape {
    }
 
    protected void setDefaultStyle(final DefaultFigureStyle defaultStyle) {
+      this.defaultStyle = defaultStyle;
+      revalidate();
    }
 
    protected DefaultFigureStyle getDefaultStyle() {
-      return DefaultFigureStyle.DEFAULT;
+      return defaultStyle;
+   }
+
+   private DefaultFigureStyle defaultStyle = DefaultFigureStyle.DEFAULT;
+
+   // a small marker is drawn at three quarters of its place, in the middle of it
+   @Override
+   public void setBounds(final Rectangle rect) {
+      super.setBounds(defaultStyle == DefaultFigureStyle.SMALL ? new Rectangle(rect).shrink(rect.width / 8, rect.height / 8) : rect);
    }
 }

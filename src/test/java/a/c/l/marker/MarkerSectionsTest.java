@@ -2,6 +2,7 @@ package a.c.l.marker;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.chords.model.EdgeModel;
 import app.diagram.figures.NoteFigure;
 import app.dot.editor.ui.ShownPage;
 import app.dot.model.Cell;
@@ -19,6 +20,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -88,8 +90,10 @@ class MarkerSectionsTest {
 	}
 
 	@Test
-	void sizeAndOutlineChangeEverySelectedMarkerInOneUndoableStep() {
+	void sizeAndOutlineChangeEverySelectedMarkerOfEachShapeOnItsFigureInOneUndoableStep() {
 		Barre a = marker(6, 3), b = marker(5, 5);
+		b.setEdge(EdgeModel.SQUARE);
+		ShownPage shown = new ShownPage(shell, fretboard);
 		SizeAdjustmentSection size = new SizeAdjustmentSection();
 		show(size, true, a, b);
 		Combo sizes = SizeAdjustmentSection.getSizeCombo(size);
@@ -97,13 +101,18 @@ class MarkerSectionsTest {
 		choose(sizes, 0);
 		assertEquals(DefaultFigureStyle.SMALL, a.getSizeAdjustment());
 		assertEquals(DefaultFigureStyle.SMALL, b.getSizeAdjustment());
+		for (Barre m : new Barre[] { a, b }) {
+			IFigure drawn = shown.figure(m);
+			assertTrue(((IFigure) drawn.getChildren().get(0)).getBounds().width < drawn.getBounds().width, "a small marker is drawn smaller");
+		}
 		stack.undo();
 		assertEquals(DefaultFigureStyle.DEFAULT, a.getSizeAdjustment());
 		assertEquals(1, sizes.getSelectionIndex());
+		assertEquals(shown.figure(b).getBounds(), ((IFigure) shown.figure(b).getChildren().get(0)).getBounds());
 
 		DrawOutlineSection outline = new DrawOutlineSection();
 		show(outline, true, a, b);
-		NoteFigure drawn = (NoteFigure) new ShownPage(shell, fretboard).figure(a);
+		NoteFigure drawn = (NoteFigure) shown.figure(a);
 		assertFalse(drawn.isContentFlag());
 		Button draw = DrawOutlineSection.getDrawOutlineButton(outline);
 		toggle(draw);
