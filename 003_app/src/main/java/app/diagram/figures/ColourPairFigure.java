@@ -58,6 +58,8 @@ class ColourPairFigure extends AbstractBoxFigure {
     @Override
     protected void fillShape(Graphics g) {
         super.fillShape(g);
+        if (!isOpaque())
+            return;
         PrecisionRectangle outline = (PrecisionRectangle) shrinkBoundsByLine(new PrecisionRectangle(), g);
         if (outline.width % 2 == 1) {
             outline.width--;

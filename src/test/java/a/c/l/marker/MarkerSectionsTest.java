@@ -118,8 +118,12 @@ class MarkerSectionsTest {
 		toggle(draw);
 		assertTrue(a.isOutlined() && b.isOutlined());
 		assertTrue(drawn.isContentFlag(), "an outlined marker is drawn as its outline");
+		for (Barre m : new Barre[] { a, b }) {
+			assertEquals(fretboard.getFretboardColour(), shown.centreColour(m), m.getEdge() + " drawn as its outline");
+		}
 		stack.undo();
 		assertFalse(a.isOutlined() || draw.getSelection() || drawn.isContentFlag());
+		assertEquals(fretboard.getMarkerColour(), shown.centreColour(b));
 	}
 
 	@Test

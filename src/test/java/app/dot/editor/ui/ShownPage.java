@@ -6,10 +6,16 @@ import app.diagram.page.ModelNode;
 import java.lang.reflect.Proxy;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.SWTGraphics;
+import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.views.properties.tabbed.ISection;
@@ -51,5 +57,17 @@ public class ShownPage {
 		section.setInput((IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { IWorkbenchPart.class }, (proxy, method, args) -> method.getName().equals("equals")
 						? Boolean.valueOf(proxy == args[0]) : null), new StructuredSelection(parts));
+	}
+
+	/** The colour the page, painted as the editor paints it, shows in the middle of a model element's figure. */
+	public RGB centreColour(Object model) {
+		Point centre = figure(model).getBounds().getCenter();
+		Image image = new Image(viewer.getControl().getDisplay(), centre.x + 1, centre.y + 1);
+		GC gc = new GC(image);
+		((GraphicalEditPart) part(page).getRoot()).getFigure().paint(new SWTGraphics(gc));
+		gc.dispose();
+		ImageData painted = image.getImageData();
+		image.dispose();
+		return painted.palette.getRGB(painted.getPixel(centre.x, centre.y));
 	}
 }
