@@ -127,6 +127,11 @@ class MarkerSectionsTest {
 	}
 
 	@Test
+	void aMarkerSectionOfATabNeverShownIsDisposedWithoutInput() {
+		new EnharmonicNoteSection().dispose(); // the Properties view makes the sections of each tab its selection has
+	}
+
+	@Test
 	void theRootBoxSetsTheFretboardRootAndIsOffForTwoMarkersOfOneNote() throws Exception {
 		Barre g = marker(6, 3);
 		RootNoteSection section = new RootNoteSection();

@@ -308,7 +308,8 @@ public abstract class AbstractEnharmonicSection extends BasePropertySection {
 	
 	@Override
 	public void dispose() {
-		((Fingering)getSelectedParts().get(0)).removePropertyChangeListener(propertyListener);
+		if(!getSelectedParts().isEmpty()) // a tab that was never shown is disposed with no input
+			((Fingering)getSelectedParts().get(0)).removePropertyChangeListener(propertyListener);
 		super.dispose();
 	}
     
