@@ -32,6 +32,8 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -190,6 +192,35 @@ class FretboardSectionsTest {
 		stack.undo();
 		assertTrue(current.matches(fretboard.getInstrument()));
 		assertSame(current, InstrumentSection.getTuning(section));
+	}
+
+	@Test
+	void undoOfAStartingFretShowsTheStartingFretItPutsBack() throws Exception {
+		FretSection section = new FretSection();
+		// createControls needs the workbench: a widget of its kind in each of the section's widget fields
+		for (Class<?> c = FretSection.class; c != BasePropertySection.class; c = c.getSuperclass()) {
+			for (Field field : c.getDeclaredFields()) {
+				field.setAccessible(true);
+				if (Control.class.isAssignableFrom(field.getType())) {
+					field.set(section, field.getType().getConstructor(Composite.class, int.class).newInstance(shell, SWT.NONE));
+				} else if (field.getType() == ControlDecoration.class) {
+					field.set(section, new ControlDecoration(shell, SWT.LEFT));
+				}
+			}
+		}
+		set(section, "model", new FretwireMoveListener(section, section));
+		for (String validator : new String[] { "fretCountValidator", "startFretValidator" }) {
+			((RangeValidator) get(section, validator)).setDecoration(new ControlDecoration(shell, SWT.LEFT));
+		}
+		show(section, false);
+		Text start = (Text) get(section, "startFretText");
+		assertEquals("1", start.getText());
+		start.setText("7");
+		start.notifyListeners(SWT.DefaultSelection, new Event());
+		assertEquals(7, fretboard.getStartingFret());
+		stack.undo();
+		assertEquals(1, fretboard.getStartingFret());
+		assertEquals("1", start.getText());
 	}
 
 	@Test

@@ -291,7 +291,7 @@ public class FretSection extends SelectionUtil {
 		startFretText.removeModifyListener(startFretValidator);
 		startFretText.addModifyListener(startFretValidator);
 		startFretText.setText(allSameStartFret(notes) ? String.valueOf(((Note) notes.get(0)).getStartingFret()) : "");
-		savedStartFret = fretCountText.getText();
+		savedStartFret = startFretText.getText();
 		startFretText.addVerifyListener(verifyListener);
 		startFretText.addSelectionListener(startFretListener);
 		
