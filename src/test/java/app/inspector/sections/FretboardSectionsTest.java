@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.diagram.figures.FretboardFigure2;
 import app.dot.editor.ui.EditPartNode;
 import app.dot.editor.ui.ShownPage;
+import app.dot.model.Cell;
+import app.fretboard.model.Barre;
 import app.inspector.colour.ColourCommandFactory;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.ColorEntry;
@@ -14,6 +16,7 @@ import app.model.Note;
 import app.model.StringGauge;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,7 @@ import org.eclipse.draw2d.Label;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
@@ -52,6 +56,11 @@ class FretboardSectionsTest {
 	void close() {
 		shell.dispose();
 		// the instrument gallery's queued selection tasks still run, and find their widgets gone
+		runQueuedTasks();
+	}
+
+	/** Runs the tasks queued on the display (the gallery's fail here: no plug-in, so no image registry, runs in a test). */
+	private static void runQueuedTasks() {
 		for (Display display = Display.getDefault();;) {
 			try {
 				if (!display.readAndDispatch()) {
@@ -192,6 +201,37 @@ class FretboardSectionsTest {
 		stack.undo();
 		assertTrue(current.matches(fretboard.getInstrument()));
 		assertSame(current, InstrumentSection.getTuning(section));
+	}
+
+	@Test
+	void aTuningChosenForAFretboardWithNotesMovesThemWhereTheyKeepTheirNotesOrLeavesThemAsAnsweredAndUndoes() throws Exception {
+		InstrumentSection section = new InstrumentSection();
+		show(section, true);
+		Tuning standard = InstrumentSection.getTuning(section), dropD = null;
+		for (Object t : standard.getParent().getChildren()) {
+			dropD = ((Tuning) t).getName().equals("Drop D") ? (Tuning) t : dropD;
+		}
+		Barre g = new Barre(); // G on the low E string
+		g.setCell(new Cell(6, 3));
+		fretboard.addDot(g);
+		Method button = Dialog.class.getDeclaredMethod("getButton", int.class);
+		button.setAccessible(true);
+		for (int answer : new int[] { 0, 1 }) { // Move notes, Do not move notes
+			runQueuedTasks(); // before the question's own event loop runs them
+			Display.getDefault().timerExec(300, () -> {
+				try {
+					((Button) button.invoke(shell.getShells()[0].getData(), answer)).notifyListeners(SWT.Selection, new Event());
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			InstrumentSection.openModel(section, dropD);
+			assertTrue(dropD.matches(fretboard.getInstrument()));
+			assertEquals(new Cell(6, answer == 0 ? 5 : 3), g.getCell());
+			stack.undo();
+			assertTrue(standard.matches(fretboard.getInstrument()));
+			assertEquals(new Cell(6, 3), g.getCell());
+		}
 	}
 
 	@Test

@@ -31,7 +31,11 @@ import app.inspector.ui.BaseSelection;
 import app.inspector.ui.NullSelection;
 import app.platform.DisplaySettings;
 import app.core.common.viewers.NavigationViewer;
+import app.editor.command.dot.MoveDotCommand;
 import app.editor.command.fretboard.InstrumentCommand;
+import app.diagram.model.notes.NoteSequence;
+import app.dot.model.Cell;
+import app.model.BarreNode;
 import app.model.Note;
 import app.core.model.instruments.InstrumentEntry;
 import app.instrument.model.Tuning;
@@ -147,13 +151,27 @@ public class InstrumentSection extends BasePropertySection {
                     break;
             }
             Note note = (Note) firstLoopIterator.next();
-            Command current = new InstrumentCommand(note, newTuning.getDefinition(), keepIntervals);
+            Command current = new InstrumentCommand(note, newTuning.getDefinition(), false);
             command.add(current);
+            if (keepIntervals)
+                addNoteMoves(command, note, newTuning.getDefinition());
             iter = true;
         }
         command.add(new SetValueCommand(this, newTuning));
         getCommandStack().execute(command);
         return;
+    }
+    /** Moves each sounding note along its string to the nearest fret where the new tuning sounds the same note. */
+    private static void addNoteMoves(CompoundCommand command, Note note, NoteSequence newTuning) {
+        for (Iterator i = note.getNotes().iterator(); i.hasNext();) {
+            BarreNode dot = (BarreNode) i.next();
+            Cell cell = dot.getCell();
+            if (dot.getEdge().isActive() && cell.string <= newTuning.getStringCount()) {
+                int fret = cell.fret + (note.getInstrument().getEntry(cell.string).getSemitone()
+                        - newTuning.getEntry(cell.string).getSemitone() + 18) % 12 - 6;
+                command.add(new MoveDotCommand(dot, new Cell(cell.string, fret < 0 ? fret + 12 : fret)));
+            }
+        }
     }
     public void refresh() {
         if (!isInputChanged())
