@@ -19,7 +19,6 @@ import org.apache.commons.codec.binary.Base64;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.ImageFigure;
-import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.LayerConstants;
@@ -29,8 +28,6 @@ import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
-import org.eclipse.swt.graphics.GC;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.graphics.PaletteData;
@@ -73,19 +70,6 @@ class PageFiguresTest {
 		return image.palette.getRGB(image.getPixel(centre.x, centre.y));
 	}
 
-	/** The page painted as the editor paints it, at the zoom given. */
-	private ImageData painted(double zoom) {
-		ScalableFreeformRootEditPart root = (ScalableFreeformRootEditPart) shown.part(shown.page).getRoot();
-		root.getZoomManager().setZoom(zoom);
-		Image image = new Image(shell.getDisplay(), 800, 1000);
-		GC gc = new GC(image);
-		root.getFigure().paint(new SWTGraphics(gc));
-		gc.dispose();
-		ImageData painted = image.getImageData();
-		image.dispose();
-		return painted;
-	}
-
 	@Test
 	void markersStandAtTheirFretsFilledOrHollowOnThePageColour() {
 		Barre open = marker(1, 0, EdgeModel.OPEN);
@@ -102,7 +86,7 @@ class PageFiguresTest {
 		assertTrue(shown.figure(solid).getBounds().y > shown.figure(open).getBounds().bottom(), "fretted notes stand between their frets");
 		assertTrue(shown.figure(hollow).getBounds().y > shown.figure(solid).getBounds().bottom());
 
-		ImageData painted = painted(1);
+		ImageData painted = shown.painted(1);
 		assertEquals(new RGB(200, 220, 255), painted.palette.getRGB(painted.getPixel(5, 5)), "the page in its colour");
 		assertEquals(board.getMarkerColour(), centre(painted, shown.figure(solid)), "a solid marker is filled");
 		assertEquals(board.getFretboardColour(), centre(painted, shown.figure(hollow)), "a hollow one shows the board");
@@ -155,11 +139,11 @@ class PageFiguresTest {
 		double[] zooms = { 1, 0.5, 2 }; // zoomed, Draw2D paints through its ScaledGraphics
 		int[] withCurve = new int[zooms.length];
 		for (int i = 0; i < zooms.length; i++) {
-			withCurve[i] = black(painted(zooms[i]), bounds.getCopy().scale(zooms[i]));
+			withCurve[i] = black(shown.painted(zooms[i]), bounds.getCopy().scale(zooms[i]));
 		}
 		curved.undo();
 		for (int i = 0; i < zooms.length; i++) {
-			assertTrue(withCurve[i] > black(painted(zooms[i]), bounds.getCopy().scale(zooms[i])) + bounds.width * zooms[i],
+			assertTrue(withCurve[i] > black(shown.painted(zooms[i]), bounds.getCopy().scale(zooms[i])) + bounds.width * zooms[i],
 					"the curve is filled at " + zooms[i]);
 		}
 	}

@@ -59,15 +59,23 @@ public class ShownPage {
 						? Boolean.valueOf(proxy == args[0]) : null), new StructuredSelection(parts));
 	}
 
-	/** The colour the page, painted as the editor paints it, shows in the middle of a model element's figure. */
-	public RGB centreColour(Object model) {
-		Point centre = figure(model).getBounds().getCenter();
-		Image image = new Image(viewer.getControl().getDisplay(), centre.x + 1, centre.y + 1);
+	/** The page painted as the editor paints it, at the zoom given. */
+	public ImageData painted(double zoom) {
+		ScalableFreeformRootEditPart root = (ScalableFreeformRootEditPart) part(page).getRoot();
+		root.getZoomManager().setZoom(zoom);
+		Image image = new Image(viewer.getControl().getDisplay(), 800, 1000);
 		GC gc = new GC(image);
-		((GraphicalEditPart) part(page).getRoot()).getFigure().paint(new SWTGraphics(gc));
+		root.getFigure().paint(new SWTGraphics(gc));
 		gc.dispose();
 		ImageData painted = image.getImageData();
 		image.dispose();
+		return painted;
+	}
+
+	/** The colour the page, painted as the editor paints it, shows in the middle of a model element's figure. */
+	public RGB centreColour(Object model) {
+		Point centre = figure(model).getBounds().getCenter();
+		ImageData painted = painted(1);
 		return painted.palette.getRGB(painted.getPixel(centre.x, centre.y));
 	}
 }
