@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.jface.preference.PreferenceConverter;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.RGB;
 
@@ -343,9 +344,9 @@ public class Note extends DiagramModel implements ColourableElement {
 		return getTitleFont();
 	}
 
-	/** The title font's height in points, 0 when none is set. */
+	/** The title font's height in points; a title without a font of its own is drawn in the default font. */
 	public int getFontSize() {
-		return getTitleFont() == null ? 0 : getTitleFont().getHeight();
+		return (getTitleFont() == null ? JFaceResources.getDefaultFont().getFontData()[0] : getTitleFont()).getHeight();
 	}
 
 	public RGB getFontColour() {

@@ -19,7 +19,9 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.FreeformFigure;
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -111,10 +113,11 @@ public class ExportOperation implements IRunnableWithProgress {
         }
     }
 
-    private void collect(GraphicalViewer viewer, String name, List<NamedFigure> figures) {
+    void collect(GraphicalViewer viewer, String name, List<NamedFigure> figures) {
+        LayerManager layers = (LayerManager) viewer.getEditPartRegistry().get(LayerManager.ID);
+        IFigure printable = layers.getLayer(LayerConstants.PRINTABLE_LAYERS);
         if (scope == ExportScope.ALL) {
-            LayerManager layers = (LayerManager) viewer.getEditPartRegistry().get(LayerManager.ID);
-            figures.add(new NamedFigure(this, layers.getLayer(LayerConstants.PRINTABLE_LAYERS), name));
+            figures.add(new NamedFigure(this, printable, name));
             return;
         }
         List children = viewer.getContents().getChildren();
@@ -125,8 +128,21 @@ public class ExportOperation implements IRunnableWithProgress {
             if (title == null || title.trim().length() == 0) {
                 title = name + ' ' + (i + 1);
             }
-            figures.add(new NamedFigure(this, ((GraphicalEditPart) child).getFigure(), title));
+            figures.add(new NamedFigure(this, shownWithin(printable, ((GraphicalEditPart) child).getFigure()), title));
         }
+    }
+
+    /** What the page's layers show within a figure: a fretboard with the connections drawn between its markers. */
+    private static IFigure shownWithin(final IFigure layers, IFigure figure) {
+        IFigure shown = new Figure() {
+            @Override
+            public void paint(Graphics graphics) {
+                graphics.clipRect(getBounds());
+                layers.paint(graphics);
+            }
+        };
+        shown.setBounds(figure.getBounds());
+        return shown;
     }
 
     /**

@@ -115,7 +115,8 @@ public class ExportDiagramFilesWizard extends Wizard implements IExportWizard {
             
             path = getDialogSettings().get(lastDirectoryKey);
             
-            if (path == null) {
+            // under its emptied key, the picture dialog's file filter may stand: no folder
+            if (path == null || !new File(path).isAbsolute()) {
                 
                 path = defaultExportPath();
                 getDialogSettings().put(lastDirectoryKey, path);

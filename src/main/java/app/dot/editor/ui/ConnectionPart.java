@@ -1,5 +1,6 @@
 package app.dot.editor.ui;
 
+import app.chords.model.DiagramModel;
 import app.core.model.Connection2;
 import app.diagram.figures.FretboardFigure2;
 import app.diagram.figures.ModelListener;
@@ -33,7 +34,10 @@ public class ConnectionPart extends AbstractConnectionEditPart {
 	protected void refreshVisuals() {
 		if (getFigure() instanceof ModelListener && getSource() instanceof ChildPart) {
 			FretboardFigure2 board = ((EditPartNode) getSource().getParent()).getSelection();
-			((ModelListener) getFigure()).handleEvent(board.isHorizontal((Rectangle) null) ? Orientation.HORIZONTAL : Orientation.VERTICAL);
+			// the board's shape as its fretboard's bounds give it, as they give its layout: a board just loaded has no bounds yet
+			DiagramModel fretboard = (DiagramModel) getSource().getParent().getModel();
+			Rectangle shape = new Rectangle(fretboard.getLocation(), fretboard.getSize());
+			((ModelListener) getFigure()).handleEvent(board.isHorizontal(shape) ? Orientation.HORIZONTAL : Orientation.VERTICAL);
 			((ModelListener) getFigure()).handleSelection(board);
 		}
 	}

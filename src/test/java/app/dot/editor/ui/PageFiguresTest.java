@@ -10,10 +10,14 @@ import app.editor.EditorPlugin;
 import app.fretboard.model.Barre;
 import app.model.Legend;
 import app.model.Note;
+import app.trial.Config;
+import app.trial.LicenseInfo;
 import editor.commands.CreateConnectionCommand;
 import editor.commands.DeleteElementCommand;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 import org.apache.commons.codec.binary.Base64;
 
@@ -26,6 +30,7 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.ImageData;
@@ -90,8 +95,7 @@ class PageFiguresTest {
 		assertEquals(new RGB(200, 220, 255), painted.palette.getRGB(painted.getPixel(5, 5)), "the page in its colour");
 		assertEquals(board.getMarkerColour(), centre(painted, shown.figure(solid)), "a solid marker is filled");
 		assertEquals(board.getFretboardColour(), centre(painted, shown.figure(hollow)), "a hollow one shows the board");
-		IFigure barre = (IFigure) ((ScalableFreeformRootEditPart) shown.part(shown.page).getRoot()).getLayer(LayerConstants.CONNECTION_LAYER)
-				.getChildren().get(0);
+		IFigure barre = (IFigure) connectionLayer().getChildren().get(0);
 		assertTrue(barre.getBounds().height > 2, "the barre is laid out across its fretboard");
 		assertTrue(nut.contains(barre.getBounds().getCenter()));
 	}
@@ -134,8 +138,7 @@ class PageFiguresTest {
 		curved.setTarget(to);
 		curved.execute();
 		show();
-		Rectangle bounds = ((IFigure) ((ScalableFreeformRootEditPart) shown.part(shown.page).getRoot())
-				.getLayer(LayerConstants.CONNECTION_LAYER).getChildren().get(0)).getBounds().getCopy();
+		Rectangle bounds = ((IFigure) connectionLayer().getChildren().get(0)).getBounds().getCopy();
 		double[] zooms = { 1, 0.5, 2 }; // zoomed, Draw2D paints through its ScaledGraphics
 		int[] withCurve = new int[zooms.length];
 		for (int i = 0; i < zooms.length; i++) {
@@ -165,5 +168,46 @@ class PageFiguresTest {
 		assertSame(picture.getImage(), ((ImageFigure) shown.figure(picture)).getImage());
 		cut.undo();
 		assertSame(picture.getImage(), ((ImageFigure) shown.figure(picture)).getImage());
+	}
+
+	private IFigure connectionLayer() {
+		return ((ScalableFreeformRootEditPart) shown.part(shown.page).getRoot()).getLayer(LayerConstants.CONNECTION_LAYER);
+	}
+
+	@Test
+	void aDeletedFretboardComesBackWithItsBarre() throws Exception {
+		Barre from = marker(2, 1, EdgeModel.DOT);
+		Barre to = marker(5, 1, EdgeModel.DOT);
+		new CreateConnectionCommand(from, ConnectionType.BARRE) {{ setTarget(to); execute(); }};
+		show();
+		Command delete = shown.part(board).getCommand(new GroupRequest(RequestConstants.REQ_DELETE));
+		delete.execute();
+		Field licence = Config.class.getDeclaredField("instance"); // a trial page takes no fretboard back: a Pro licence
+		licence.setAccessible(true);
+		Constructor<Config> pro = Config.class.getDeclaredConstructor(int.class, LicenseInfo.class);
+		pro.setAccessible(true);
+		licence.set(null, pro.newInstance(2, null));
+		try {
+			delete.undo();
+			assertEquals(1, from.getSourceConnections().size());
+			assertEquals(1, connectionLayer().getChildren().size(), "the barre is shown again");
+			delete.redo();
+			assertTrue(from.getSourceConnections().isEmpty());
+		} finally {
+			licence.set(null, null);
+		}
+	}
+
+	@Test
+	void aBarreOnAHorizontalFretboardReopensAsItWasDrawn() {
+		Barre from = marker(2, 1, EdgeModel.DOT);
+		Barre to = marker(5, 1, EdgeModel.DOT);
+		board.setLocation(new Point(20, 20));
+		board.setSize(new org.eclipse.draw2d.geometry.Dimension(400, 250));
+		shown = new ShownPage(shell, board);
+		shown.part(board);
+		new CreateConnectionCommand(from, ConnectionType.BARRE) {{ setTarget(to); execute(); }};
+		ImageData drawn = shown.painted(1);
+		assertArrayEquals(drawn.data, new ShownPage(shell, board).painted(1).data);
 	}
 }

@@ -23,7 +23,7 @@ import org.eclipse.ui.views.properties.tabbed.ISection;
 /** Test helper: a page holding the given elements, shown in a viewer as the editor shows it. */
 public class ShownPage {
 
-	private final GraphicalViewerImpl viewer = new GraphicalViewerImpl();
+	public final GraphicalViewerImpl viewer = new GraphicalViewerImpl();
 
 	public final DiagramPage page = new DiagramPage();
 

@@ -75,7 +75,7 @@ public class FretboardMultiCommand extends DeleteElementCommand {
 		boolean temp = ModifyFretboardTitleCommand.flipped;
 		boolean first = temp;
 		for (Iterator ls = connections.iterator(); first || ls.hasNext(); first = false) {
-			((Connection) ls.next()).detach();
+			((Connection) ls.next()).attach();
 		}
 	}
 
@@ -83,7 +83,7 @@ public class FretboardMultiCommand extends DeleteElementCommand {
 		boolean temp = ModifyFretboardTitleCommand.flipped;
 		boolean first = temp;
 		for (Iterator ls = connections.iterator(); first || ls.hasNext(); first = false) {
-			((Connection) ls.next()).attach();
+			((Connection) ls.next()).detach();
 		}
 	}
 }
