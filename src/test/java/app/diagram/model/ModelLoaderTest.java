@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.chords.model.DiagramModel;
 import app.diagram.page.DiagramPage;
 import app.diagram.page.ImageElement;
+import app.dot.editor.ui.ShownPage;
 import app.dot.model.Cell;
 import app.fretboard.model.Barre;
 import app.model.BarreNode;
@@ -15,14 +16,11 @@ import app.serial.SerializerRegistry;
 import editor.diagram.DiagramNode;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import org.apache.commons.codec.binary.Base64;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.Path;
@@ -31,9 +29,6 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
-import org.eclipse.swt.graphics.ImageData;
-import org.eclipse.swt.graphics.ImageLoader;
-import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.Test;
 
@@ -97,13 +92,7 @@ class ModelLoaderTest {
 		text.setText("C major");
 		text.setFont(new FontData("Sans", 12, SWT.BOLD));
 		page.addElementUnchecked(text);
-		ImageLoader png = new ImageLoader();
-		png.data = new ImageData[] { new ImageData(40, 30, 24, new PaletteData(0xff0000, 0xff00, 0xff)) };
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		png.save(bytes, SWT.IMAGE_PNG);
-		ImageElement image = new ImageElement();
-		image.setImageData(Base64.encodeBase64(bytes.toByteArray()));
-		page.addElementUnchecked(image);
+		page.addElementUnchecked(ShownPage.picture());
 
 		List reopened = ((DiagramPage) DocumentLoader.load(file(saved(page)))).getUnmodifiableChildren();
 

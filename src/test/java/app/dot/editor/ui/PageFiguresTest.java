@@ -15,11 +15,8 @@ import app.trial.LicenseInfo;
 import editor.commands.CreateConnectionCommand;
 import editor.commands.DeleteElementCommand;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-
-import org.apache.commons.codec.binary.Base64;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.ImageFigure;
@@ -34,8 +31,6 @@ import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.ImageData;
-import org.eclipse.swt.graphics.ImageLoader;
-import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -154,12 +149,7 @@ class PageFiguresTest {
 	@Test
 	void aPictureKeepsItsImageWhenAnElementBeforeItGoesAndComesBack() {
 		new EditorPlugin(); // a picture without its image shows the editor's placeholder
-		ImageLoader png = new ImageLoader();
-		png.data = new ImageData[] { new ImageData(40, 30, 24, new PaletteData(0xff0000, 0xff00, 0xff)) };
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		png.save(bytes, SWT.IMAGE_PNG);
-		ImageElement picture = new ImageElement();
-		picture.setImageData(Base64.encodeBase64(bytes.toByteArray()));
+		ImageElement picture = ShownPage.picture();
 		Legend text = new Legend();
 		text.setFont(new FontData("Sans", 10, SWT.NORMAL));
 		shown = new ShownPage(shell, text, picture);

@@ -1,9 +1,13 @@
 package app.dot.editor.ui;
 
 import app.diagram.page.DiagramPage;
+import app.diagram.page.ImageElement;
 import app.diagram.page.ModelNode;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+
+import org.apache.commons.codec.binary.Base64;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.SWTGraphics;
@@ -12,9 +16,12 @@ import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
+import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchPart;
@@ -77,5 +84,16 @@ public class ShownPage {
 		Point centre = figure(model).getBounds().getCenter();
 		ImageData painted = painted(1);
 		return painted.palette.getRGB(painted.getPixel(centre.x, centre.y));
+	}
+
+	/** A picture element holding a 40×30 PNG, as a picture chosen in the editor holds its file. */
+	public static ImageElement picture() {
+		ImageLoader png = new ImageLoader();
+		png.data = new ImageData[] { new ImageData(40, 30, 24, new PaletteData(0xff0000, 0xff00, 0xff)) };
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		png.save(bytes, SWT.IMAGE_PNG);
+		ImageElement picture = new ImageElement();
+		picture.setImageData(Base64.encodeBase64(bytes.toByteArray()));
+		return picture;
 	}
 }
