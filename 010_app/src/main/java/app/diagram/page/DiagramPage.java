@@ -332,12 +332,13 @@ public class DiagramPage extends PageMarker implements PageModel
    }
 
    /**
-    * Decrements the fretboard count in trial mode when a fretboard is removed.
+    * Decrements the fretboard count in trial mode when a fretboard of the page is removed.
     */
    @Override
    public boolean removeChild(ModelNode child)
    {
-      if ((child instanceof FretboardElement && LicenseManager.getInstance().isTrial() && canRemoveFretboard()))
+      if ((child instanceof FretboardElement && LicenseManager.getInstance().isTrial() && canRemoveFretboard()
+         && getChildren().contains(child)))
       {
          fretboardCount--;
       }
