@@ -71,8 +71,8 @@ public class ConnectionFigure extends SlurFigure implements Connection, AnchorLi
       // decorations are then unioned in.
       super.getBounds();
       List<?> children = getChildren();
-      // With highlightAll set, the first child is added before the size check.
-      boolean firstUnchecked = AbstractBoxFigure.highlightAll;
+      // With highlightAll set and at least one child, the first child is added before the size check.
+      boolean firstUnchecked = AbstractBoxFigure.highlightAll && !children.isEmpty();
       for (int i = 0; (firstUnchecked && i == 0) || i < children.size(); i += 1) {
         IFigure child = (IFigure)children.get(i);
         bounds.union(child.getBounds());
