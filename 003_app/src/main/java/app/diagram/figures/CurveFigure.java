@@ -114,9 +114,7 @@ public class CurveFigure extends Polyline implements ModelListener {
       // the bounds.
       if (orientation == null || sourceFigure == null || targetFigure == null || settings == null) {
         bounds = points.getBounds();
-        if (!AbstractBoxFigure.highlightAll) { 
-          return bounds; 
-        }
+        return bounds;
       }
       // Size the curve by the number of steps between the two notes
       int stringCount = settings.getStringCount(), 
@@ -193,8 +191,8 @@ public class CurveFigure extends Polyline implements ModelListener {
       }
     }
     List<?> children = getChildren();
-    // With highlightAll set, the first child is tested before the size check.
-    boolean firstUnchecked = AbstractBoxFigure.highlightAll;
+    // With highlightAll set and at least one child, the first child is tested before the size check.
+    boolean firstUnchecked = AbstractBoxFigure.highlightAll && !children.isEmpty();
     for (int i = 0; (firstUnchecked && i == 0) || i < children.size(); i += 1) {
      if (((IFigure)children.get(i)).containsPoint(x, y)) {
         return true;
