@@ -558,6 +558,8 @@ public class FretboardFigure2 extends Shape {
             // strings without width are drawn as a single line
             if ((isHorizontal(r) && s.height == 0) ||
                 (!isHorizontal(r) && s.width == 0)) {
+                graphics.setForegroundColor((Color) this.colorMap.get(
+                	this.getLineThickness() > 1 ? ColorKey.THIN_BOLD : ColorKey.THIN));
                 graphics.drawLine(s.x, s.y, s.x + s.width, s.y + s.height);
                 // A zero-width string is only a line. Its outlined rectangle follows only when
                 // AbstractBoxFigure.highlightAll is set.
