@@ -79,8 +79,8 @@ public class SlurFigure extends Polyline implements ModelListener {
    *      The Graphics.
    */
   @Override protected void outlineShape(Graphics graphics2) {
-    // Nothing is drawn until both ends sit inside note figures.
-    if (sourceFigure == null || targetFigure == null) { return;}
+    // Nothing is drawn until both ends sit inside note figures and the orientation is known.
+    if (sourceFigure == null || targetFigure == null || orientation == null) { return;}
     NoteFigure sourceNote = FigureLookup.findContainerAncestor(sourceFigure);
     NoteFigure targetNote = FigureLookup.findContainerAncestor(targetFigure);
     // Nothing is drawn while either note is not inside its parent.
@@ -103,7 +103,7 @@ public class SlurFigure extends Polyline implements ModelListener {
             // Example: width 100 gives offsetX 20. The box shifts 20 right (left when reversed)
             // and grows 20 on each side, so its width becomes 140.
             int offsetX = getBounds().width / 5;
-            arcBounds.translate(settings.isReversed() ? -offsetX : offsetX, 0);
+            arcBounds.translate(settings != null && settings.isReversed() ? -offsetX : offsetX, 0);
             arcBounds.expand(offsetX, 0);
             // Two arcs facing inwards 
             arrowPath.addArc(
@@ -111,7 +111,7 @@ public class SlurFigure extends Polyline implements ModelListener {
               arcBounds.y      + graphics2.getLineWidth(),
               arcBounds.width  - graphics2.getLineWidth() * 2,
               arcBounds.height - graphics2.getLineWidth() * 2,
-              90, settings.isReversed() ? -180f : 180f
+              90, settings != null && settings.isReversed() ? -180f : 180f
             );
             // expand changes arcBounds in place and returns it, so inArc is the same object.
             // Example: width 140 shrinks by 28 on each side to 84.
@@ -123,7 +123,7 @@ public class SlurFigure extends Polyline implements ModelListener {
               inArc.y      + graphics2.getLineWidth(),
               inArc.width  - graphics2.getLineWidth() * 2,
               inArc.height - graphics2.getLineWidth() * 2,
-              -90, settings.isReversed() ? 180f : -180f
+              -90, settings != null && settings.isReversed() ? 180f : -180f
             );
             // Unless highlightAll is set, the horizontal shape is filled here and the vertical
             // arcs are not appended to the same path.
@@ -177,9 +177,7 @@ public class SlurFigure extends Polyline implements ModelListener {
         // the bounds.
         if (orientation == null || sourceFigure == null || targetFigure == null || settings == null) {
           bounds = getPoints().getBounds();
-          if (!AbstractBoxFigure.highlightAll) { 
-            break compute; 
-          }
+          break compute;
         }
         // Size the slur by the number of steps between the two notes
         int nsteps = FigureLookup.findContainerAncestor(sourceFigure).distanceTo(FigureLookup.findContainerAncestor(targetFigure));
@@ -252,14 +250,23 @@ public class SlurFigure extends Polyline implements ModelListener {
       return arrowPath.contains(x, y, context, false);
     }
     List<?> children = getChildren();
-    // With highlightAll set, the first child is tested before the size check.
-    boolean firstUnchecked = AbstractBoxFigure.highlightAll;
+    // With highlightAll set and at least one child, the first child is tested before the size check.
+    boolean firstUnchecked = AbstractBoxFigure.highlightAll && !children.isEmpty();
     for (int i = 0; (firstUnchecked && i == 0) || i < children.size(); i += 1) { 
       if (((IFigure)children.get(i)).containsPoint(x, y)) {
         return true;
       }
     }
     return false;
+  }
+
+  /** Releases the hit-test GC when the figure leaves its parent. */
+  @Override public void removeNotify() {
+    if (context != null) {
+      context.dispose();
+      context = null;
+    }
+    super.removeNotify();
   }
 
 
