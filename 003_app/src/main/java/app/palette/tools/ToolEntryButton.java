@@ -39,7 +39,7 @@ class ToolEntryButton extends ToggleButton {
 			setRolloverEnabled(true);
 			setBorder(PaletteToolEditPart.buttonBorder);
 			setForegroundColor(null);
-			if (!AppPaletteEditPartFactory.compactMode) return;
+			return;
 		}
 		setBorder(null);
 		setRolloverEnabled(false);
