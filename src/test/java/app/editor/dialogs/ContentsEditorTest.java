@@ -3,10 +3,12 @@ package app.editor.dialogs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.model.Legend;
+import app.palette.tools.ToolEntryFigure;
 
 import java.lang.reflect.Proxy;
 
 import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.tools.CreationTool;
@@ -53,5 +55,16 @@ class ContentsEditorTest {
 			}
 		}
 		assertEquals(1, texts);
+	}
+
+	@Test
+	void aPaletteToolMakesRoomForItsName() {
+		PaletteContainer fretboards = (PaletteContainer) new ContentsEditor().getPaletteRoot().getChildren().get(1);
+		ToolEntryFigure tool = new ToolEntryFigure();
+		tool.setFont(Display.getDefault().getSystemFont());
+		tool.setLayoutSetting(0);
+		int withoutName = tool.getPreferredSize().width;
+		tool.setName(((PaletteEntry) fretboards.getChildren().get(0)).getLabel());
+		assertTrue(tool.getPreferredSize().width > withoutName);
 	}
 }

@@ -5,6 +5,7 @@ import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.FocusEvent;
 import org.eclipse.draw2d.PositionConstants;
+import org.eclipse.draw2d.text.FlowPage;
 import org.eclipse.draw2d.text.ParagraphTextLayout;
 import org.eclipse.draw2d.text.TextFlow;
 import org.eclipse.gef.ui.palette.PaletteMessages;
@@ -34,6 +35,8 @@ public class ToolEntryFigure extends Figure {
 	
 	private TextFlow descriptionFlow;
 	
+	private FlowPage page;
+	
 	public ToolEntryFigure() {
 		boolean compactMode = AppPaletteEditPartFactory.compactMode;
 		
@@ -47,6 +50,10 @@ public class ToolEntryFigure extends Figure {
 				descriptionFlow, ParagraphTextLayout.WORD_WRAP_TRUNCATE));
 		
 		add(iconFigure);
+		page = new FlowPage();
+		page.add(nameFlow);
+		page.add(descriptionFlow);
+		add(page);
 		
 		BorderLayout borderLayout = new BorderLayout();
 		borderLayout.setHorizontalSpacing(2);
@@ -141,18 +148,22 @@ public class ToolEntryFigure extends Figure {
 		// Settings 1 and 2 center the icon; settings 0 and 3 place it on the left.
 		if (newLayoutSetting == 1) {
 			layoutManager.setConstraint(iconFigure, BorderLayout.CENTER);
+			layoutManager.setConstraint(page, BorderLayout.BOTTOM);
 			if (!compactMode) return;
 		}
 		if (newLayoutSetting == 2) {
 			layoutManager.setConstraint(iconFigure, BorderLayout.CENTER);
+			layoutManager.setConstraint(page, BorderLayout.BOTTOM);
 			if (!compactMode) return;
 		}
 		if (newLayoutSetting == 0) {
 			layoutManager.setConstraint(iconFigure, BorderLayout.LEFT);
+			layoutManager.setConstraint(page, BorderLayout.CENTER);
 			if (!compactMode) return;
 		}
 		if (newLayoutSetting == 3) {
 			layoutManager.setConstraint(iconFigure, BorderLayout.LEFT);
+			layoutManager.setConstraint(page, BorderLayout.CENTER);
 		}
 	}
 	
@@ -173,19 +184,17 @@ public class ToolEntryFigure extends Figure {
 	 * without focus gets the button background. An unselected entry gets the default colors.
 	 */
 	private void updateColors() {
-		boolean compactMode = AppPaletteEditPartFactory.compactMode;
-		
 		if (isSelected()) {
 			if (hasFocus()) {
 				iconFigure.updateShadedImage();
 				setForegroundColor(ColorConstants.menuForegroundSelected);
 				setBackgroundColor(ColorConstants.menuBackgroundSelected);
-				if (!compactMode) return;
+				return;
 			}
 			iconFigure.clearShadedImage();
 			setForegroundColor(null);
 			setBackgroundColor(ColorConstants.button);
-			if (!compactMode) return;
+			return;
 		}
 		iconFigure.clearShadedImage();
 		setForegroundColor(null);
