@@ -78,8 +78,9 @@ class PageSelectionListener implements ISelectionChangedListener {
                 PageSizeSection.getSizeCombo(dialog).setSelection(
                     new StructuredSelection(PageSizeSection.getSelectedPage(dialog)));
             }
-            // Nothing new was chosen, so apply is disabled again.
+            // Nothing new was chosen, so apply is disabled again and the label font is restored.
             PageSizeSection.getApplyButton(dialog).setEnabled(false);
+            PageSizeSection.getInfoLabel(dialog).setFont(PageSizeSection.getLabelFont(dialog));
 
             if (tempTrace == 0) {
                 return;
