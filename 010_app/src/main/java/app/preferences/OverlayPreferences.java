@@ -56,7 +56,7 @@ public class OverlayPreferences implements Preferences {
 		RGB rgb = DefaultPreferences.instance().getRGB( id );
 		
 		if ( ModelNode.lookups != 0 ) {
-			DefaultPreferences.enabled = !ptlEnabled;
+			DefaultPreferences.enabled = ptlEnabled;
 		}
 		
 		return rgb;
