@@ -45,8 +45,21 @@ public class PluginActivator extends AbstractUIPlugin {
       // start.
       restarting = !wasRestarting;
     }
-    for (Plugin companion : companions) {
-      companion.start(context);
+    int started = 0;
+    try {
+      for (Plugin companion : companions) {
+        companion.start(context);
+        started++;
+      }
+    } catch (Exception e) {
+      for (int i = started - 1; i >= 0; i--) {
+        try {
+          companions[i].stop(context);
+        } catch (Exception stopError) {
+          e.addSuppressed(stopError);
+        }
+      }
+      throw e;
     }
   }
   @Override
