@@ -45,6 +45,9 @@ public class ImageLoader {
 	} // ctor
 
 	public void setSize(int width, int height) {
+		if (width != this.width || height != this.height) {
+			image = null;
+		}
 		this.width = width;
 		this.height = height;
 	}
