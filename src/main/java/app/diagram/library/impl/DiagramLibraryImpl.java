@@ -127,22 +127,33 @@ public class DiagramLibraryImpl extends AbstractDiagram implements DiagramLibrar
     }
 
     public boolean importFiles(File[] foreignFiles, LibraryFolder store) {
-        importFileList(null, foreignFiles, store);
+        boolean[] added = importEach(null, foreignFiles, store);
+        for (boolean ok : added) {
+            if (!ok) {
+                return false;
+            }
+        }
         return true;
     }
 
     public void importFileList(IProgressMonitor monitor, File[] files, LibraryFolder target) {
+        importEach(monitor, files, target);
+    }
+
+    private boolean[] importEach(IProgressMonitor monitor, File[] files, LibraryFolder target) {
         busy = true;
         try {
             if (monitor != null) {
                 monitor.beginTask(DiagramLibraryMessages.DiagramLibraryImpl_taskNameImportingFiles, files.length);
             }
-            for (File file : files) {
-                target.addFile(file);
+            boolean[] added = new boolean[files.length];
+            for (int i = 0; i < files.length; i++) {
+                added[i] = target.addFile(files[i]);
                 if (monitor != null) {
                     monitor.worked(1);
                 }
             }
+            return added;
         } finally {
             busy = false;
             if (monitor != null) {
@@ -152,9 +163,11 @@ public class DiagramLibraryImpl extends AbstractDiagram implements DiagramLibrar
     }
 
     public void moveFiles(IProgressMonitor monitor, File[] files, LibraryFolder t) {
-        importFileList(monitor, files, t);
-        for (File file : files) {
-            file.delete();
+        boolean[] added = importEach(monitor, files, t);
+        for (int i = 0; i < files.length; i++) {
+            if (added[i]) {
+                files[i].delete();
+            }
         }
     }
 
