@@ -40,7 +40,7 @@ public class DiagramTemplate implements Template {
 	 * is to be chosen.
 	 */
 	public boolean hasFixedPageSize() {
-		return template.isDefault();
+		return template.isUserDefined();
 	}
 
 	/**
