@@ -53,6 +53,9 @@ public class TemplateRegistry {
 
 	private plugin.templates.TemplateRegistry catalog;
 
+	/** Whether the stored user templates are in the catalog. */
+	private boolean userTemplatesLoaded;
+
 	/** The views of the catalog's templates, so that each is shown by one object. */
 	private final Map views = new IdentityHashMap();
 
@@ -78,26 +81,29 @@ public class TemplateRegistry {
 
 	/**
 	 * Takes the catalog of the templates plug-in (or loads one when that does not run) and adds the stored user
-	 * templates to it. Does nothing the second time.
+	 * templates to it. Does nothing once that has succeeded.
 	 */
 	public synchronized void initialize() {
-		if (catalog != null) {
+		if (userTemplatesLoaded) {
 			return;
 		}
 		TemplatesPlugin plugin = TemplatesPlugin.getDefault();
 		try {
-			// the plug-in's start-up thread sets the catalog as soon as it runs
-			for (int i = 0; plugin != null && plugin.getRegistry() == null && i < 50; i++) {
-				Thread.sleep(100);
-			}
-			if (plugin != null && plugin.getRegistry() != null) {
-				catalog = plugin.getRegistry();
-			} else {
-				TemplateCatalog loaded = new TemplateCatalog();
-				loaded.load();
-				catalog = loaded;
+			if (catalog == null) {
+				// the plug-in's start-up thread sets the catalog as soon as it runs
+				for (int i = 0; plugin != null && plugin.getRegistry() == null && i < 50; i++) {
+					Thread.sleep(100);
+				}
+				if (plugin != null && plugin.getRegistry() != null) {
+					catalog = plugin.getRegistry();
+				} else {
+					TemplateCatalog loaded = new TemplateCatalog();
+					loaded.load();
+					catalog = loaded;
+				}
 			}
 			loadUserTemplates();
+			userTemplatesLoaded = true;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -145,6 +151,7 @@ public class TemplateRegistry {
 	}
 
 	synchronized void removeTemplate(UserTemplate template) throws SQLException {
+		initialize();
 		catalog.removeTemplate(template.template);
 		views.remove(template.template);
 		try {
@@ -174,12 +181,17 @@ public class TemplateRegistry {
 		} finally {
 			in.close();
 		}
+		List diagrams = new ArrayList();
+		List thumbnails = new ArrayList();
 		for (Iterator it = stored.iterator(); it.hasNext();) {
 			StoredTemplate entry = (StoredTemplate) it.next();
-			Image thumbnail = entry.thumbnail == null ? null
-				: new Image(Display.getDefault(), new ImageData(new ByteArrayInputStream(entry.thumbnail)));
-			catalog.addTemplate(entry.name, (Diagram) new DiagramReader().read(entry.diagram), thumbnail,
-				template.diagram.TemplateRegistry.code);
+			diagrams.add((Diagram) new DiagramReader().read(entry.diagram));
+			thumbnails.add(entry.thumbnail == null ? null
+				: new Image(Display.getDefault(), new ImageData(new ByteArrayInputStream(entry.thumbnail))));
+		}
+		for (int i = 0; i < stored.size(); i++) {
+			catalog.addTemplate(((StoredTemplate) stored.get(i)).name, (Diagram) diagrams.get(i),
+				(Image) thumbnails.get(i), template.diagram.TemplateRegistry.code);
 		}
 	}
 

@@ -2,6 +2,7 @@ package app.diagram.templates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.diagram.figures.Orientation;
@@ -12,6 +13,7 @@ import editor.diagram.DiagramPage;
 import template.element.GridTemplateBuilder;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -64,6 +66,23 @@ class TemplateRegistryTest {
 		assertNull(find(loaded(store), "Mine"));
 		assertTrue(shown.getTemplates().isEmpty()); // as a page showing the set sees it
 		thumbnail.dispose();
+	}
+
+	@Test
+	void anUnreadableStoredTemplateLosesNoOtherOnTheNextSave(@TempDir Path dir) throws Exception {
+		File store = dir.resolve("userTemplates.xml").toFile();
+		TemplateRegistry before = loaded(store);
+		Diagram grid = new GridTemplateBuilder(true, 2, 3).build(null);
+		before.addTemplate("Damaged", grid, null, template.diagram.TemplateRegistry.code);
+		before.addTemplate("Kept", grid, null, template.diagram.TemplateRegistry.code);
+		Files.writeString(store.toPath(), Files.readString(store.toPath()).replaceFirst("<diagram>", "<diagram>x"));
+
+		TemplateRegistry registry = new TemplateRegistry(store);
+		assertThrows(IllegalStateException.class, registry::initialize);
+		assertThrows(IllegalStateException.class,
+			() -> registry.addTemplate("New", grid, null, template.diagram.TemplateRegistry.code));
+		String stored = Files.readString(store.toPath());
+		assertTrue(stored.contains("Damaged") && stored.contains("Kept"));
 	}
 
 	@Test
