@@ -24,8 +24,8 @@ public class DocumentLoader {
 	 * @throws CoreException when the workspace cannot give the file's contents
 	 */
 	public static PageMarker load(IFile file) throws IOException, CoreException {
-		InputStream in = file.getContents(true);
-		try (Reader reader = new InputStreamReader(in, file.getCharset())) {
+		try (InputStream in = file.getContents(true);
+				Reader reader = new InputStreamReader(in, file.getCharset())) {
 			Object document;
 			try {
 				document = SerializerRegistry.getSerializer().readFrom(reader);
