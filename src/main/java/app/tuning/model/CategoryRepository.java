@@ -20,6 +20,8 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -66,6 +68,13 @@ public class CategoryRepository extends LibraryNode implements ElementSet {
 				return (CategoryRepository) getXStream().fromXML(reader);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// keep a copy of the unreadable library before a save replaces it
+				try {
+					Files.copy(file.toPath(), new File(file.getPath() + ".bak").toPath(),
+							StandardCopyOption.REPLACE_EXISTING);
+				} catch (IOException copyError) {
+					copyError.printStackTrace();
+				}
 			}
 		}
 		return createBuiltIns();
