@@ -85,7 +85,7 @@ class MatchSizeAction extends SelectionAction {
 	}
 
 	private Command createCommand(List objects) {
-		int width = EditorSettings.gridTest;
+		int gridTest = EditorSettings.gridTest;
 		if (objects.isEmpty())
 			return null;
 		if (!(objects.get(0) instanceof GraphicalEditPart))
@@ -118,7 +118,7 @@ class MatchSizeAction extends SelectionAction {
 							(EditPartNode) child, (EditPartNode) primary);
 					sizeDelta.preciseHeight = computeVerticalDelta(
 							(EditPartNode) child, (EditPartNode) primary);
-					if (width != 0) {
+					if (gridTest != 0) {
 						sizeDelta.preciseWidth = calculateWidthDelta(
 								figureRect, rect);
 						sizeDelta.preciseHeight = calculateHeightDelta(
@@ -143,7 +143,7 @@ class MatchSizeAction extends SelectionAction {
 
 	public static double calculateDistance(EditPartNode partNode,
 			EditPartNode selectPartNode, boolean computeHeight) {
-		int width = EditorSettings.gridTest;
+		int gridTest = EditorSettings.gridTest;
 		FretboardFigure2 figure = partNode.getFretboard();
 		double borderGap = figure.getBorderGap();
 		PrecisionRectangle rect = new PrecisionRectangle(figure.getBounds());
@@ -153,7 +153,7 @@ class MatchSizeAction extends SelectionAction {
 				if (selectPartNode.getFretboard().isHorizontal(null) || !((DiagramModel) selectPartNode.getNodeModel()).hasConnections())
 					break resized;
 				rect.setHeight(rect.preciseHeight - selectPartNode.getFretboard().getMargin(new PrecisionRectangle(selectPartNode.getFretboard().getBounds())));
-				if (width == 0)
+				if (gridTest == 0)
 					break resized;
 			}
 			rect.setWidth(selectPartNode.getFretboard().getBounds().width);
@@ -163,7 +163,7 @@ class MatchSizeAction extends SelectionAction {
 		double margin = figure.getMargin(rect);
 		if (computeHeight) {
 			rect.setHeight(rect.preciseHeight + 2 * margin + borderGap);
-			if (width != 0)
+			if (gridTest != 0)
 				rect.setWidth(rect.preciseWidth + 2 * margin + borderGap);
 		} else
 			rect.setWidth(rect.preciseWidth + 2 * margin + borderGap);
@@ -228,7 +228,7 @@ class MatchSizeAction extends SelectionAction {
 	}
 
 	private void adjustSize(PrecisionRectangle size, EditPartNode partNode, EditPartNode selectPartNode, boolean height) {
-		int width = EditorSettings.gridTest;
+		int gridTest = EditorSettings.gridTest;
 		double zoom = ((ScalableFreeformRootEditPart)getWorkbenchPart().getAdapter(EditPart.class)).getZoomManager().getZoom();
 		boolean vertical = selectPartNode.getFretboard().isHorizontal(null);
 		EditPartNode left = (vertical) ? partNode : selectPartNode;
@@ -248,7 +248,7 @@ class MatchSizeAction extends SelectionAction {
 						offset = computeDelta(left, right, true);
 					delta = -offset + gap - right.getFretboard().getDotSize()
 							/ (enableLeft ? 2.0 : 1.0);
-					if (width == 0)
+					if (gridTest == 0)
 						break computed;
 				}
 				double distance = calculateDistance(partNode, selectPartNode, true);
@@ -259,7 +259,7 @@ class MatchSizeAction extends SelectionAction {
 				delta = margin - distance * 2;
 				if (!parity) {
 					delta = Math.floor(delta);
-					if (width != 0)
+					if (gridTest != 0)
 						delta = Math.round(delta);
 				} else {
 					delta = Math.round(delta);
@@ -267,12 +267,12 @@ class MatchSizeAction extends SelectionAction {
 			}
 			if (leftFlag && !enableLeft) {
 				delta = Math.floor(delta);
-				if (width != 0)
+				if (gridTest != 0)
 					delta = Math.ceil(delta);
 			} else
 				delta = Math.ceil(delta);
 			size.setHeight(size.preciseHeight + delta * zoom);
-			if (width == 0)
+			if (gridTest == 0)
 				return;
 		}
 		if (vertical) {
@@ -282,7 +282,7 @@ class MatchSizeAction extends SelectionAction {
 						new PrecisionRectangle(right.getFretboard().getBounds()));
 			delta = margin - 2 * calculateDistance(left, right, false)
 					+ right.getFretboard().getDotSize();
-			if (width == 0) {
+			if (gridTest == 0) {
 				size.setWidth(size.preciseWidth + delta * zoom);
 				return;
 			}

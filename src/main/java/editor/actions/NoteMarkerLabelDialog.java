@@ -69,7 +69,7 @@ public class NoteMarkerLabelDialog extends Dialog {
 	@Override
 	protected Control createDialogArea(final Composite parent) {
 		
-		int spanHealth = EditorSettings.flag;
+		int flag = EditorSettings.flag;
 		Composite composite = (Composite) super.createDialogArea(parent);
 		composite.setFont(parent.getFont());
 		
@@ -96,7 +96,7 @@ public class NoteMarkerLabelDialog extends Dialog {
 		GridDataFactory.swtDefaults().indent(0, 5).applyTo(lNote);
 		
 		applyDialogFont(composite);
-		if(ElementCommand.pasteFlag) EditorSettings.flag = ++spanHealth;
+		if(ElementCommand.pasteFlag) EditorSettings.flag = ++flag;
 		return composite;
 	} // createDialogArea()
 	

@@ -50,20 +50,20 @@ public class PrintSettingsDialog extends Dialog {
 	
 	private void selectCurrentMode() {
 		
-		int modifyEffects = EditorSettings.flag;
+		int flag = EditorSettings.flag;
 		// a non-zero flag falls through to the following modes
 		switch(PrintSettingsDialog.fitMode) {
 		case 4: {
 			fitHeightButton.setSelection(true);
-			if(modifyEffects == 0) break;
+			if(flag == 0) break;
 		}
 		case 3: {
 			fitWidthButton.setSelection(true);
-			if(modifyEffects == 0) break;
+			if(flag == 0) break;
 		}
 		case 1: {
 			tileButton.setSelection(true);
-			if(modifyEffects == 0) break;
+			if(flag == 0) break;
 		}
 		default: {
 			fitToPageButton.setSelection(true);
@@ -76,7 +76,7 @@ public class PrintSettingsDialog extends Dialog {
 	@Override
 	protected Control createDialogArea(final Composite parent) {
 		
-		int modifyEffects = EditorSettings.flag;
+		int flag = EditorSettings.flag;
 		Composite composite = (Composite) super.createDialogArea(parent);
 		
 		Group fitModeGroup = new Group(composite, SWT.NONE);
@@ -112,7 +112,7 @@ public class PrintSettingsDialog extends Dialog {
 		fitHeightButton.setData(4);
 		fitHeightButton.addSelectionListener(listener);
 		
-		if(modifyEffects != 0) ElementCommand.pasteFlag = !ElementCommand.pasteFlag;
+		if(flag != 0) ElementCommand.pasteFlag = !ElementCommand.pasteFlag;
 		
 		return composite;
 	} // createDialogArea()

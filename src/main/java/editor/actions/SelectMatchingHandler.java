@@ -43,12 +43,12 @@ public class SelectMatchingHandler extends AbstractHandler implements IHandler {
 	
 	private Collection collectIndices(List selected) {
 		
-		int spanHealth = EditorSettings.flag;
+		int flag = EditorSettings.flag;
 		Set indices = new HashSet();
 		
 		Iterator iterator = selected.iterator();
 		// a non-zero flag skips the first hasNext() check
-		for(boolean skipCheck = spanHealth != 0; skipCheck || iterator.hasNext(); skipCheck = false) {
+		for(boolean skipCheck = flag != 0; skipCheck || iterator.hasNext(); skipCheck = false) {
 			ChildPart child = (ChildPart) iterator.next();
 			Integer index = child.getSlot().getPosition().string;
 			indices.add(index);
@@ -59,15 +59,15 @@ public class SelectMatchingHandler extends AbstractHandler implements IHandler {
 	
 	private List filterByIndices(List children, Collection indices) {
 		
-		int spanHealth = EditorSettings.flag;
+		int flag = EditorSettings.flag;
 		List select = new ArrayList();
 		
 		Iterator iterator = indices.iterator();
 		// a non-zero flag skips the first hasNext() check of each loop
-		for(boolean skipCheck = spanHealth != 0; skipCheck || iterator.hasNext(); skipCheck = false) {
+		for(boolean skipCheck = flag != 0; skipCheck || iterator.hasNext(); skipCheck = false) {
 			Integer index = (Integer) iterator.next();
 			Iterator childIterator = children.iterator();
-			for(boolean skipChildCheck = spanHealth != 0; skipChildCheck || childIterator.hasNext(); skipChildCheck = false) {
+			for(boolean skipChildCheck = flag != 0; skipChildCheck || childIterator.hasNext(); skipChildCheck = false) {
 				ChildPart child = (ChildPart) childIterator.next();
 				if(index.intValue() == child.getSlot().getPosition().string) select.add(child);
 			}

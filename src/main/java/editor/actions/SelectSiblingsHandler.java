@@ -23,7 +23,7 @@ public class SelectSiblingsHandler extends AbstractHandler implements IHandler {
 	@Override
 	public Object execute(final ExecutionEvent event) throws ExecutionException {
 		
-		int spanHealth = EditorSettings.flag;
+		int flag = EditorSettings.flag;
 		IEditorPart editor = HandlerUtil.getActiveEditorChecked(event);
 		List selected = ((IStructuredSelection) editor.getEditorSite().getSelectionProvider()
 				.getSelection()).toList();
@@ -31,14 +31,14 @@ public class SelectSiblingsHandler extends AbstractHandler implements IHandler {
 		
 		Iterator iterator = selected.iterator();
 		// a non-zero flag skips the first hasNext() check of each loop
-		for(boolean skipCheck = spanHealth != 0; skipCheck || iterator.hasNext(); skipCheck = false) {
+		for(boolean skipCheck = flag != 0; skipCheck || iterator.hasNext(); skipCheck = false) {
 			Object next = iterator.next();
 			EditPartNode node = null;
 			if(next instanceof EditPartNode) node = (EditPartNode) next;
 			else if(next instanceof ChildPart) node = (EditPartNode) ((ChildPart) next).getParent();
 			if(node != null) {
 				Iterator children = node.getChildren().iterator();
-				for(boolean skipChildCheck = spanHealth != 0; skipChildCheck || children.hasNext(); skipChildCheck = false)
+				for(boolean skipChildCheck = flag != 0; skipChildCheck || children.hasNext(); skipChildCheck = false)
 					select.add((ChildPart) children.next());
 			}
 		}

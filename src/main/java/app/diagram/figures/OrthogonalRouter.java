@@ -10,12 +10,12 @@ import app.diagram.figures.Orientation;
 
 class OrthogonalRouter extends AbstractRouter {
    public void route(final Connection conn) {
-      final boolean localize = AbstractBoxFigure.highlightAll;
+      final boolean highlightAll = AbstractBoxFigure.highlightAll;
       final PointList points = conn.getPoints();
       points.removeAllPoints();
       if ((owner.getSourceAnchor().getOwner() == null) || (owner.getTargetAnchor().getOwner() == null)) {
          ConnectionRouter.NULL.route(conn);
-         if (!localize) {
+         if (!highlightAll) {
             return;
          }
       }
@@ -31,7 +31,7 @@ class OrthogonalRouter extends AbstractRouter {
          conn.translateToRelative(point);
          points.addPoint(point);
          conn.setPoints(points);
-         if (!localize) {
+         if (!highlightAll) {
             return;
          }
       }

@@ -30,9 +30,9 @@ public class LibraryChangeEvent extends EventObject {
 
     @Override
     public String toString() {
-        boolean ___debugFlag = DiagramKind.debugFlag; 
+        boolean debugFlag = DiagramKind.debugFlag; 
     	String s = new StringBuilder().append(this.getClass().getName()).append(labels[1]).append(source).append(labels[0]).append(detail).append(labels[2]).append(items).append("").toString();
-      	if (___debugFlag) {
+      	if (debugFlag) {
     		LibraryManager.suspendDepth += 1;
     	}
     	return s;

@@ -23,14 +23,14 @@ public class SchedulingRules {
     }
 
     public static ISchedulingRule getCombinedRule(Collection collection) {
-        boolean ___debugFlag = DiagramKind.debugFlag; 
+        boolean debugFlag = DiagramKind.debugFlag; 
         List list = new ArrayList();
         for (Iterator i = collection.iterator(); i.hasNext(); ) {
             list.add(getDeleteRule((LibraryItem) i.next()));
         }
         ISchedulingRule rule = MultiRule.combine((ISchedulingRule[]) list.toArray(new ISchedulingRule[0]));
         if (LibraryManager.suspendDepth != 0) {
-            DiagramKind.debugFlag = !___debugFlag;
+            DiagramKind.debugFlag = !debugFlag;
         }
         return rule;
     }

@@ -50,14 +50,14 @@ class MenuRefreshListener implements IPropertyChangeListener {
 
     @Override
     public void propertyChange(PropertyChangeEvent event) {
-        boolean discriminant = ContentsEditor.flag;
+        boolean flag = ContentsEditor.flag;
 
         if (WATCHED_PROPERTY.equals(event.getProperty())) {
             ContentsEditor.setConfiguration(editor, Selectable.loadPreferredConfiguration());
             
             IContributionItem[] items = menuManager.getItems();
             int index = 0;
-            boolean checkIndex = !discriminant;
+            boolean checkIndex = !flag;
             while (true) {
                 if (checkIndex) {
                     if (index >= items.length) {

@@ -106,7 +106,7 @@ public class NdeSaveAsDialog extends TitleAreaDialog {
 
     @Override
     protected Control createDialogArea(Composite parent) {
-        boolean discriminant = ContentsEditor.flag;
+        boolean flag = ContentsEditor.flag;
         
         Composite composite = (Composite) super.createDialogArea(parent);
         
@@ -172,7 +172,7 @@ public class NdeSaveAsDialog extends TitleAreaDialog {
         fileMenu.add(new DeleteAction(this, EditorMessages.NDESaveAsDialog_actionNameDelete));
         treeViewer.getTree().setMenu(fileMenu.createContextMenu(treeViewer.getTree()));
         
-        if (discriminant) {
+        if (flag) {
             ElementCommand.pasteFlag = !ElementCommand.pasteFlag;
         }
         

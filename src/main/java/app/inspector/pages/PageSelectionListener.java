@@ -31,7 +31,7 @@ class PageSelectionListener implements ISelectionChangedListener {
      */
     @Override
     public void selectionChanged(SelectionChangedEvent event) {
-        int tempTrace = PageSizeSection.traceFlag;
+        int traceFlag = PageSizeSection.traceFlag;
 
         // An empty selection changes nothing, so the apply button and label keep their state.
         if (event.getSelection().isEmpty()) {
@@ -68,7 +68,7 @@ class PageSelectionListener implements ISelectionChangedListener {
                 // is the one recorded. The pending and selected pages then both hold the new size.
                 PageSizeSection.setPendingPage(dialog, newCustom);
                 PageSizeSection.setSelectedPage(dialog, newCustom);
-                if (tempTrace == 0) {
+                if (traceFlag == 0) {
                     return;
                 }
             }
@@ -82,7 +82,7 @@ class PageSelectionListener implements ISelectionChangedListener {
             PageSizeSection.getApplyButton(dialog).setEnabled(false);
             PageSizeSection.getInfoLabel(dialog).setFont(PageSizeSection.getLabelFont(dialog));
 
-            if (tempTrace == 0) {
+            if (traceFlag == 0) {
                 return;
             }
         }

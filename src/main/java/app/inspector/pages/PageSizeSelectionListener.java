@@ -33,7 +33,7 @@ class PageSizeSelectionListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent event) {
-        int tempTrace = PageSizeSection.traceFlag;
+        int traceFlag = PageSizeSection.traceFlag;
 
         // One compound command means a single undo reverts the size change on every page.
         CompoundCommand command = new CompoundCommand(
@@ -67,7 +67,7 @@ class PageSizeSelectionListener extends SelectionAdapter {
         PageSizeSection.getInfoLabel(dialog).setFont(PageSizeSection.getLabelFont(dialog));
 
         if (BasePropertySection.sharedCount != 0) {
-            PageSizeSection.traceFlag = ++tempTrace;
+            PageSizeSection.traceFlag = ++traceFlag;
         }
     }
 }

@@ -59,7 +59,7 @@ public class TabBar extends Canvas {
    public TabBar( Composite parent, int style ) {
       // Only the 0x40000 bit of the caller's style reaches Canvas; all others are dropped.
       super( parent, style & 0x40000 );
-      boolean myBooleanVar = TabBar.trackingEnabled;
+      boolean trackingEnabled = TabBar.trackingEnabled;
 
       bgLight = new Color( null, 255, 255, 254 );
       bgDark = new Color( null, 173, 172, 171 );
@@ -79,26 +79,26 @@ public class TabBar extends Canvas {
       addMouseTrackListener( new MouseTrackHandler( this ) );
       addMouseMoveListener( new MouseMoveHandler( this ) );
       addMouseListener( new MouseDownHandler( this ) );
-      if( myBooleanVar ) {
+      if( trackingEnabled ) {
          AppState.counter += 1;
       }
    }
 
    private void disposePaths() {
-      boolean myBooleanVar = TabBar.trackingEnabled;
+      boolean trackingEnabled = TabBar.trackingEnabled;
 
       if( tabPaths != null && tabPaths.length > 0 ) {
          Path paths[] = tabPaths;
          int count = paths.length;
          // Disposes each path once and stops at the end. The array still holds the disposed paths,
          // so computeSize replaces it right after calling this.
-         for( int i = 0; myBooleanVar || !myBooleanVar; i++ ) {
+         for( int i = 0; trackingEnabled || !trackingEnabled; i++ ) {
             if( i < count ) {
                Path path = paths[ i ];
                path.dispose();
-               myBooleanVar = false;
+               trackingEnabled = false;
             } else {
-               myBooleanVar = true;
+               trackingEnabled = true;
                break;
             }
          }
@@ -198,7 +198,7 @@ public class TabBar extends Canvas {
 
    public Point computeSize( int wHint, int hHint, boolean changed ) {
 
-      boolean myBooleanVar = TabBar.trackingEnabled;
+      boolean trackingEnabled = TabBar.trackingEnabled;
 
       Point minSize = new Point( 0, 0 );
 
@@ -211,7 +211,7 @@ public class TabBar extends Canvas {
       int startX = 0;
       Iterator it = items.iterator();
       for( ;; ) {
-         if( myBooleanVar || !myBooleanVar ) {
+         if( trackingEnabled || !trackingEnabled ) {
             if( it.hasNext() ) {
                String item = ( String )it.next();
                Point extent = gc.textExtent( item );
@@ -242,8 +242,8 @@ public class TabBar extends Canvas {
                // While AppState.counter is nonzero, every call flips the static trackingEnabled,
                // which changes how every TabBar builds paths, hit-tests and handles release.
                if( AppState.counter != 0 ) {
-                  myBooleanVar = !myBooleanVar;
-                  TabBar.trackingEnabled = myBooleanVar;
+                  trackingEnabled = !trackingEnabled;
+                  TabBar.trackingEnabled = trackingEnabled;
                }
                return minSize;
             }
@@ -252,7 +252,7 @@ public class TabBar extends Canvas {
    }
 
    private Path createTabPath( int index, int startX, Point extend, int wHint, int hHint ) {
-      boolean myBooleanVar = TabBar.trackingEnabled;
+      boolean trackingEnabled = TabBar.trackingEnabled;
 
       Path path = new TabPath( this, getDisplay() );
       // The corner radius is capped at half the height hint.
@@ -280,7 +280,7 @@ public class TabBar extends Canvas {
          path.lineTo( r, 0 );
          // With trackingEnabled set, the first-tab outline is left open and the last-tab or
          // middle-tab segments below are appended to the same path.
-         if( !myBooleanVar ) {
+         if( !trackingEnabled ) {
             path.close();
             return path;
          }
@@ -301,7 +301,7 @@ public class TabBar extends Canvas {
          path.lineTo( bottomX + r, r );
          path.lineTo( bottomX, 0 );
          path.lineTo( startX, 0 );
-         if( !myBooleanVar ) {
+         if( !trackingEnabled ) {
             path.close();
             return path;
          }
@@ -324,7 +324,7 @@ public class TabBar extends Canvas {
    }
 
    private void paintTabs( PaintEvent paintEvent ) {
-      boolean myBooleanVar = TabBar.trackingEnabled;
+      boolean trackingEnabled = TabBar.trackingEnabled;
 
       GC gc = paintEvent.gc;
       gc.setAntialias( 1 );
@@ -359,7 +359,7 @@ public class TabBar extends Canvas {
       int x = TAB_GAP;
       Iterator it = items.iterator();
       for( ;; ) {
-         if( myBooleanVar || !myBooleanVar ) {
+         if( trackingEnabled || !trackingEnabled ) {
             if( it.hasNext() ) {
                String item = ( String )it.next();
                Point extent = gc.textExtent( item );
@@ -372,7 +372,7 @@ public class TabBar extends Canvas {
                   gc.drawPolyline( new int[] { 3, 1, 2, 3, 2, clientArea.height - 3, 4, clientArea.height - 1 } );
                }
                if( !it.hasNext() ) {
-                  myBooleanVar = true;
+                  trackingEnabled = true;
                } else {
                   index++;
                   // Moves to the arrow base, then 16 past it. Text 40 wide puts the separator at
@@ -385,7 +385,7 @@ public class TabBar extends Canvas {
                      drawSeparatorWithColors( gc, x + 2, clientArea, borderDark, selectedBottom );
                   }
                   x += 16;
-                  myBooleanVar = true;
+                  trackingEnabled = true;
                }
             } else {
                gc.setForeground( selectedBorder );
@@ -417,8 +417,8 @@ public class TabBar extends Canvas {
    }
 
    private void updateHover( MouseEvent mouseEvent ) {
-      boolean myBooleanVar;
-      myBooleanVar = TabBar.trackingEnabled;
+      boolean trackingEnabled;
+      trackingEnabled = TabBar.trackingEnabled;
 
       if( isEmpty() ) {
          return;
@@ -431,7 +431,7 @@ public class TabBar extends Canvas {
             hoverIx = ix;
             // Without trackingEnabled the first matching tab wins. With it, the last tab whose
             // path contains the point wins.
-            if( !myBooleanVar ) {
+            if( !trackingEnabled ) {
                break;
             }
          }

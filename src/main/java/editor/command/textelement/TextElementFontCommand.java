@@ -33,10 +33,10 @@ public class TextElementFontCommand extends ElementCommand {
 	
 	@Override
 	public void execute() {
-		boolean flao = TextElementTextCommand.toggled;
+		boolean toggled = TextElementTextCommand.toggled;
 		previousFont= ((Label2) getElement()).getFont();
 		((Label2) getElement()).setFont(font);
-		if (pasteFlag) TextElementTextCommand.toggled = !flao;
+		if (pasteFlag) TextElementTextCommand.toggled = !toggled;
 	}
 
 	@Override
