@@ -304,14 +304,14 @@ public class LibraryGroup extends AbstractDiagram implements LibraryFolder, Uniq
 									MessageFormat.format(
 											DiagramLibraryMessages.GroupImpl_dialogMoveFailureMessage,
 											getName(),
-											((LibraryFolder) destination).getName()));
+											destination.getName()));
 						return;
 				}
 			}
 		}
 
 		try {
-			IFolder nestedFolder = ((IFolder) ((LibraryFolder) destination)
+			IFolder nestedFolder = ((IFolder) destination
 					.getChildFolder(isCopying ? getName() : ((UniqueNameProvider) destination)
 							.getUniqueName(getResource().getName(), false)));
 			nestedFolder.create(true, true, monitor);

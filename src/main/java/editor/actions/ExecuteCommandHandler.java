@@ -22,7 +22,7 @@ public class ExecuteCommandHandler extends AbstractHandler {
 		ISelectionProvider selectionProvider = editor.getEditorSite().getSelectionProvider();
 		IStructuredSelection structuredSelection = (IStructuredSelection) selectionProvider.getSelection();
 		ChildPart child = (ChildPart) structuredSelection.getFirstElement();
-		CommandStack commandStack = (CommandStack) editor.getAdapter(CommandStack.class);
+		CommandStack commandStack = editor.getAdapter(CommandStack.class);
 		commandStack.execute(new ChangeIsRootCommand(child.getSlot(), true));
 		return null;
 	}

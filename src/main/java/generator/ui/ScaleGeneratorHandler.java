@@ -68,7 +68,7 @@ public class ScaleGeneratorHandler extends AbstractHandler {
 			return null;
 		}
 		IEditorPart editor = HandlerUtil.getActiveEditorChecked(event);
-		CommandStack commandStack = (CommandStack) editor.getAdapter(CommandStack.class);
+		CommandStack commandStack = editor.getAdapter(CommandStack.class);
 		// The wizard's own commands only change the scale elements; the fretboards change below.
 		ScaleGeneratorWizard wizard = new ScaleGeneratorWizard(elements.keySet(), new CommandStack());
 		if (new WizardDialog(shell, wizard).open() == Window.OK) {

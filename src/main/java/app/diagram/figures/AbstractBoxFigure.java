@@ -151,7 +151,7 @@ public abstract class AbstractBoxFigure extends Shape {
 
    protected boolean isOverlapping() {
       if ((owner.getParent() != null)
-               && (((FretboardFigure2) owner.getParent()).isHorizontal((Rectangle) bounds))) {
+               && (((FretboardFigure2) owner.getParent()).isHorizontal(bounds))) {
          return true;
       }
       return false;

@@ -29,7 +29,7 @@ class EllipseEdgeAnchor extends EllipseAnchor {
 		float x = p.x > 0? 0.5f : -0.5f;
 		float y = p.y > 0? 0.5f : -0.5f;
 		float xy = (float) (p.y * r.width) / (p.x * r.height);
-		float dx2 = (float) (xy * xy);
+		float dx2 = xy * xy;
 		float dy2 = 1 / dx2;
 		return r.getCenter().translate((int) (x * r.width / Math.sqrt(1 + dx2)), (int) (y * r.height / Math.sqrt(1 + dy2)));
 	}

@@ -314,7 +314,7 @@ public class FretboardFigure2 extends Shape {
             // Half of one slot when the length is split into fretCount + 1 slots. For example,
             // width 260 with 12 frets gives 260 / 13 / 2 = 10. The margin is then 0.7 times the
             // smaller of the string spacing and the fret step that leaves this much room.
-            final double d1 = ((double) d0)/(double)(this.fretCount + 1)/2;
+            final double d1 = d0/(double)(this.fretCount + 1)/2;
             return Math.min(this.getStringSpacing(r), this.computeFretStep(
                 r, d1)) * 0.7;
         } else {
@@ -334,7 +334,7 @@ public class FretboardFigure2 extends Shape {
         // margin 14 give 283 / 12, about 23.6. A fretCount of 0 divides a double by zero and gives
         // Infinity or NaN, not an exception.
         return
-            ((double) (this.isHorizontal(r) ? w : h) -
+            ((this.isHorizontal(r) ? w : h) -
             this.getDotSize() - margin) /
             this.fretCount;
     }
@@ -390,7 +390,7 @@ public class FretboardFigure2 extends Shape {
     public final double getStringSpacing(final PrecisionRectangle r) {        
         // Strings are spread between the two border gaps. For example, (130 - 2 * 10) / 5 = 22. A
         // single string divides by zero and yields Infinity.
-        return (double) ((this.isHorizontal(r) ? r.preciseHeight :
+        return ((this.isHorizontal(r) ? r.preciseHeight :
             r.preciseWidth) - this.getBorderGap(r)*2) / (this.stringCount - 1);
     }
 

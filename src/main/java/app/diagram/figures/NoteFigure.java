@@ -250,8 +250,8 @@ public class NoteFigure extends Panel implements Tagged {
                ? 0 : 1);
 
          FontDescriptor descriptor = FontDescriptor.createFrom(data);
-         this.font = ((Font) this.resourceManager.getResourceManager()
-                                                 .find(descriptor));
+         this.font = this.resourceManager.getResourceManager()
+                                                 .find(descriptor);
          if (this.font == null) {
             this.font = this.resourceManager.getResourceManager()
                                             .createFont(descriptor);

@@ -125,7 +125,7 @@ public class TextFigure extends Figure implements StyledFigure, Tagged
 	public void setFontData(FontData data)
 	{
 		FontDescriptor fontDescriptor = FontDescriptor.createFrom(data);
-		Font font = (Font)fontManager.getResourceManager().find(fontDescriptor);
+		Font font = fontManager.getResourceManager().find(fontDescriptor);
 		if (font == null)
 			font = fontManager.getResourceManager().createFont(fontDescriptor);
 		setFont(font);

@@ -50,7 +50,7 @@ public class PageFormat {
 	 * Returns the papers, the default (A4) first, and the custom entry last.
 	 */
 	public static PageFormat[] getFormats() {
-		return (PageFormat[]) formats.clone();
+		return formats.clone();
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class TransposeHandler extends AbstractHandler {
 			return null;
 		}
 		if (dialog.open() == Window.OK) {
-			CommandStack commandStack = (CommandStack) HandlerUtil.getActiveEditorChecked(event).getAdapter(CommandStack.class);
+			CommandStack commandStack = HandlerUtil.getActiveEditorChecked(event).getAdapter(CommandStack.class);
 			try {
 				commandStack.execute(dialog.getCommand());
 			} catch (TransposeException e) {

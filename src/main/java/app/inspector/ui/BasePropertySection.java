@@ -54,7 +54,7 @@ public abstract class BasePropertySection extends AbstractPropertySection implem
     }
 
     public final CommandStack getCommandStack() {
-        return (commandStack == null) ? (CommandStack) getPart().getAdapter(CommandStack.class) : commandStack;
+        return (commandStack == null) ? getPart().getAdapter(CommandStack.class) : commandStack;
     }
 
     protected abstract Collection getModelItems();

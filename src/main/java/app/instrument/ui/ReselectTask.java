@@ -36,6 +36,6 @@ class ReselectTask implements Runnable {
 			}
 		}
 		InstrumentGallery.forwardGallery(owner)
-				.setSelection((GalleryItem[]) selections.toArray(new GalleryItem[selections.size()]));
+				.setSelection(selections.toArray(new GalleryItem[selections.size()]));
 	}
 }

@@ -39,7 +39,7 @@ class ComboLayoutListener implements UpdateListener {
                     if( combo.isVisible() ) {
                         // Shift every further combo by half of the layout's combo width for its index.
                         offset += InstrumentDetailsPage.getLayout(page).getComboWidth( index + 1 ) / 2;
-                        combo.setBounds( (int)( (double)left + ( spacing * (double)index ) - 27.0 ) - offset - offsets.x, (int)top - 26 - offsets.y, 55, 28);
+                        combo.setBounds( (int)( left + ( spacing * (double)index ) - 27.0 ) - offset - offsets.x, (int)top - 26 - offsets.y, 55, 28);
                         index--;
                         lastBounds = currentBounds;
                     }

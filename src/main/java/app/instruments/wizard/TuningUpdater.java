@@ -107,7 +107,7 @@ class TuningUpdater implements Runnable {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         PrintWriter pw = new PrintWriter( os );
         DiagramWriter.getInstance().write( data, pw );
-        ((IFile)d.getAdapter( IFile.class )).setContents( new ByteArrayInputStream( os.toByteArray() ), true, false, null );  
+        d.getAdapter( IFile.class ).setContents( new ByteArrayInputStream( os.toByteArray() ), true, false, null );  
     }
 
     private void showError( IStatus status ) {

@@ -55,7 +55,7 @@ public class CopyLibraryItemAction extends BaseSelectionListenerAction {
 		for (DiagramNode node : selection) {
 			/* Ensure new content's clipboard state is marked as a copy. */
 			node.setCut( false );
-			newContent.add( (DiagramNode) node );
+			newContent.add( node );
 			dirties.add( node );
 		}
 		

@@ -52,7 +52,7 @@ public class CutLibraryItemAction extends BaseSelectionListenerAction {
 		for (DiagramNode node : selection) {
 			/* Ensure new content's clipboard state is marked as a cut */
 			node.setCut( true );
-			newContent.add( (DiagramNode) node );
+			newContent.add( node );
 			dirties.add( node );
 		}
 		

@@ -41,7 +41,7 @@ public class RootNoteSection extends BasePropertySection {
 
 		rootButton = getWidgetFactory().createButton(parent, InspectorMessages.NoteMarkerIsRootSection_buttonThisIsARootNote, SWT.CHECK);
 		if (!tooltipParts[1].isEmpty()) { // the command id is a hidden string; emptied, it has no key binding to show
-		IBindingService service = (IBindingService) PlatformUI.getWorkbench().getAdapter(IBindingService.class);
+		IBindingService service = PlatformUI.getWorkbench().getAdapter(IBindingService.class);
 		rootButton.setToolTipText(rootButton.getText() +
 				MessageFormat.format(tooltipParts[0], service.getBestActiveBindingFormattedFor(tooltipParts[1])));
 		}

@@ -73,7 +73,7 @@ public class MarginSection extends BasePropertySection {
 		clientLayout.spacing = 2;
 		client.setLayout(clientLayout);
 		
-		textField = (Text)getWidgetFactory().createText(client, "", SWT.SINGLE);
+		textField = getWidgetFactory().createText(client, "", SWT.SINGLE);
 		FormData textData = new FormData();
 		textData.left = new FormAttachment(0, 90);
 		if (DisplaySettings.compactLayout) {

@@ -15,7 +15,7 @@ class DirectEditHost implements EditorContext {
     }
 
     public String getText() {
-        return ((Label2)((Object) this.owner.getBoxModel())).getText();
+        return ((Label2) this.owner.getBoxModel()).getText();
     }
 
     public Rectangle getBounds2() {

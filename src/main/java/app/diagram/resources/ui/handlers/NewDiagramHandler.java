@@ -93,7 +93,7 @@ public class NewDiagramHandler extends AbstractHandler {
 		if (selection instanceof IStructuredSelection && !selection.isEmpty()) {
 			Object first = ((IStructuredSelection) selection).getFirstElement();
 			IResource resource = first instanceof IAdaptable
-				? (IResource) ((IAdaptable) first).getAdapter(IResource.class) : null;
+				? ((IAdaptable) first).getAdapter(IResource.class) : null;
 			if (resource != null) {
 				return (resource instanceof IContainer ? resource : resource.getParent()).getFullPath();
 			}
