@@ -4,6 +4,7 @@ import app.diagram.figures.Orientation;
 import editor.diagram.Diagram;
 import editor.diagram.DiagramNode;
 import editor.diagram.DiagramPage;
+import plugin.templates.TemplateRegistry;
 
 import java.util.Iterator;
 
@@ -32,9 +33,9 @@ public class ImageLoader {
 
 	private final Object owner;
 
-	private int width = 96;
+	private int width = TemplateRegistry.CANVAS_SIZE;
 
-	private int height = 167;
+	private int height = TemplateRegistry.ICON_SIZE;
 
 	private Image image;
 
