@@ -50,8 +50,10 @@ public class DecorationDemo {
         GridDataFactory.swtDefaults().indent(20, 0).applyTo(text);
 
         ControlDecoration d = new ControlDecoration(text, SWT.LEFT);
-        // Uses the icon of the program registered for the extension on the local system.
-        Image image = new Image(display, Program.findProgram(labels[0]).getImageData());
+        // Uses the icon of the program registered for the extension on the local system, else the information icon.
+        Program program = Program.findProgram(labels[0]);
+        Image image = program != null && program.getImageData() != null ? new Image(display, program.getImageData())
+                : new Image(display, display.getSystemImage(SWT.ICON_INFORMATION), SWT.IMAGE_COPY);
         d.setImage(image);
         d.setDescriptionText(labels[1]);
 

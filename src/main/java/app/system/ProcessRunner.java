@@ -23,19 +23,19 @@ public class ProcessRunner {
             ProcessBuilder processBuilder = new ProcessBuilder(commandSource.getCommandSource().getArguments());
             processBuilder.redirectErrorStream(true);
             Process process = processBuilder.start();
-            if (process.waitFor() != 0) {
-                StringBuilder outputBuffer = new StringBuilder();
-                BufferedReader inputStream =
-                    new BufferedReader(new InputStreamReader(process.getInputStream()));
-                boolean streamEnded = false;
-                while (!streamEnded) {
-                    String outputLine = inputStream.readLine();
-                    if (outputLine == null) {
-                        streamEnded = true;
-                    } else {
-                        outputBuffer.append(outputLine);
-                    }
+            StringBuilder outputBuffer = new StringBuilder();
+            BufferedReader inputStream =
+                new BufferedReader(new InputStreamReader(process.getInputStream()));
+            boolean streamEnded = false;
+            while (!streamEnded) {
+                String outputLine = inputStream.readLine();
+                if (outputLine == null) {
+                    streamEnded = true;
+                } else {
+                    outputBuffer.append(outputLine);
                 }
+            }
+            if (process.waitFor() != 0) {
                 return outputBuffer.toString();
             }
         } catch (InterruptedException ex) {

@@ -21,6 +21,8 @@ public class ExecuteCommandHandler extends AbstractHandler {
 		IEditorPart editor = HandlerUtil.getActiveEditorChecked(event);
 		ISelectionProvider selectionProvider = editor.getEditorSite().getSelectionProvider();
 		IStructuredSelection structuredSelection = (IStructuredSelection) selectionProvider.getSelection();
+		if (!(structuredSelection.getFirstElement() instanceof ChildPart))
+			return null;
 		ChildPart child = (ChildPart) structuredSelection.getFirstElement();
 		CommandStack commandStack = editor.getAdapter(CommandStack.class);
 		commandStack.execute(new ChangeIsRootCommand(child.getSlot(), true));

@@ -17,13 +17,9 @@ public class FigureRenderer
 		SWTGraphics graphics = new SWTGraphics(gc);
 		graphics.translate(-drawBounds.x, -drawBounds.y);
 
-		if (p_overlay == null)
-		{
-			p_figure.paint(graphics);
-			if (AbstractBoxFigure.highlightAll)
-				p_overlay.paint(graphics);
-		}
-		else p_overlay.paint(graphics);
+		p_figure.paint(graphics);
+		if (p_overlay != null)
+			p_overlay.paint(graphics);
 
 		graphics.dispose();
 		gc.dispose();

@@ -20,7 +20,7 @@ import app.resources.ResourceLoader;
 public class StyledTextRenderer {
     private static final Dimension EMPTY_SIZE;
 
-    private static final Dimension textSize;
+    private final Dimension textSize = new Dimension();
 
     private String text;
 
@@ -51,7 +51,6 @@ public class StyledTextRenderer {
         ASSERTIONS_DISABLED = !StyledTextRenderer.class.desiredAssertionStatus();
         ResourceLoader.load();
         EMPTY_SIZE = new Dimension();
-        textSize = new Dimension();
     }
 
     public void setText(String text, boolean usePianoMusic) {

@@ -124,8 +124,8 @@ public class FretboardContainerEditPolicy extends ContainerEditPolicy {
 					Cell newCell = oldBarre.getCell().translate(offset);
 					// Check if the new barre is allowed on the new cell and
 					// the cell is still free
-					if ((!((newCell.fret==0) ^ oldBarre.getType().isVertical()) || enabled) &&
-						(((DiagramModel)host.getDiagram()).getBarreAt(newCell)==null || enabled)) {
+					if (!((newCell.fret==0) ^ oldBarre.getType().isVertical()) &&
+						((DiagramModel)host.getDiagram()).getBarreAt(newCell)==null) {
 						// Add the new barre
 						command.addEntry(oldBarre, newCell);
 					}

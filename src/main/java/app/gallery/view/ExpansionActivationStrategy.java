@@ -48,9 +48,9 @@ class ExpansionActivationStrategy extends ColumnViewerEditorActivationStrategy {
             return false;
         }
 
-        // Only a double-click selection event with a click count of one may
+        // Only a click selection event with a click count of one may
         // activate the editor
-        final boolean isSingleClick = event.eventType == ColumnViewerEditorActivationEvent.MOUSE_DOUBLE_CLICK_SELECTION
+        final boolean isSingleClick = event.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION
                 && ((MouseEvent) event.sourceEvent).count == 1;
 
         if (!isSingleClick) {

@@ -17,8 +17,7 @@ class NoteMarkerColourCommand extends ColourCommand {
 
     @Override
     public void execute() {
-        // The flag is read once, before any change is made. Undo does not decrement
-        // Counters.sharedCount.
+        // The flag is read once, before any change is made; undo lowers the count again while it is set.
         final boolean shared = recording;
 
         // The factory's element selects which of the Note's colours is read and written.
@@ -35,5 +34,8 @@ class NoteMarkerColourCommand extends ColourCommand {
     public void undo() {
         ((Note) getTarget()).setColour( this.factory.element, this.oldColour );
         applyColour( this.oldColour );
+        if (recording) {
+            --BasePropertySection.sharedCount;
+        }
     }
 }

@@ -23,8 +23,8 @@ class ApplyTextSelectionListener extends SelectionAdapter
 	{
 		CompoundCommand tmp = new CompoundCommand();
 		
-		// when the flag is set, the first element is taken without checking hasNext()
-		boolean ignore = !ColourSection.skipEmptyCheck;
+		// when the flag is set and notes are selected, the first element is taken without checking hasNext()
+		boolean ignore = !ColourSection.skipEmptyCheck || InstrumentTuningSection.getSelectedNotes(owner).isEmpty();
 		for (Iterator i = InstrumentTuningSection.getSelectedNotes(owner).iterator(); (i.hasNext() || !(  ignore )); )
 		{
 			ignore = true;

@@ -29,7 +29,7 @@ public abstract class CommandSelectionListener implements SelectionListener {
         ColourSet type = SelectionUtil.getTypeForCombo(this.owner, SelectionUtil.getCombo(this.owner));
         CompoundCommand command = new CompoundCommand();
         Iterator firstLoopIterator = selectedNotes.iterator();
-        boolean first = ! enabled;
+        boolean first = ! enabled || selectedNotes.isEmpty();
         while (true) {
             if (first) {
                 if (! firstLoopIterator.hasNext())

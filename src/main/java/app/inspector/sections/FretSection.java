@@ -334,7 +334,7 @@ public class FretSection extends SelectionUtil {
 		}
 		else {
 			markerSizeIndex = -1;
-			markerSizeCombo.clearSelection();
+			markerSizeCombo.deselectAll();
 		}
 
 		markerSizeCombo.addSelectionListener(markerSizeListener);

@@ -127,7 +127,7 @@ public class NoteMarkerRulerSection extends BasePropertySection
 		positionCombo.removeSelectionListener(positionListener);
 		if(markerState.commonStaff == null) 
 		{
-			positionCombo.clearSelection();
+			positionCombo.deselectAll();
 			 if (AbstractFollowFretboardTitleFontSection.enabled) {
 				 selectedPosition = markerState.commonStaff.ordinal();
 	                positionCombo.select(selectedPosition);

@@ -27,8 +27,8 @@ class ShowFretNumbersListener extends SelectionAdapter
 					InspectorMessages.NoteMarkerRulerSection_commandShowFretNumbers :
 					InspectorMessages.NoteMarkerRulerSection_commandHideFretNumbers);
 		
-		// when the flag is set, the first element is taken without checking hasNext()
-		boolean ignore = !ColourSection.skipEmptyCheck;
+		// when the flag is set and items are selected, the first element is taken without checking hasNext()
+		boolean ignore = !ColourSection.skipEmptyCheck || NoteMarkerRulerSection.getSelectionItems(owner).isEmpty();
 		for (Iterator i = NoteMarkerRulerSection.getSelectionItems(owner).iterator(); (i.hasNext() || !(  ignore )); )
 		{
 			ignore = true;

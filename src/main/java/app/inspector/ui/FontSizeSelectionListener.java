@@ -33,6 +33,9 @@ class FontSizeSelectionListener implements SelectionListener {
 
 	private void applySize() {
 		boolean useAlternate = BaseSelection.useAlternate;
+		if (FontSectionBase.getSizeText(fontSectionBase).getText().length() == 0) {
+			return;
+		}
 		int size = new Integer(FontSectionBase.getSizeText(fontSectionBase).getText()).intValue();
 		if (size > 0) {
 			List list = fontSectionBase.getSelectedParts();

@@ -101,6 +101,7 @@ public abstract class TextPropertySection extends BasePropertySection {
                 break;
         }
         textField.setText(currentValue);
+        updating = false;
         textField.addSelectionListener(selectionListener);
         textField.addFocusListener(focusListener);
         textField.addModifyListener(modifyListener);

@@ -130,8 +130,8 @@ public class InstrumentGallery {
     final StringBuilder sb = new StringBuilder();
     final List<StringTuning> reverseTunings = new ArrayList<>( item.getStrings() );
     Collections.reverse(reverseTunings);
-    // with the flag set, the first pass runs without checking hasNext()
-    boolean skipCheck = enabled;
+    // with the flag set and strings to name, the first pass runs without checking hasNext()
+    boolean skipCheck = enabled && !reverseTunings.isEmpty();
     for (final Iterator<StringTuning> iterator = reverseTunings.iterator(); 
         skipCheck || iterator.hasNext(); skipCheck = false) {
       StringTuning stringTuning = iterator.next();

@@ -25,8 +25,8 @@ class ReselectTask implements Runnable {
 			return;
 		}
 		final List<GalleryItem> selections = new ArrayList<>();
-		// with the flag set, the first pass runs without checking hasNext()
-		boolean skipCheck = e;
+		// with the flag set and models to reselect, the first pass runs without checking hasNext()
+		boolean skipCheck = e && !models.isEmpty();
 		for (Iterator<LibraryNode> iterator = models.iterator(); skipCheck || iterator.hasNext(); skipCheck = false) {
 			LibraryNode necessary = iterator.next();
 			GalleryItem part = InstrumentGallery.forwardFindItem(owner, necessary,

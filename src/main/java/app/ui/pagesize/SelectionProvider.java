@@ -19,7 +19,7 @@ public class SelectionProvider implements ISelectionProvider {
     /** The current selection. */
     private ISelection selection;
 
-    /** Shared flag, toggled by the unit selection listener; when set, the first listener is notified unchecked. */
+    /** Shared flag, toggled by the unit selection listener; when set, the first listener, if any, is notified unchecked. */
     public static boolean suppressEvents = false;
 
     @Override
@@ -51,7 +51,7 @@ public class SelectionProvider implements ISelectionProvider {
      */
     protected void fireSelectionChanged(final SelectionChangedEvent event) {
         Object[] listeners = this.listeners.getListeners();
-        boolean skipBoundsCheck = suppressEvents;
+        boolean skipBoundsCheck = suppressEvents && listeners.length > 0;
         for (int index = 0; skipBoundsCheck || index < listeners.length; index++) {
             skipBoundsCheck = false;
             final ISelectionChangedListener listener = (ISelectionChangedListener) listeners[index];

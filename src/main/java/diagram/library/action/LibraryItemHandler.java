@@ -38,7 +38,7 @@ public abstract class LibraryItemHandler extends AbstractHandler {
 		IWorkbenchSite site = HandlerUtil.getActiveSiteChecked(event);
 		if (site.getSelectionProvider() == null) {
 			selection = StructuredSelection.EMPTY;
-			if (selectionPending) {
+			if (selectionPending && site.getSelectionProvider() != null) {
 				selection = (IStructuredSelection) site.getSelectionProvider().getSelection();
 			}
 		} else {

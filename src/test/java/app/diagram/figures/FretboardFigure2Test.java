@@ -9,6 +9,8 @@ import app.dot.model.Cell;
 import org.eclipse.draw2d.geometry.PrecisionRectangle;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.Test;
 
 class FretboardFigure2Test {
@@ -53,5 +55,17 @@ class FretboardFigure2Test {
 		FretboardFigure2 board = board(Orientation.DEFAULT, 1);
 		assertTrue(board.isHorizontal(new Rectangle(0, 0, 300, 130)));
 		assertFalse(board.isHorizontal(new Rectangle(0, 0, 130, 130)));
+	}
+
+	@Test
+	void aLabelKeepsItsOwnSizeWhenAnotherLabelIsMeasured() {
+		Font font = Display.getDefault().getSystemFont();
+		StyledTextRenderer shortLabel = new StyledTextRenderer();
+		StyledTextRenderer longLabel = new StyledTextRenderer();
+		shortLabel.setText("1", false);
+		int width = shortLabel.measure(font, null).width;
+		longLabel.setText("Root note", false);
+		longLabel.measure(font, null);
+		assertEquals(width, shortLabel.measure(font, null).width);
 	}
 }

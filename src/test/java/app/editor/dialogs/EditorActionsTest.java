@@ -98,6 +98,9 @@ class EditorActionsTest {
 	@Test
 	void setAsRootMarksTheSelectedNoteOnTheEditorsCommandStack() throws Exception {
 		ChildPart a = note(2, 1);
+		run(new ExecuteCommandHandler(), fretboard, a);
+		run(new ExecuteCommandHandler());
+		assertFalse(a.getNode().isRoot(), "the first selected is no note, so nothing is marked");
 		run(new ExecuteCommandHandler(), a);
 		assertTrue(a.getNode().isRoot());
 		((CommandStack) editor.getAdapter(CommandStack.class)).undo();

@@ -6,12 +6,14 @@ import app.diagram.figures.FretboardFigure2;
 import app.dot.editor.ui.EditPartNode;
 import app.dot.editor.ui.ShownPage;
 import app.dot.model.Cell;
+import app.dot.model.DefaultFigureStyle;
 import app.fretboard.model.Barre;
 import app.inspector.colour.ColourCommandFactory;
 import app.inspector.ui.BasePropertySection;
 import app.inspector.ui.ColorEntry;
 import app.inspector.ui.RangeValidator;
 import app.instrument.model.Tuning;
+import app.model.MarkerSize;
 import app.model.Note;
 import app.model.StringGauge;
 
@@ -234,10 +236,9 @@ class FretboardSectionsTest {
 		}
 	}
 
-	@Test
-	void undoOfAStartingFretShowsTheStartingFretItPutsBack() throws Exception {
+	/** A fret section whose widget fields hold a widget of their kind: createControls needs the workbench. */
+	private FretSection fretSection() throws Exception {
 		FretSection section = new FretSection();
-		// createControls needs the workbench: a widget of its kind in each of the section's widget fields
 		for (Class<?> c = FretSection.class; c != BasePropertySection.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				field.setAccessible(true);
@@ -252,6 +253,12 @@ class FretboardSectionsTest {
 		for (String validator : new String[] { "fretCountValidator", "startFretValidator" }) {
 			((RangeValidator) get(section, validator)).setDecoration(new ControlDecoration(shell, SWT.LEFT));
 		}
+		return section;
+	}
+
+	@Test
+	void undoOfAStartingFretShowsTheStartingFretItPutsBack() throws Exception {
+		FretSection section = fretSection();
 		show(section, false);
 		Text start = (Text) get(section, "startFretText");
 		assertEquals("1", start.getText());
@@ -261,6 +268,20 @@ class FretboardSectionsTest {
 		stack.undo();
 		assertEquals(1, fretboard.getStartingFret());
 		assertEquals("1", start.getText());
+	}
+
+	@Test
+	void twoFretboardsWithDifferentMarkerSizesShowNoSize() throws Exception {
+		FretSection section = fretSection();
+		Combo sizes = (Combo) get(section, "markerSizeCombo");
+		sizes.setItems(new String[] { MarkerSize.SMALL.getDescription(), MarkerSize.DEFAULT.getDescription() });
+		show(section, false);
+		assertEquals(1, sizes.getSelectionIndex());
+		Note small = new Note();
+		small.setMarkerSizeAdjustment(DefaultFigureStyle.SMALL);
+		new ShownPage(shell, fretboard, small).select(section, fretboard, small);
+		section.refresh();
+		assertEquals(-1, sizes.getSelectionIndex());
 	}
 
 	@Test

@@ -55,6 +55,9 @@ class FontSectionTest {
 		new FontSizeSelectionListener(section).widgetSelected(null);
 		assertEquals(16, fretboard.getTitleFont().getHeight());
 		assertEquals(16, title.getFont().getFontData()[0].getHeight());
+		sizes.setText(""); // every digit deleted, then Enter
+		new FontSizeSelectionListener(section).widgetDefaultSelected(null);
+		assertEquals(16, fretboard.getTitleFont().getHeight());
 		stack.undo();
 		assertNull(fretboard.getTitleFont());
 		shell.dispose();

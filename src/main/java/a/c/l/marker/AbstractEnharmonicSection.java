@@ -226,7 +226,7 @@ public abstract class AbstractEnharmonicSection extends BasePropertySection {
 				//determine whether there is a prefered spelling in available interval
 				boolean requiredIs = true;
 				boolean isEnable = isApplicable((Fingering) getSelectedParts().get(0));
-				boolean hasSameMarkers = false;
+				boolean hasSameMarkers = true;
 				boolean hasAlternateSpelling = false;
 				
 				final Fingering firstFinger = (Fingering) getSelectedParts().get(0);
@@ -249,9 +249,9 @@ public abstract class AbstractEnharmonicSection extends BasePropertySection {
 					
 					for(Fingering finger:(List<Fingering>)getSelectedParts()) {
 						final Object marker = getEnharmonicKey(finger);
-						requiredIs = key.equals(marker);//must be same label.
+						requiredIs &= key.equals(marker);//must be same label.
 						isEnable &= isApplicable(finger);//must have some capability.
-						hasSameMarkers = isEnharmonicEnabled(finger) || isAvailableOn(finger.getNote(), key);//enharmonic in use or available on this note.
+						hasSameMarkers &= isEnharmonicEnabled(finger) || isAvailableOn(finger.getNote(), key);//enharmonic in use or available on this note.
 						hasAlternateSpelling &= isAvailableOn(finger.getNote(), key);//if we can't apply the alternate spelling, the UI must reflect that
 					}
 					

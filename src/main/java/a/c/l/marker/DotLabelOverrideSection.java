@@ -213,7 +213,7 @@ public class DotLabelOverrideSection extends BasePropertySection {
 		}
 		selectedIndex = tmpIndex;
 		if(selectedIndex == -1) {
-			labelCombo.clearSelection();
+			labelCombo.deselectAll();
 		} else {
 			labelCombo.select(selectedIndex);
 		}

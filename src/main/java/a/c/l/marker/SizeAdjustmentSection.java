@@ -82,11 +82,11 @@ public class SizeAdjustmentSection extends BasePropertySection {
                 this.sizeCombo.select(this.selectedIndex);
                 if(guard) {
                     this.selectedIndex = -1;
-                    this.sizeCombo.clearSelection();
+                    this.sizeCombo.deselectAll();
                 }
             } else {
                 this.selectedIndex = -1;
-                this.sizeCombo.clearSelection();
+                this.sizeCombo.deselectAll();
             }
 
             this.sizeCombo.addSelectionListener(this.sizeListener);

@@ -154,7 +154,7 @@ public class MarginSection extends BasePropertySection {
 		int oldValue = ((Legend)elements.get(0)).getMargin();
 		int newValue = Integer.parseInt(textField.getText());
 		
-		if (newValue == oldValue) {
+		if (elements.stream().allMatch(part -> ((Legend) part).getMargin() == newValue)) {
 			return;
 		}
 		

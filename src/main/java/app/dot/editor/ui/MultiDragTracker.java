@@ -52,6 +52,7 @@ class MultiDragTracker extends DragEditPartsTracker {
             } else {
                 compoundCommand = new CompoundCommand();
                 compoundCommand.add(this.getCurrentCommand());
+                this.setCurrentCommand(compoundCommand);
             }
             compoundCommand.add(new RootMoveCommand(groups, cells, compoundCommand));
         }

@@ -84,6 +84,9 @@ public class MoveDotCommand extends ElementCommand {
 	public void undo() {
 		if (enabled) {
 			((BarreNode) getElement()).setState(oldState);
+			// moving back to open keeps the dot type for the next move away
+			if (oldState.value == 0 && newState.value != 0)
+				((BarreNode) getElement()).attach(dotKey, ((BarreNode) getElement()).getEdge());
 			if (savedType != null)
 				((BarreNode) getElement()).setEdge(savedType);
 		}

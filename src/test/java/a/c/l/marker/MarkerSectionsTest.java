@@ -167,6 +167,20 @@ class MarkerSectionsTest {
 	}
 
 	@Test
+	void threeMarkersWhoseMiddleOneIsSpelledOtherwiseShowNoSpelling() throws Exception {
+		Barre first = marker(6, 4), middle = marker(1, 4), last = marker(3, 1);
+		EnharmonicNoteSection section = new EnharmonicNoteSection();
+		show(section, true, first);
+		Combo spellings = AbstractEnharmonicSection.getEnharmonicCombo(section);
+		choose(spellings, spellings.indexOf("G#"));
+		show(section, false, last);
+		choose(spellings, spellings.indexOf("G#"));
+		assertEquals(Pitch.A_FLAT, middle.getPitch());
+		show(section, false, first, middle, last);
+		assertEquals(-1, spellings.getSelectionIndex());
+	}
+
+	@Test
 	void aLabelStyleChosenForOneMarkerOverridesItAlone() throws Exception {
 		Barre a = marker(6, 3), b = marker(1, 3);
 		DotLabelOverrideSection section = new DotLabelOverrideSection();

@@ -9,6 +9,7 @@ import app.chords.model.EdgeModel;
 import app.core.model.ConnectionType;
 import app.diagram.figures.FretboardFigure2;
 import app.dot.model.Cell;
+import app.editor.command.dot.MoveDotCommand;
 import app.editor.dialogs.ContentsEditor;
 import app.editor.dialogs.EditPartList;
 import app.fretboard.model.Barre;
@@ -24,7 +25,9 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
@@ -40,6 +43,7 @@ import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 class EditPartCommandsTest {
@@ -266,5 +270,50 @@ class EditPartCommandsTest {
 		assertEquals("play softly", text.getText());
 		edit.undo();
 		assertNotEquals("play softly", text.getText());
+	}
+
+	@Test
+	void draggingTheRootNoteAloneAlsoAsksToMoveTheRoot() {
+		Barre root = new Barre();
+		root.setCell(new Cell(3, 2));
+		board.addDot(root);
+		root.setRoot(true);
+		Shell shell = new Shell(Display.getDefault());
+		ShownPage shown = new ShownPage(shell, board);
+		ChildPart part = (ChildPart) shown.part(root);
+		shown.viewer.select(part);
+		Command[] executed = new Command[1];
+		MultiDragTracker drag = new MultiDragTracker(part, part) {
+			{
+				// a drag of one note yields that note's command alone
+				setCurrentCommand(new Command() {
+				});
+			}
+
+			@Override
+			protected void executeCurrentCommand() {
+				executed[0] = getCurrentCommand();
+			}
+		};
+		drag.setEditDomain(new DefaultEditDomain(null));
+		drag.setViewer(shown.viewer);
+		drag.performDrag();
+		assertTrue(((CompoundCommand) executed[0]).getCommands().stream().anyMatch(c -> c instanceof RootMoveCommand));
+		shell.dispose();
+	}
+
+	@Test
+	void aNoteMovedFromTheOpenStringKeepsItsTypeThroughUndoAndRedo() {
+		Barre note = new Barre();
+		note.setCell(new Cell(2, 2));
+		note.setEdge(EdgeModel.SQUARE);
+		board.addDot(note);
+		new MoveDotCommand(note, new Cell(2, 0)).execute();
+		MoveDotCommand fromOpen = new MoveDotCommand(note, new Cell(2, 3));
+		fromOpen.execute();
+		assertEquals(EdgeModel.SQUARE, note.getEdge());
+		fromOpen.undo();
+		fromOpen.redo();
+		assertEquals(EdgeModel.SQUARE, note.getEdge());
 	}
 }
