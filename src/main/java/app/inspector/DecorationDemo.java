@@ -7,6 +7,7 @@ import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.program.Program;
 import org.eclipse.swt.widgets.Composite;
@@ -52,7 +53,8 @@ public class DecorationDemo {
         ControlDecoration d = new ControlDecoration(text, SWT.LEFT);
         // Uses the icon of the program registered for the extension on the local system, else the information icon.
         Program program = Program.findProgram(labels[0]);
-        Image image = program != null && program.getImageData() != null ? new Image(display, program.getImageData())
+        ImageData icon = program == null ? null : program.getImageData();
+        Image image = icon != null ? new Image(display, icon)
                 : new Image(display, display.getSystemImage(SWT.ICON_INFORMATION), SWT.IMAGE_COPY);
         d.setImage(image);
         d.setDescriptionText(labels[1]);
