@@ -78,7 +78,7 @@ class InversionShapeGenerator extends BaseShapeGenerator {
 						List fixedNotes = buildRun(string, conflictingFret, false,
 								candidateIntervals, grid.getFretboard());
 						usable.addAll(fixedNotes);
-						conflictingFret = ((Cell) usable.get(0)).fret;
+						conflictingFret = ((Cell) fixedNotes.get(0)).fret;
 					}
 					fixed = true;
 				} else {

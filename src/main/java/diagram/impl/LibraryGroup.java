@@ -263,7 +263,7 @@ public class LibraryGroup extends AbstractDiagram implements LibraryFolder, Uniq
 				item.delete(monitor, destinationContainer);
 			}
 
-			if (isCopying) {
+			if (!isCopying) {
 				deleteResource();
 			}
 		} catch (CoreException ex) {
@@ -327,7 +327,7 @@ public class LibraryGroup extends AbstractDiagram implements LibraryFolder, Uniq
 				item.delete(monitor, destinationContainer);
 			}
 
-			if (isCopying) {
+			if (!isCopying) {
 				deleteResource();
 			}
 		} catch (CoreException ex) {

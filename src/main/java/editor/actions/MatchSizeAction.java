@@ -306,12 +306,12 @@ class MatchSizeAction extends SelectionAction {
 				.hasConnections())
 			if (inParallel)
 				adjustHeight(rect, partNode, selectPartNode, true, bothVert);
+		partNode.getFigure().translateToAbsolute(rect);
 		if (!inParallel)
 			adjustSize(rect, partNode, selectPartNode, true);
 		PrecisionRectangle selected = new PrecisionRectangle(selectPartNode
 				.getFretboard().getBounds().getCopy());
 		selectPartNode.getFigure().translateToAbsolute(selected);
-		partNode.getFigure().translateToAbsolute(rect);
 		return calculateHeightDelta(rect, selected);
 	}
 

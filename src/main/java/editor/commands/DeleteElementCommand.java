@@ -73,8 +73,8 @@ public class DeleteElementCommand extends ElementCommand {
 			for (final Iterator iterator = removedConnections.iterator(); iterator.hasNext();) {
 				
 				final Connection2 connection = (Connection2) iterator.next();
-				// only connections whose ends are both gone from the parent are removed
-				if  (! ((ElementModel2) getElement()).getParent().getElements().contains(connection.getSource())  &&  ! ((ElementModel2) getElement()).getParent().getElements().contains(connection.getTarget()) ) {
+				// connections with an end gone from the parent are removed
+				if  (! ((ElementModel2) getElement()).getParent().getElements().contains(connection.getSource())  ||  ! ((ElementModel2) getElement()).getParent().getElements().contains(connection.getTarget()) ) {
 					
 					((ElementModel) getElement()).removeConnection(connection); 
 		    	}

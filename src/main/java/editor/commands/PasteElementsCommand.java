@@ -42,6 +42,9 @@ public class PasteElementsCommand extends Command {
 	/** a stack of created elements (to get proper undo) */
 	private static final Stack selectionHistory = new Stack();
 	private static final Stack connectionHistory = new Stack();
+	/** this command's own created elements and connections, taken out of the history on undo */
+	private Set copies;
+	private Set newObjects;
 	/** The last selection we've copied */
 	private static List lastCopied;
 	
@@ -93,7 +96,8 @@ public class PasteElementsCommand extends Command {
 	 * {@inheritDoc}
 	 */
 	public void undo() {
-		for (Iterator iterator = ((Set) selectionHistory.pop()).iterator(); iterator.hasNext();) {
+		selectionHistory.remove(copies);
+		for (Iterator iterator = copies.iterator(); iterator.hasNext();) {
 			ElementModel2 se = (ElementModel2) iterator.next();
 
 			target.removeElement(se);
@@ -103,7 +107,8 @@ public class PasteElementsCommand extends Command {
 			}
 		}
 
-		for (final Iterator iterator = ((Set) connectionHistory.pop()).iterator(); iterator.hasNext();) {
+		connectionHistory.remove(newObjects);
+		for (final Iterator iterator = newObjects.iterator(); iterator.hasNext();) {
 			( (Connection2 ) iterator.next()).disconnect();
 
 		}
@@ -119,7 +124,7 @@ public class PasteElementsCommand extends Command {
 	 */
 	public void execute() {
 		// collect all copied elements in this file.
-		final Set copies = new HashSet();
+		copies = new HashSet();
 
 		final List selection = CommandStack2.getDefault().getContents().getElements();
 		if (!selection.equals(lastCopied)) {
@@ -178,7 +183,7 @@ public class PasteElementsCommand extends Command {
 		}
 
 		ModelUtil.copyConnections(connectionClones);
-		final Set newObjects = new HashSet();
+		newObjects = new HashSet();
 		for (final Iterator i = connectionClones.values().iterator(); i.hasNext();) {
 			final ElementModel elementModel = (ElementModel) i.next();
 			// add all connections to the history of new objects

@@ -32,7 +32,7 @@ class ShowInstrumentWizardRunnable extends SafeRunnable {
         NewInstrumentWizard newInstrumentWizard = new NewInstrumentWizard();
         if (selectionProvider != null) {
             ISelection selection = selectionProvider.getSelection();
-            if (selection != null && !selection.isEmpty()) {
+            if (selection instanceof StructuredSelection && !selection.isEmpty()) {
                 Object o = ((StructuredSelection) selection).getFirstElement();
                 if (o instanceof Instrument) {
                     newInstrumentWizard.setInstrument((Instrument) o);

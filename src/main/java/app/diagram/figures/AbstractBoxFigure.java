@@ -150,7 +150,7 @@ public abstract class AbstractBoxFigure extends Shape {
    }
 
    protected boolean isOverlapping() {
-      if ((owner.getParent() != null)
+      if ((owner.getParent() instanceof FretboardFigure2)
                && (((FretboardFigure2) owner.getParent()).isHorizontal(bounds))) {
          return true;
       }

@@ -273,8 +273,8 @@ public class NoteFigure extends Panel implements Tagged {
          this.content.setFillColor(this.outlineColor);
          invalidateTree();
          repaint();
+         ColorUtil.dispose(swap);
       }
-      ColorUtil.dispose(swap);
    }
 
    public void setStyleOption(FigureStyle option) {

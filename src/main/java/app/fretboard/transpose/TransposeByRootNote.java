@@ -265,7 +265,7 @@ class TransposeByRootNote implements TransposeOption
      */
     private void updateShift(boolean allowOpenNotes)
     {
-        if (getSelectedRoot() == null) {
+        if (getSelectedRoot() == null || currentRoot == null) {
             semitoneShift = 0;
             includesOpenNotes = false;
             newRoot = null;

@@ -37,6 +37,9 @@ class GradientBackground implements Listener {
         Image oldBackground = backgroundImage;
         Display display = GalleryPane.getComposite(pane).getDisplay();
         Rectangle rect = GalleryPane.getComposite(pane).getClientArea();
+        if (rect.width == 0 || rect.height == 0) {
+            return;
+        }
         backgroundImage = new Image(display, rect.width, rect.height);
 
         GC gc = new GC(backgroundImage);

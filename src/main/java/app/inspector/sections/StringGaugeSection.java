@@ -115,6 +115,8 @@ public class StringGaugeSection extends BasePropertySection {
 		if (commonGauge != null) {
 			selectedIndex = commonGauge.ordinal();
 			gaugeCombo.select(selectedIndex);
+		} else {
+			selectedIndex = -1;
 		}
 		gaugeCombo.addSelectionListener(selectionListener);
 		resetInputChanged();

@@ -43,8 +43,7 @@ class FontDialogListener extends SelectionAdapter
 		fontDialog.setFontList(new FontData[]{ fontData });
 		fontDialog.setRGB(rgb);
 		
-		fontDialog.open();
-		if ((fontDialog.getFontList() != null || fontDialog.getRGB() != null))
+		if (fontDialog.open() != null && (fontDialog.getFontList() != null || fontDialog.getRGB() != null))
 		{
 			CompoundCommand compound = new CompoundCommand();
 			FontData[] newFontData = fontDialog.getFontList();

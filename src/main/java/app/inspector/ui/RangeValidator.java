@@ -67,8 +67,9 @@ public class RangeValidator implements ModifyListener, VerifyListener {
 
     @Override
     public void verifyText(VerifyEvent event) {
-        if(allowedChars.indexOf(event.text) == -1)
-            event.doit = false;
+        for(char c : event.text.toCharArray())
+            if(allowedChars.indexOf(c) == -1)
+                event.doit = false;
     }
 
     private static final String allowedChars;

@@ -159,8 +159,8 @@ public class InstrumentGallery {
     final List<LibraryNode> selected = new ArrayList<>();
     
     final GalleryItem[] selection = gallery.getSelection();
-    // with the flag set, the first pass runs without the bounds check
-    boolean skipCheck = enabled;
+    // with the flag set and items selected, the first pass runs without the bounds check
+    boolean skipCheck = enabled && selection.length > 0;
     for (int i = 0; skipCheck || i < selection.length; i++, skipCheck = false) {
       selected.add((LibraryNode) selection[i].getData(dataKey));
     }

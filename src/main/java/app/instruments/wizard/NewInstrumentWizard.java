@@ -51,6 +51,7 @@ public class NewInstrumentWizard extends Wizard {
             result = confirmPage.getInstrument();
             InstrumentRemover.remove( result );
         } catch(Exception theException) {
+            result = null;
             theException.printStackTrace( System.err );
             Status status = new Status( IStatus.ERROR, InstrumentsUiPlugin.getPluginId(), InstrumentsUiMessages.NewInstrumentWizard_messageErrorOnDelete, theException );
             InstrumentsUiPlugin.getDefault().getLog().log( status );

@@ -33,6 +33,7 @@ public final class ClearLabelOverrideCommand extends ElementCommand {
 				((BarreNode) this.getElement()).getDiagram().setLabel(((BarreNode) this.getElement()).getPosition().getNote(), this.previousLabel);
 				return;
 			} catch (final ModelException e) {
+				((BarreNode) this.getElement()).setLabelOverride(this.previousLabel, false);
 				if (!DeleteDotCommand.skipChecks) {
 					return;
 				}
