@@ -69,6 +69,17 @@ class PositionGeneratorTest {
 	}
 
 	@Test
+	void inversionShapeRunsBeyondTheSixthStringFollowTheRunBefore() {
+		Grid eight = new Grid(new Fretboard(22, Config.E, Config.B, Config.G, Config.D, Config.A, Config.D, Config.G, Config.C));
+		List<Cell> cells = new ArrayList<Cell>();
+		for (Object candidate : new SelectorFactory().create(Config.G, MAJOR, 1).select(eight, true, context)) {
+			cells.add(((Candidate) candidate).getCell());
+		}
+		assertEquals(Arrays.asList(new Cell(7, 11), new Cell(7, 9), new Cell(7, 7), new Cell(8, 12), new Cell(8, 11), new Cell(8, 9)),
+				cells.subList(18, cells.size()));
+	}
+
+	@Test
 	void fretRangeTakesEveryScaleNoteInsideTheRange() {
 		List<Cell> cells = cells(new SelectorFactory().create(Config.G, MAJOR, 5, 8).select(GUITAR, true, context));
 		int expected = 0;

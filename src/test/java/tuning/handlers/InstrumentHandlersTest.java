@@ -29,6 +29,7 @@ import org.eclipse.core.expressions.EvaluationContext;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -102,6 +103,10 @@ class InstrumentHandlersTest {
 		new ShowInstrumentWizardRunnable(null, null, proxy(IWorkbenchWindow.class, "getShell", shell)).run();
 		assertEquals(1, dialogs.size());
 		assertTrue(dialogs.get(0) instanceof CategoryPage);
+		// a part whose selection is no list of elements (a text selection) opens it as well
+		new ShowInstrumentWizardRunnable(null, proxy(ISelectionProvider.class, "getSelection", (ISelection) () -> false),
+				proxy(IWorkbenchWindow.class, "getShell", shell)).run();
+		assertEquals(2, dialogs.size());
 	}
 
 	@Test

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.core.common.clipboard.CommandStack2;
 import app.dot.editor.ui.ChildPart;
 import app.dot.editor.ui.EditPartNode;
+import app.dot.editor.ui.ShownPage;
+import app.diagram.page.DiagramPage;
 import app.dot.model.Cell;
 import app.fretboard.model.Barre;
 import app.model.Fingerings;
+import app.model.Legend;
 import app.model.Note;
 import editor.actions.AlignHandler;
 import editor.actions.CopyAction;
@@ -15,6 +18,7 @@ import editor.actions.ExecuteCommandHandler;
 import editor.actions.PasteAction;
 import editor.actions.SelectMatchingHandler;
 import editor.actions.SelectSiblingsHandler;
+import editor.commands.PasteElementsCommand;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -31,7 +35,9 @@ import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -171,5 +177,25 @@ class EditorActionsTest {
 		assertEquals(Collections.singletonList(fretboard), CommandStack2.getDefault().getContents().getElements());
 		assertTrue(paste.isEnabled());
 		paste.dispose();
+	}
+
+	@Test
+	void undoingAPasteTakesBackItsOwnCopyThoughAnotherDiagramWasPastedInSince() {
+		Shell shell = new Shell(display);
+		Legend text = new Legend();
+		text.setFont(new FontData("Sans", 10, SWT.NORMAL));
+		CommandStack2.getDefault().setContents(new EditPartList(Collections.singletonList(new ShownPage(shell, text).part(text))));
+		DiagramPage first = new DiagramPage(), second = new DiagramPage();
+		PasteElementsCommand intoFirst = new PasteElementsCommand(), intoSecond = new PasteElementsCommand();
+		intoFirst.setTarget(first);
+		intoSecond.setTarget(second);
+		intoFirst.setSelectionManager(editor);
+		intoSecond.setSelectionManager(editor);
+		intoFirst.execute();
+		intoSecond.execute(); // as another editor does, on its own command stack
+		intoFirst.undo();
+		assertEquals(0, first.getUnmodifiableChildren().size());
+		assertEquals(1, second.getUnmodifiableChildren().size());
+		shell.dispose();
 	}
 }

@@ -177,5 +177,10 @@ class GalleryPaneTest {
         Image rendered = GalleryPane.getGallery(pane).getItems()[0].getItems()[0].getImage();
         assertNotNull(rendered);
         assertFalse(rendered.isDisposed());
+
+        // the pane's gradient is drawn at its size, and a pane closed to nothing keeps working
+        GalleryPane.getComposite(pane).setSize(200, 100);
+        assertEquals(200, GalleryPane.getComposite(pane).getBackgroundImage().getBounds().width);
+        GalleryPane.getComposite(pane).setSize(200, 0);
     }
 }

@@ -127,6 +127,22 @@ class FretboardSectionsTest {
 	}
 
 	@Test
+	void theGaugeShownForOneFretboardIsStillSetOnBothWhenAnotherOfAnotherGaugeIsSelectedToo() throws Exception {
+		StringGaugeSection section = new StringGaugeSection();
+		show(section, true);
+		Field field = StringGaugeSection.class.getDeclaredField("gaugeCombo");
+		field.setAccessible(true);
+		Combo gauges = (Combo) field.get(section);
+		Note thick = new Note();
+		thick.setStringGauge(StringGauge.THICK);
+		new ShownPage(shell, fretboard, thick).select(section, fretboard, thick);
+		section.refresh();
+		gauges.select(fretboard.getStringGauge().ordinal());
+		gauges.notifyListeners(SWT.Selection, new Event());
+		assertEquals(fretboard.getStringGauge(), thick.getStringGauge());
+	}
+
+	@Test
 	void markerDotShapeAndOutlineFollowTheirControlsWhichWorkOnlyWhileDotsAreShown() {
 		FretboardMarkerDotsSection section = new FretboardMarkerDotsSection();
 		fretboard.setShowingFretMarkerDots(false);

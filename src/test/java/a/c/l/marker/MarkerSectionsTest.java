@@ -180,11 +180,9 @@ class MarkerSectionsTest {
 		assertEquals(-1, spellings.getSelectionIndex());
 	}
 
-	@Test
-	void aLabelStyleChosenForOneMarkerOverridesItAlone() throws Exception {
-		Barre a = marker(6, 3), b = marker(1, 3);
+	/** The label section with the widgets its createControls would make. */
+	private DotLabelOverrideSection labelSection(Combo styles) throws Exception {
 		DotLabelOverrideSection section = new DotLabelOverrideSection();
-		Combo styles = new Combo(shell, SWT.READ_ONLY);
 		put(section, "labelCombo", styles);
 		put(section, "applyToAllButton", new Button(shell, SWT.CHECK));
 		put(section, "applyToAllLabel", new Label(shell, SWT.NONE));
@@ -193,6 +191,14 @@ class MarkerSectionsTest {
 		fill.invoke(section);
 		put(section, "intervalDecoration", new ControlDecoration(styles, SWT.LEFT));
 		put(section, "fingeringDecoration", new ControlDecoration(styles, SWT.LEFT));
+		return section;
+	}
+
+	@Test
+	void aLabelStyleChosenForOneMarkerOverridesItAlone() throws Exception {
+		Barre a = marker(6, 3), b = marker(1, 3);
+		Combo styles = new Combo(shell, SWT.READ_ONLY);
+		DotLabelOverrideSection section = labelSection(styles);
 		show(section, false, a);
 		styles.select(styles.indexOf(app.core.model.ColourSet.INTERVAL.getDescriptionSingular()));
 		new DotLabelSelectionListener(section).widgetSelected(null);
@@ -200,6 +206,18 @@ class MarkerSectionsTest {
 		assertNotEquals(DecorationType.INTERVAL, b.getLabel());
 		stack.undo();
 		assertEquals(b.getLabel(), a.getLabel());
+	}
+
+	@Test
+	void aResetLabelOfAMarkerOffTheStringsComesBackOnUndo() throws Exception {
+		Barre off = marker(7, 3); // left beyond the strings of a six-string fretboard
+		off.setLabelOverride(DecorationType.INTERVAL, false);
+		DotLabelOverrideSection section = labelSection(new Combo(shell, SWT.READ_ONLY));
+		show(section, false, off);
+		new DotLabelRefreshListener(section).widgetSelected(null);
+		assertNotEquals(DecorationType.INTERVAL, off.getLabel());
+		stack.undo();
+		assertEquals(DecorationType.INTERVAL, off.getLabel());
 	}
 
 	@Test
