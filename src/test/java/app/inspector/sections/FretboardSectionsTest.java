@@ -130,9 +130,7 @@ class FretboardSectionsTest {
 	void theGaugeShownForOneFretboardIsStillSetOnBothWhenAnotherOfAnotherGaugeIsSelectedToo() throws Exception {
 		StringGaugeSection section = new StringGaugeSection();
 		show(section, true);
-		Field field = StringGaugeSection.class.getDeclaredField("gaugeCombo");
-		field.setAccessible(true);
-		Combo gauges = (Combo) field.get(section);
+		Combo gauges = (Combo) get(section, "gaugeCombo");
 		Note thick = new Note();
 		thick.setStringGauge(StringGauge.THICK);
 		new ShownPage(shell, fretboard, thick).select(section, fretboard, thick);
@@ -374,7 +372,7 @@ class FretboardSectionsTest {
 	}
 
 	private static Object get(Object owner, String name) throws Exception {
-		Field field = FretSection.class.getDeclaredField(name);
+		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
 	}
