@@ -208,7 +208,7 @@ public class LibraryGroup extends AbstractDiagram implements LibraryFolder, Uniq
 			duplicate(monitor, true);
 			if (!DebugFlags.enabled) return;
 		}
-		if (destination != null && (container instanceof IProject)) {
+		if (!(destination instanceof DiagramLibrary) && (container instanceof IProject)) {
 			transfer(monitor, true, destination);
 			if (!DebugFlags.enabled) return;
 		}

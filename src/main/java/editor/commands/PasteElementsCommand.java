@@ -106,6 +106,7 @@ public class PasteElementsCommand extends Command {
 				p.translate(-PASTE_OFFSET, -PASTE_OFFSET);
 			}
 		}
+		copyMap.clear();
 
 		connectionHistory.remove(newObjects);
 		for (final Iterator iterator = newObjects.iterator(); iterator.hasNext();) {

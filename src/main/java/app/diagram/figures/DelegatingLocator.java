@@ -11,7 +11,8 @@ class DelegatingLocator extends DefaultLabelLayout {
 	final private StyledFigure f;
 
 	protected DelegatingLocator(StyledFigure f, TextFigureLayout facade) {
-		super(this.f = f);
+		super(f);
+		this.f = f;
 		this.facade = facade;
 	}
 

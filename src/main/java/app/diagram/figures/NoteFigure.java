@@ -226,9 +226,9 @@ public class NoteFigure extends Panel implements Tagged {
       this.content.setDefaultStyle(style);
       this.content.setFont(this.font);
       setContentFlag(newSettings.isFlagged() && cell.fret == 0);
+      this.settings = newSettings;
       updateFont();
       this.add(this.content, BorderLayout.CENTER);
-      this.settings = newSettings;
       invalidateTree();
       repaint();
    }

@@ -26,6 +26,7 @@ public class StickyCreationTool extends CreationTool implements ToolActions
 	
 	private boolean sticky;
 	private boolean stickyActive;
+	private UnloadPropertyListener unloadListener;
 
 	static
 	{
@@ -75,7 +76,7 @@ public class StickyCreationTool extends CreationTool implements ToolActions
 	{
 		sticky = getPreferenceStore().getBoolean(strings[1]);
 		setUnloadWhenFinished(!sticky);
-		getPreferenceStore().addPropertyChangeListener(new UnloadPropertyListener(this));
+		getPreferenceStore().addPropertyChangeListener(unloadListener = new UnloadPropertyListener(this));
 	}
 
 	/**
@@ -162,6 +163,17 @@ public class StickyCreationTool extends CreationTool implements ToolActions
 		}
 	}
 	
+	/**
+	 * The editor makes a new tool each time its palette entry is chosen, so a put-away tool stops
+	 * listening to the preferences.
+	 */
+	public void deactivate()
+	{
+		super.deactivate();
+		if (unloadListener != null)
+			getPreferenceStore().removePropertyChangeListener(unloadListener);
+	}
+
 	protected boolean handleDragStarted()
 	{
 		// no drag without a target edit part

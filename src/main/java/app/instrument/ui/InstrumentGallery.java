@@ -195,7 +195,9 @@ public class InstrumentGallery {
         final GalleryItem[] childItems = new GalleryItem[item.getItemCount()];
         for (int i = 0; i < childItems.length; i++)
           childItems[i] = item.getItem(i);
-        result = findItem(instrument, childItems);
+        final GalleryItem found = findItem(instrument, childItems);
+        if (found != null)
+          result = found;
       }
       if (!enabled ? result != null : false)
         break;

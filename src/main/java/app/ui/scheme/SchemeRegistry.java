@@ -397,7 +397,7 @@ public abstract class SchemeRegistry implements Selectable {
 
 	protected void removeSection(ExtendedSection section) throws SQLException {
 		deleteSection(section);
-		groupsBySection.remove(section);
+		itemsByGroup.keySet().removeAll((Set) groupsBySection.remove(section));
 
 		notifySectionRemoved(section);
 	}
