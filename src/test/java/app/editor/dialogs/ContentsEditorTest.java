@@ -5,13 +5,20 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.model.Legend;
 import app.palette.tools.ToolEntryFigure;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+
+import org.eclipse.core.commands.common.EventManager;
 
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.DefaultEditDomain;
+import org.eclipse.gef.Tool;
 import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.tools.CreationTool;
+import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.widgets.Display;
 
 import org.eclipse.ui.PartInitException;
@@ -66,5 +73,27 @@ class ContentsEditorTest {
 		int withoutName = tool.getPreferredSize().width;
 		tool.setName(((PaletteEntry) fretboards.getChildren().get(0)).getLabel());
 		assertTrue(tool.getPreferredSize().width > withoutName);
+	}
+
+	/** The listeners on the preferences that the note tools follow. */
+	private static int stickyListeners(EventManager preferences) throws Exception {
+		Method listeners = EventManager.class.getDeclaredMethod("getListeners");
+		listeners.setAccessible(true);
+		return ((Object[]) listeners.invoke(preferences)).length;
+	}
+
+	@Test
+	void aNoteToolPutAwayNoLongerListensToThePreferences() throws Exception {
+		Field store = StickyCreationTool.class.getDeclaredField("preferenceStore");
+		store.setAccessible(true);
+		PreferenceStore preferences = new PreferenceStore(); // the plug-in's instance preferences need the platform
+		store.set(null, preferences);
+		PaletteContainer notes = (PaletteContainer) new ContentsEditor().getPaletteRoot().getChildren().get(2);
+		Tool tool = ((ToolEntry) notes.getChildren().get(0)).createTool();
+		assertTrue(tool instanceof StickyCreationTool);
+		assertEquals(1, stickyListeners(preferences));
+		tool.setEditDomain(new DefaultEditDomain(null));
+		tool.deactivate(); // as the editor does when another palette entry is chosen
+		assertEquals(0, stickyListeners(preferences));
 	}
 }
