@@ -65,7 +65,7 @@ public abstract class VersionChecker implements ArgumentList {
             if (minorVersion >= 5) {
                 return true;
             }
-        } catch (PatternSyntaxException | NumberFormatException ex) {
+        } catch (PatternSyntaxException | NumberFormatException | ArrayIndexOutOfBoundsException | NullPointerException ex) {
             // no further steps possible
         }
         return false;
